@@ -1,0 +1,17 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnCancelListener {
+
+    final ErrorDialogClickListener owner;
+
+    CancelDialogListener2(ErrorDialogClickListener errordialogclicklistener) {
+        owner = errordialogclicklistener;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public void onCancel(DialogInterface dialoginterface) {
+        owner.callback.cancel();
+    }
+}

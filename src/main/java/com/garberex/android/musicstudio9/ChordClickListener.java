@@ -1,0 +1,17 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+
+class ChordClickListener implements View.OnClickListener {
+
+    final InstrumentListAdapter adapter;
+
+    ChordClickListener(InstrumentListAdapter instrumentlistadapter) {
+        adapter = instrumentlistadapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        adapter.activity.showTrackDialog(13);
+    }
+}

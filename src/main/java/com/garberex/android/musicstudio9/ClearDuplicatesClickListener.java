@@ -1,0 +1,33 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the user confirms. It shrinks the settings to at most two and shows the survivors.
+ */
+class ClearDuplicatesClickListener implements DialogInterface.OnClickListener {
+    final ConfirmDialogClickListener owner;
+
+    ClearDuplicatesClickListener(ConfirmDialogClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Trim the settings list down to two entries
+        while (owner.activity.music.getSettingCount() > 2) {
+            if (owner.activity.music.getSettingTitle(0).equals(
+                    owner.activity.music.getSettingTitle(1))) {
+                owner.activity.music.hasSetting(2);
+            } else {
+                owner.activity.music.hasSetting(1);
+            }
+        }
+        owner.items.clear();
+        // Starts at 1, so entry 0 is never listed. After the trim this adds at most one row.
+        for (int i = 1; i < owner.activity.music.getSettingCount(); i++) {
+            owner.items.add(owner.activity.music.getSettingTitle(i));
+        }
+        owner.adapter.notifyDataSetChanged();
+    }
+}

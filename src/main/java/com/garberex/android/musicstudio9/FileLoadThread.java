@@ -1,0 +1,25 @@
+package com.garberex.android.musicstudio9;
+
+import java.io.File;
+
+class FileLoadThread extends Thread
+{
+	final FileLoadCallback owner;
+	final File file;
+	final ProgressDialogHelper callback;
+	FileLoadThread(FileLoadCallback owner, File file, ProgressDialogHelper callback)
+	{
+		super();
+		this.owner = owner;
+		this.file = file;
+		this.callback = callback;
+	}
+	/**
+	 * Runs off the UI thread. The progress dialog is dismissed only after loadFromPath returns.
+	 */
+	public void run()
+	{
+		owner.activity.music.findTrackByName(0, owner.activity.defaultNames[12]).loadFromPath(file.getPath());
+		callback.dismiss();
+	}
+}

@@ -1,0 +1,48 @@
+package com.garberex.android.musicstudio9;
+
+import android.os.Handler;
+
+import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
+import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
+import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.config.dialog.d_2;
+import com.solvavio.nettoyeur.usb.config.dialog.h;
+
+class InputSelectionCallback extends d_2 {
+    final AdHolder host;
+    final h fallback;
+
+    InputSelectionCallback(AdHolder _host, c_2 _config, h _fallback) {
+        super(_config);
+        host = _host;
+        fallback=_fallback;
+    }
+
+    @Override
+    protected void a(c_2.a_2 inputInfo, c_2 usbConfig, int interfaceIndex, int inputIndex) {
+        MainActivity.showMessage(host.activity,"Input selection: Interface " + interfaceIndex + ", Input " + inputIndex);
+        inputInfo.a(host.activity.midiReceiver);
+        try {
+            inputInfo.a();
+            // midiReady becomes true one second after the input opens.
+            new Handler().postDelayed(new EnableFlagRunnable(this),1000);
+        } catch (DeviceNotConnectedException e) {
+            MainActivity.showMessage(host.activity,"MIDI device has been disconnected");
+            // On failure the method returns early, so fallback is skipped and midiReady is left
+            // unchanged.
+            return;
+        } catch (InterfaceNotAvailableException e) {
+            MainActivity.showMessage(host.activity,"MIDI interface is unavailable");
+            return;
+        }
+        // fallback.a runs with the activity after a successful open, as it does when no input is
+        // chosen.
+        fallback.a(host.activity);
+    }
+
+    @Override
+    protected void a(c_2 usbConfig) {
+        MainActivity.showMessage(host.activity,"No input selected");
+        fallback.a(host.activity);
+    }
+}

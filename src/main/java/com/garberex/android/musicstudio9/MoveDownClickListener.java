@@ -1,0 +1,101 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+
+ /**
+  * With down set, this moves currentItem just past the next qualifying visible item. Otherwise it
+  * selects position, or opens the removal dialog if position is already current.
+  */
+ class MoveDownClickListener implements View.OnClickListener
+ {
+	final PageListAdapter owner;
+	final boolean down;
+	final int position;
+	MoveDownClickListener(PageListAdapter owner, boolean down, int position)
+	{
+		this.owner = owner;
+		this.down = down;
+		this.position = position;
+	}
+	public void onClick(View v)
+	{
+	    if (down)
+	    {
+	        int index = owner.activity.music.indexOfItem(owner.activity.currentItem);
+	        // Item 0 is never moved. A -1 from indexOfItem is also rejected here.
+	        if (index > 0)
+	        {
+	            for (int i = index + 1; i < owner.activity.music.getItemCount(); i++)
+	            {
+		            if (owner.activity.music.getItem(i).hidden == 0)
+		            {
+				        // An item qualifies only if its trackIndex is -1 or its track's hidden
+				        // value is negative.
+				        if ((owner.activity.music.getItem(i).trackIndex == -1)||(owner.activity.music.getTrack(owner.activity.music.getItem(i).trackIndex).hidden < 0))
+				        {
+					        owner.activity.music.moveItem(index, i);
+					        owner.shortcutIds.clear();
+					        owner.styleIds.clear();
+					        // This rebuilds the pager list starting from item 1. A " PAGE n"
+					        // header (styleId 0) is added whenever the list size is a multiple of
+					        // 9, so each page holds a header and 8 items. For example, 10 visible
+					        // items give PAGE 1, 8 items, PAGE 2, 2 items.
+					        for (int j = 1; j < owner.activity.music.getItemCount(); j++)
+					        {
+					    	    // The header check runs before the hidden check, so a header can
+					    	    // be added with no visible item after it. The check below removes
+					    	    // such a trailing header.
+					    	    if (owner.shortcutIds.size() % 9 == 0)
+					    	    {
+					    	        owner.shortcutIds.add(" PAGE " + (owner.shortcutIds.size() / 9 + 1));
+					    	        owner.styleIds.add(0);
+					    	    }
+					            if (owner.activity.music.getItem(j).hidden == 0)
+					            {
+								    owner.shortcutIds.add(owner.activity.music.getItem(j).title);
+					    	        owner.styleIds.add(j);
+					            }
+					        }
+					        if (((String) owner.shortcutIds.get(owner.shortcutIds.size() - 1)).startsWith(" PAGE "))
+						        owner.shortcutIds.remove(owner.shortcutIds.size() - 1);
+					        owner.notifyDataSetChanged();
+					        // Only one move happens per click.
+					        break;
+				        }
+		            }
+	            }
+	        }
+	    }
+	    else if (owner.activity.music.getCurrentIndex() == position)
+	    	owner.activity.showItemDialog(owner.activity.getString(R.string.pattern_remove), owner.activity.pageAdapter, owner.activity.music.getItemTitle(position), 5, position, 0xffff5252);
+	    else
+	    {
+	        // Playback is stopped around the index change and refresh, and restarted only if it
+	        // was active before.
+	        if (owner.activity.playbackActive)
+	            owner.activity.music.stopPlayback();
+	        owner.activity.music.setCurrentIndex(position);
+	        owner.activity.music.refresh(2);
+	        if (owner.activity.playbackActive)
+	            owner.activity.music.startPlayback();
+	        owner.shortcutIds.clear();
+	        owner.styleIds.clear();
+	        for (int i = 1; i < owner.activity.music.getItemCount(); i++)
+	        {
+	    	    if (owner.shortcutIds.size() % 9 == 0)
+	    	    {
+	    	        owner.shortcutIds.add(" PAGE " + (owner.shortcutIds.size() / 9 + 1));
+	    	        owner.styleIds.add(0);
+	    	    }
+	            if (owner.activity.music.getItem(i).hidden == 0)
+	            {
+	    	        owner.shortcutIds.add(owner.activity.music.getItem(i).title);
+	    	        owner.styleIds.add(i);
+	            }
+	        }
+	        if (((String) owner.shortcutIds.get(owner.shortcutIds.size() - 1)).startsWith(" PAGE "))
+		        owner.shortcutIds.remove(owner.shortcutIds.size() - 1);
+	        owner.notifyDataSetChanged();
+	    }
+	}
+ }

@@ -1,0 +1,19 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+ class MusicCancelListener implements DialogInterface.OnCancelListener
+ {
+	final MainActivity activity;
+	MusicCancelListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+ 	@Override
+ 	public void onCancel(DialogInterface dialog)
+ 	{
+ 		// On cancel, panEnv is reattached to renderEnv and the view is refreshed to match.
+ 		activity.music.renderEnv.attach(activity.music.panEnv);
+		activity.refreshView();
+ 	}
+ }

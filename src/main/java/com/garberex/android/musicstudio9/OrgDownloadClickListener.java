@@ -1,0 +1,30 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+
+/**
+ * Click listener for catalog adapter.
+ * 
+ * 
+ */
+class OrgDownloadClickListener implements View.OnClickListener {
+
+	final CatalogAdapter owner;
+	final SongEntry item;
+	final String fileName;
+
+	OrgDownloadClickListener(CatalogAdapter owner, SongEntry item, String fileName) {
+		this.owner = owner;
+		this.item = item;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The address is built from the "org" folder and the entry's primaryUrl. fileName, title
+		// and author are passed through unchanged.
+		owner.activity.downloadSong("http://dl.example/download" +
+				"/org/" + item.primaryUrl, fileName, item.title, item.author);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.garberex.android.musicstudio9;
+
+import android.os.Handler;
+
+import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
+import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
+import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.config.dialog.h;
+
+class OutputSelectCallback extends h {
+    final AdHolder host;
+
+    OutputSelectCallback(AdHolder _host, c_2 _config) {
+        super(_config);
+        host = _host;
+    }
+
+    @Override
+    protected void a(c_2.c_3 outputInfo, c_2 usbConfig, int interfaceIndex, int outputIndex) {
+        // If opening throws, midiOutput keeps its previous value and SetFlagRunnable is never
+        // posted.
+        MainActivity.showMessage(host.activity, "Output selection: Interface " + interfaceIndex + ", Output " + outputIndex);
+        try {
+            host.activity.midiOutput = outputInfo.a();
+            // The Handler is bound to the calling thread's looper, and SetFlagRunnable runs one
+            // second later.
+            new Handler().postDelayed(new SetFlagRunnable(this), 1000);
+        } catch (DeviceNotConnectedException e) {
+            MainActivity.showMessage(host.activity,"MIDI device has been disconnected");
+        } catch (InterfaceNotAvailableException e) {
+            MainActivity.showMessage(host.activity,"MIDI interface is unavailable");
+        }
+    }
+
+    @Override
+    protected void a(c_2 usbConfig) {
+        // When no output is chosen, only a message is shown and nothing else changes.
+        MainActivity.showMessage(host.activity,"No output selected");
+    }
+}

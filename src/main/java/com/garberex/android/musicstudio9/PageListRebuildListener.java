@@ -1,0 +1,40 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+/**
+ * Rebuilds the style list after pruneStyles(-1). The list is split into pages of nine entries,
+ * each page starting with a " PAGE n" heading whose label is 0.
+ */
+class PageListRebuildListener implements DialogInterface.OnClickListener {
+    final ClearConfirmListener owner;
+    
+    PageListRebuildListener(ClearConfirmListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.music.pruneStyles(-1);
+        owner.items.clear();
+        owner.labels.clear();
+        // Style 0 is skipped. Group 2 is never listed, and group 1 only with showExtraStyles.
+        // Flagged styles appear only with showAllStyles.
+        for (int i = 1; i < owner.activity.music.getStyleCount(); i++) {
+            // The heading counts toward the nine, so each page holds eight styles. At size 9 the
+            // next heading is " PAGE " + (1 + 9 / 9), i.e. " PAGE 2".
+            if (owner.items.size() % 9 == 0) {
+                // Heading
+                owner.items.add(" PAGE " + (1 + owner.items.size() / 9));
+                owner.labels.add(0);
+            }
+            if (owner.activity.music.getStyleGroup(i) != 2 && (owner.activity.showExtraStyles || owner.activity.music.getStyleGroup(i) != 1 )) {
+                if (owner.activity.showAllStyles || owner.activity.music.getStyleFlag(i) == 0) {
+                    owner.items.add(owner.activity.music.getStyleName(i));
+                    owner.labels.add(i);
+                }
+            }
+        }
+        owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,207 @@
+package com.garberex.android.musicstudio9;
+
+public final class R {
+
+    public static final class id {
+        public static final int Brand=0x7f070000;
+        public static final int Icon=0x7f070001;
+        public static final int Site1=0x7f070002;
+        public static final int Site2=0x7f070003;
+        public static final int Title=0x7f070004;
+        public static final int Version=0x7f070005;
+        public static final int action_about=0x7f070006;
+        public static final int action_container=0x7f070007;
+        public static final int action_data=0x7f070008;
+        public static final int action_divider=0x7f070009;
+        public static final int action_exit=0x7f07000a;
+        public static final int action_image=0x7f07000b;
+        public static final int action_settings=0x7f07000c;
+        public static final int action_skin=0x7f07000d;
+        public static final int action_text=0x7f07000e;
+        public static final int bemol=0x7f07001a;
+        public static final int imgKeyboard=0x7f070049;
+        public static final int imgControl=0x7f070048;
+        public static final int imgLogo=0x7f07004a;
+        public static final int chronometer=0x7f07002a;
+        public static final int adjust_height=0x7f070010;
+        public static final int adjust_width=0x7f070011;
+        public static final int all=0x7f070012;
+        public static final int async=0x7f070013;
+        public static final int auto=0x7f070014;
+        public static final int back=0x7f070015;
+        public static final int banner_250x250=0x7f070016;
+        public static final int banner_300x250=0x7f070017;
+        public static final int banner_320x100=0x7f070018;
+        public static final int banner_320x50=0x7f070019;
+        public static final int blocking=0x7f07001b;
+        public static final int bottom=0x7f07001c;
+        public static final int browser_actions_header_text=0x7f07001d;
+        public static final int browser_actions_menu_item_icon=0x7f07001e;
+        public static final int browser_actions_menu_item_text=0x7f07001f;
+        public static final int browser_actions_menu_items=0x7f070020;
+        public static final int browser_actions_menu_view=0x7f070021;
+        public static final int center=0x7f070026;
+        public static final int center_horizontal=0x7f070027;
+        public static final int center_vertical=0x7f070028;
+        public static final int checkbox=0x7f070029;
+        public static final int clip_horizontal=0x7f07002b;
+        public static final int clip_vertical=0x7f07002c;
+        public static final int dark=0x7f07002d;
+        public static final int data_filter=0x7f07002f;
+        public static final int data_filter_creator=0x7f070030;
+        public static final int data_filter_type=0x7f070033;
+        public static final int data_filter_genre=0x7f070031;
+        public static final int data_filter_new=0x7f070032;
+        public static final int data_list=0x7f070035;
+        public static final int data_free=0x7f070034;
+        public static final int data_premium=0x7f070036;
+        public static final int data_creator=0x7f07002e;
+        public static final int diez=0x7f070037;
+        public static final int edit=0x7f070038;
+        public static final int edit_album = 0x7f070039;
+        public static final int edit_artist = 0x7f07003a;
+        public static final int edit_title = 0x7f07003d;
+        public static final int edit_comment = 0x7f07003b;
+        public static final int edit_genre = 0x7f07003c;
+        public static final int end=0x7f07003e;
+        public static final int light=0x7f07004f;
+        public static final int fill=0x7f07003f;
+        public static final int fill_horizontal=0x7f070040;
+        public static final int fill_vertical=0x7f070041;
+        public static final int fixed_height=0x7f070042;
+        public static final int fixed_width=0x7f070043;
+        public static final int forever=0x7f070044;
+        public static final int icon=0x7f070045;
+        public static final int info=0x7f07004b;
+        public static final int italic=0x7f07004c;
+        public static final int koron=0x7f07004d;
+        public static final int left=0x7f07004e;
+        public static final int line1=0x7f070050;
+        public static final int line3=0x7f070051;
+        public static final int menu=0x7f070052;
+        public static final int natural=0x7f070053;
+        public static final int none=0x7f070054;
+        public static final int normal=0x7f070055;
+        public static final int top=0x7f070075;
+        public static final int up=0x7f070085;
+        public static final int value=0x7f070086;
+        public static final int right=0x7f07005c;
+        public static final int right_icon=0x7f07005d;
+        public static final int right_side=0x7f07005e;
+        public static final int rvHeader=0x7f07005f;
+        public static final int seekbar=0x7f070060;
+        public static final int sori = 0x7f070061;
+        public static final int standard = 0x7f070062;
+        public static final int start=0x7f070063;
+        public static final int tab1=0x7f070065;
+        public static final int tab2=0x7f070066;
+        public static final int tab3=0x7f070067;
+        public static final int text=0x7f07006b;
+        public static final int text_album=0x7f07006d;
+        public static final int text_artist=0x7f07006e;
+        public static final int text_title=0x7f070071;
+        public static final int text_comment=0x7f07006f;
+        public static final int text_genre=0x7f070070;
+        public static final int time=0x7f070072;
+        public static final int title=0x7f070073;
+        public static final int wide=0x7f070087;
+        public static final int storage=0x7f070064;
+        public static final int button=0x7f070022;
+        public static final int button1=0x7f070023;
+        public static final int button2=0x7f070024;
+        public static final int button3=0x7f070025;
+        public static final int tvTitle=0x7f070083;
+        public static final int tvDescription=0x7f070080;
+        public static final int tvLink=0x7f070081;
+        public static final int text2=0x7f07006c;
+        public static final int tvYes=0x7f070084;
+        public static final int tvNo=0x7f070082;
+        public static final int icon_group=0x7f070046;
+        public static final int notification_background = 0x7f070056;
+        public static final int icon_only = 0x7f070047;
+        public static final int notification_main_column = 0x7f070057;
+        public static final int notification_main_column_container = 0x7f070058;
+        public static final int tag_transition_group = 0x7f070068;
+        public static final int tag_unhandled_key_event_manager = 0x7f070069;
+        public static final int tag_unhandled_key_listeners = 0x7f07006a;
+        public static final int actions = 0x7f07000f;
+        public static final int paired_devices = 0x7f070059;
+        public static final int title_paired_devices = 0x7f070074;
+        public static final int path = 0x7f07005a;
+        public static final int progress = 0x7f07005b;
+        public static final int galdetra_nativead_banner = 0x7f070076;
+        public static final int galdetra_nativead_banner_admob = 0x7f070077;
+        public static final int galdetra_nativead_cta = 0x7f070078;
+        public static final int galdetra_nativead_cta_view = 0x7f070079;
+        public static final int galdetra_nativead_description = 0x7f07007a;
+        public static final int galdetra_nativead_logo = 0x7f07007b;
+        public static final int galdetra_nativead_rating = 0x7f07007c;
+        public static final int galdetra_nativead_sponsored = 0x7f07007d;
+        public static final int galdetra_nativead_title = 0x7f07007e;
+        public static final int galdetra_nativead_video = 0x7f07007f;
+    }
+
+    public static final class integer {
+        public static final int google_play_services_version=0x7f080000;
+        public static final int status_bar_notification_info_maxnum = 0x7f080001;
+    }
+
+    public static final class layout {
+        public static final int activity_main = 0x7f090000;
+        public static final int activity_splash = 0x7f090001;
+        public static final int lst_sku = 0x7f09000f;
+        public static final int lst_simple = 0x7f09000e;
+        public static final int dialog_consent = 0x7f090006;
+        public static final int native_banner = 0x7f090013;
+        public static final int device_list = 0x7f090004;
+        public static final int device_name = 0x7f090005;
+        public static final int lst_full = 0x7f09000b;
+        public static final int lst_section = 0x7f09000d;
+        public static final int lst_system = 0x7f090010;
+        public static final int ttl_simple = 0x7f090024;
+        public static final int notification_action = 0x7f090014;
+        public static final int notification_action_tombstone = 0x7f090015;
+        public static final int notification_template_custom_big = 0x7f090016;
+        public static final int notification_template_icon_group = 0x7f090017;
+        public static final int notification_template_part_chronometer = 0x7f090018;
+        public static final int notification_template_part_time = 0x7f090019;
+        public static final int ttl_tab = 0x7f090025;
+        public static final int ttl_filedilaog = 0x7f090021;
+        public static final int ttl_loop = 0x7f090022;
+        public static final int ttl_null = 0x7f090023;
+        public static final int galdetra_app_installation_banner_ad_template = 0x7f09001a;
+        public static final int ttl_2buttons = 0x7f090020;
+        public static final int galdetra_app_installation_video_ad_template=0x7f09001b;
+        public static final int galdetra_content_banner_ad_template=0x7f09001c;
+        public static final int galdetra_content_video_ad_template=0x7f09001d;
+        public static final int lst_track = 0x7f090011;
+        public static final int galdetra_native_banner = 0x7f09001e;
+        public static final int browser_actions_context_menu_page = 0x7f090002;
+        public static final int browser_actions_context_menu_row = 0x7f090003;
+        public static final int lst_data=0x7f090009;
+        public static final int layout_data=0x7f090007;
+        public static final int lst_volume = 0x7f090012;
+        public static final int layout_info = 0x7f090008;
+        public static final int lst_fx=0x7f09000c;
+        public static final int lst_file = 0x7f09000a;
+        public static final int traxnetl_small_content_banner_ad_template=0x7f09001f;
+    }
+
+    public static final class menu {
+        public static final int splash = 0x7f0a0001;
+        public static final int main = 0x7f0a0000;
+    }
+
+    public static final class raw {
+        public static final int c3 = 0x7f0b0000;
+        public static final int c4 = 0x7f0b0001;
+        public static final int c5 = 0x7f0b0002;
+        public static final int c6 = 0x7f0b0003;
+        public static final int c7 = 0x7f0b0004;
+        public static final int c8 = 0x7f0b0005;
+        public static final int c9 = 0x7f0b0006;
+        public static final int metronome0 = 0x7f0b0007;
+        public static final int metronome1 = 0x7f0b0008;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+class ReplayClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ReplayClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        MainActivity mainActivity = this.activity;
+        // Opens the replay list of instrument names with an empty current selection.
+        mainActivity.showListDialog(mainActivity.getString(R.string.label_replay), this.activity.instrumentNames, "", 1, 0, -28381);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+
+class ResetOffsetClickListener implements View.OnClickListener {
+
+    final SettingsAdapter adapter;
+
+    ResetOffsetClickListener(SettingsAdapter settingsadapter) {
+        adapter = settingsadapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        adapter.audio.offset = 0;
+        adapter.notifyDataSetChanged();
+    }
+}

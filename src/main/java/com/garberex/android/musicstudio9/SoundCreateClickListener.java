@@ -1,0 +1,30 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Creates a sound from the row label. All three derived values come from the same note,
+ * getNoteDuration(0, selection[12]).
+ */
+class SoundCreateClickListener implements View.OnClickListener {
+
+    final InstrumentListAdapter owner;
+    final TextView label;
+
+    SoundCreateClickListener(InstrumentListAdapter he1, TextView text) {
+        this.owner = he1;
+        label = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.createSound(label.getText().toString(),
+                owner.activity.music.getNoteDuration(0,
+                        owner.activity.selection[12]),
+                owner.activity.music.getVolumeEnvelope(owner.activity.music
+                        .getNoteDuration(0, owner.activity.selection[12])),
+                owner.activity.music.getTrackSources(owner.activity.music
+                        .getNoteDuration(0, owner.activity.selection[12])), 0);
+    }
+}

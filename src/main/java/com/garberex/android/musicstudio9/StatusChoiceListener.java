@@ -1,0 +1,25 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+import app.util.io.SystemUtils;
+
+/**
+ * Saves each checkbox change to settingsMask at once; which must be within settingsMask.
+ */
+class StatusChoiceListener  implements DialogInterface.OnMultiChoiceClickListener
+{
+  StatusChoiceListener(MainActivity activity) {
+    this.activity = activity;
+  }
+  final MainActivity activity;
+
+  @Override
+  public void onClick(DialogInterface dialog, int which, boolean isChecked)
+  {
+    activity.music.settingsMask[which] = isChecked;
+    // The whole mask is packed into an int and stored as its decimal string under sts_changes.
+    activity.settingsEditor.putString("sts_changes", Integer.toString(SystemUtils.packBits(activity.music.settingsMask)));
+    activity.settingsEditor.commit();
+  }
+}

@@ -1,0 +1,39 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+ class SubtitleAdapter extends ArrayAdapter<String>
+ {
+ 	final MainActivity activity;
+ 	SubtitleAdapter(MainActivity activity, Context ctx, int layoutId, int textId, String[] list)
+ 	{
+ 		super(ctx, layoutId, textId, list);
+ 		this.activity = activity;
+ 	}
+ 	@Override
+ 	public View getView(int position, View convertView, ViewGroup parent)
+ 	{
+ 		// Only row 1 gets a second line, the logger message. Rows 0 and 2 are blanked because
+ 		// recycled rows may still hold old text. Later positions keep whatever text2 already had.
+ 		View row = super.getView(position, convertView, parent);
+ 	    TextView text = (TextView) row.findViewById(android.R.id.text2);
+	    switch (position)
+	    {
+	    case 0:
+	    	text.setText("");
+	    	break;
+	    case 1:
+	    	text.setText(activity.logger.message);
+	    	break;
+	    case 2:
+	    	text.setText("");
+	        break;
+	    }
+ 	    return row;
+	}
+
+ }

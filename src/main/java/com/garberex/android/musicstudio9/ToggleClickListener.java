@@ -1,0 +1,29 @@
+package com.garberex.android.musicstudio9;
+
+import android.view.View;
+
+import garberex.music.StyleEntry;
+
+class ToggleClickListener implements View.OnClickListener {
+        	      
+            final StyleEntry track;
+            final SongListAdapter adapter;
+            
+            ToggleClickListener(SongListAdapter adpt,StyleEntry trk)
+            {
+              track=trk;
+              adapter=adpt;
+            }
+        	
+            
+            @Override
+            public void onClick(View v)
+            {
+      	        // Flips the flag on the shared StyleEntry itself, so every view holding this entry
+      	        // sees it.
+      	        track.visible=!track.visible;
+          		
+                 // Without this the toggle button keeps its old look.
+                 adapter.notifyDataSetChanged();
+            }
+          }

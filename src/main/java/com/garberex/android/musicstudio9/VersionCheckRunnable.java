@@ -1,0 +1,35 @@
+package com.garberex.android.musicstudio9;
+
+import android.app.AlertDialog;
+
+import app.util.io.SystemUtils;
+
+/**
+ * Posted by the version check thread. It refreshes state and views first, then may offer an
+ * update.
+ */
+class VersionCheckRunnable implements Runnable {
+    final com.garberex.android.musicstudio9.VersionCheckThread check;
+
+    VersionCheckRunnable(com.garberex.android.musicstudio9.VersionCheckThread thread) {
+        this.check = thread;
+    }
+
+    @Override
+    public void run() {
+        this.check.activity.refreshState();
+        this.check.activity.refreshViews();
+        VersionCheckThread thread = this.check;
+        // A dialog needs a live activity. It is also shown only when the check set forceUpdate.
+        if (thread.forceUpdate && !thread.activity.isFinishing() && !this.check.activity.isFinishing()) {
+            MainActivity mainActivity = this.check.activity;
+            // Offer the download only when a newer version exists and the user has not hidden the dialog
+            if (mainActivity.latestVersion.compareTo(mainActivity.currentVersion) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
+                // The dialog can't be cancelled, so the user must pick a button. The neutral
+                // button goes to HideVersionDialogListener. getButton(-1) is the positive button,
+                // which gets a download icon on its right.
+                new AlertDialog.Builder(this.check.activity.dialogContext).setCancelable(false).setIcon(R.mipmap.ic_exclamation).setTitle(this.check.activity.getString(R.string.title_update)).setMessage(this.check.activity.getString(R.string.msg_update_available) + SystemUtils.lineSeparator + SystemUtils.lineSeparator + this.check.activity.currentVersion + "  " + new String(Character.toChars(10145)) + "  " + this.check.activity.latestVersion + SystemUtils.lineSeparator).setPositiveButton(this.check.activity.getString(R.string.label_ok) + " ...", new UpdatePositiveListener(this)).setNeutralButton(this.check.activity.getString(R.string.label_hide_dialog), new HideVersionDialogListener(this)).setNegativeButton(this.check.activity.getString(R.string.label_cancel), null).show().getButton(-1).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_download, 0);
+            }
+        }
+    }
+}

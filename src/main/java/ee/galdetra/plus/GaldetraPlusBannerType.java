@@ -1,0 +1,13 @@
+package ee.galdetra.plus;
+
+/**
+ * Supplied wherever a BannerSizeProvider is expected; the size appears only in each constant name.
+ */
+public enum GaldetraPlusBannerType implements BannerSizeProvider {
+    BANNER_320x50,
+    BANNER_320x100,
+    BANNER_250x250,
+    BANNER_300x250,
+    BANNER_468x60,
+    BANNER_728x90,
+}

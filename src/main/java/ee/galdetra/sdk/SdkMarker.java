@@ -1,0 +1,6 @@
+package ee.galdetra.sdk;
+
+/**
+ * Empty public class; it declares no members.
+ */
+public class SdkMarker {}

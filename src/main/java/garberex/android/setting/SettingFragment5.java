@@ -1,0 +1,17 @@
+package garberex.android.setting;
+
+import android.os.Bundle;
+
+import garberex.android.BasePreferenceFragment;
+
+/**
+ * Settings page whose preferences are inflated from preferences5.
+ */
+public class SettingFragment5 extends BasePreferenceFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences5);
+    }
+}
