@@ -2,7 +2,7 @@ package com.garberex.android.musicstudio9;
 
 import android.widget.EditText;
 
-import AppHolder.util.SystemUtils;
+import app.util.io.SystemUtils;
 
 /**
  * Appends one line to the log view. It touches a view, so it is posted to the UI thread.

@@ -17,7 +17,7 @@ class ConfirmDismissListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface p1, int p2)
 		{
 			if (menu.activity.hasPermission(MainActivity.storagePermission))
-				menu.activity.panelManager.hide();
+				menu.activity.menuDialog.hide();
 			if (menu.activity.menuDialog != null)
 			{
 				// cancel() runs before dismiss() so any cancel listener fires; the field is

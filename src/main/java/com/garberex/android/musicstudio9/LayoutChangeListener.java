@@ -31,8 +31,8 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
             activity.rootHeight = rc.height();
             // The layout is resized before showPage, so the current page is laid out at the new
             // size before relayout.
-            activity.screenLayout.resize(activity.rootWidth, activity.rootHeight);
-            activity.showPage(activity.screenLayout.currentPage, false);
+            activity.skin.resize(activity.rootWidth, activity.rootHeight);
+            activity.showPage(activity.skin.currentPage, false);
             activity.relayout();
         }
     }

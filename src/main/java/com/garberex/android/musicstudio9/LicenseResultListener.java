@@ -27,11 +27,11 @@ class LicenseResultListener implements LicenseCheckerCallback {
 
         // Preferences are saved first, then the timer, reward state and music engine are torn down
         // before finishing.
-        activity.preferences.save(activity);
-        activity.active = false;
+        activity.prefsEditor.commit();
+        activity.running = false;
 
-        if (activity.updateTimer != null) {
-            activity.updateTimer.cancel();
+        if (activity.timer != null) {
+            activity.timer.cancel();
         }
         activity.rewardDialog = null;
         activity.rewardItems = null;

@@ -1,16 +1,555 @@
 package com.garberex.android.musicstudio9;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.StrictPolicy;
+import com.solvavio.nettoyeur.midi.d_2;
+
+import java.io.File;
+import java.util.Timer;
+
+import app.util.io.FileUtils;
+import app.util.io.SystemUtils;
+import f.a.KeyboardConfig;
+import garberex.android.AndroidUtils;
+import garberex.android.AudioState;
+import garberex.android.FileBrowserDialog;
+import garberex.android.setting.SettingActivity;
+import garberex.music.Music;
 
 /**
- * The main screen: the arranger keyboard, its panels and dialogs.
+ * The main screen: the arranger keyboard drawn from a skin, its menus and dialogs. The core
+ * (start, screen, timer, licence, menu, permissions, exit) comes first; each later part of the
+ * screen keeps its members in its own section at the end.
  */
 public class MainActivity extends Activity {
+
+    static final String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    static final String[] requiredPermissions = { storagePermission };
+    /** The licence library's public key of the app; none is held here. */
+    static final String licenseKey = "<licence-public-key>";
+
+    /** The sound engine; null until onCreate made it, which the timer checks. */
+    Music music = null;
+    KeyboardConfig keyboardConfig = new KeyboardConfig();
+    /** One store for every setting; the editor is shared, each caller commits. */
+    SharedPreferences preferences;
+    SharedPreferences.Editor prefsEditor;
+    /** Themed context for every AlertDialog.Builder. */
+    Context dialogContext;
+    String versionName = "";
+    int edition = 1;
+    int storeType = 1;
+    String websiteUrl = "http://www.studio.example/";
+    String linkUrl = "http://www.studio-shop.example/";
+    String permissionMessage = "The app keeps its songs, styles and sounds in a folder of its own.";
+
+    /** The folders: the app's own, where data.zip unpacks, the autosaved song. */
+    String storagePath;
+    String assetVersion;
+    String songFile;
+    /** A file opened through the launcher's VIEW intent, loaded instead of the saved song. */
+    String pendingPath = "";
+
+    // the main screen
+    View mainView;
+    ImageView screenView;
+    TextView statusView;
+    SkinRenderer skin;
+    int rootWidth, rootHeight;
+    int screenMode = 0, previousScreenMode = 0;
+    FileBrowserDialog fileBrowser;
+    AlertDialog menuDialog;
+    ProgressDialogHelper progress;
+    AlertDialog purchaseDialog;
+    TextToSpeech textToSpeech;
+    EditText logView;
+    long lastLogTime;
+    String logMessage = "";
+
+    // the timer and the state it mirrors (UpdateTimerTask)
+    Timer timer;
+    boolean running;
+    int startupState = 0;
+    boolean uiReady = false;
+    int tickCount = 0;
+    int dirtyFlags = 0;
+    /** Bits for FlagDispatchRunnable: 1 views, 2 screen, 4 panel, 8 status, 0x10 relayout. */
+    int pendingUpdates = 0;
+    /** Bit 1 posts the status (beat) update, bit 2 the level meter. */
+    int periodicRefreshFlags = 3;
+    boolean refreshPending = false;
+    boolean storageGranted = false;
+    boolean versionTaskStarted = false;
+    boolean keepScreenDisabled = false;
+    Object pendingDialog, activePanel, overlay;
+    int songIndex = 0, selectedIndex = -1, heldThreshold = 1, currentSongId = 0, clearedSongId = 0;
+    boolean resumeFlag, pausedState, loopingState, pendingClear;
+    int noteIndex;
+    boolean noteValue;
+    boolean[] noteValues = new boolean[48];
+    int chordTypeStored = -1, volumeStored = -1;
+    boolean focusState, keyboardMode;
+    int focusCounter;
+    int phase = 0, phaseTimer = 300, nextPhase = 2;
+    int playbackOffset, lastSecond, lastPlayMode;
+    SongData songData = new SongData();
+    String currentChord = "";
+    int pitchCurrent, pitchTarget, panCurrent, panTarget, pitchRange = 2;
+    boolean forceUpdate;
+    int outputFlags = 0;
+    boolean recordingFlag, keyboardActive;
+    int viewMode = 0;
+    boolean[] bandLevels, lastBandLevels;
+    /** The level meter and the beat display drawn on the screen. */
+    int leftLevel, rightLevel, meterAlpha = 255;
+    int beat, lastBeat = -1, beatRate = 2, beatsPerCycle = 8;
+    int playerState;
+    MediaPlayer primaryPlayer, secondaryPlayer;
+    /** Kept by P7 and P8; the licence refusal and the exit drop them. */
+    android.app.Dialog rewardDialog;
+    Object rewardItems;
+    Object billingHelper;
+    d_2 midiOutput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        dialogContext = new ContextThemeWrapper(this, android.R.style.Theme_Material_Dialog);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        prefsEditor = preferences.edit();
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        storagePath = new File(Environment.getExternalStorageDirectory(), "MusicStudio").getPath();
+        assetVersion = storagePath;
+        songFile = storagePath + File.separator + "Default.Set";
+        pendingPath = ((MainApplication) getApplication()).baseText;
+        keyboardConfig.load(preferences.getString("model", ""));
+        progress = new ProgressDialogHelper(this);
+
+        mainView = findViewById(R.id.main);
+        screenView = (ImageView) findViewById(R.id.imgControl);
+        statusView = (TextView) findViewById(R.id.info);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        rootWidth = metrics.widthPixels;
+        rootHeight = metrics.heightPixels;
+        skin = new SkinRenderer(this, rootWidth, rootHeight);
+        loadSkin(preferences.getString("skin_file", ""));
+        redrawScreen(true);
+        mainView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+
+        music = new Music(AudioState.queryAudioProperties(this));
+        music.startPlayback();
+        songData.sampleBuffer = music.outBuffer;
+        textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
+        registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
+
+        running = true;
+        startupState = 1;
+        timer = new Timer();
+        timer.schedule(new UpdateTimerTask(this, new FlagDispatchRunnable(this), new PlaybackPositionUpdater(this),
+                new SpectrumDrawRunnable(this, songData, new Paint())), 1, 1);
+
+        new LicenseChecker(this, new StrictPolicy(), licenseKey).checkAccess(new LicenseResultListener(this));
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (music != null) new Handler().post(new DelayedResumeRunnable(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (running) {
+            running = false;
+            timer.cancel();
+            music.shutdown();
+        }
+        if (textToSpeech != null) textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog(true);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showMenu("", false, false);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- start: the set, the end of the start, the restart
+
+    /** Loads a set (worker thread); "" or a missing file keeps the engine's empty set. */
+    void loadSet(String path) {
+        try {
+            if (!path.isEmpty() && FileUtils.isRegularFile(path))
+                music.loadFile(path, false);
+        } catch (OutOfMemoryError e) {
+            music.reset();
+            if (preferences.getBoolean("show_low", true))
+                runOnUiThread(new LowMemoryDialogRunnable(this));
+        }
+    }
+
+    /** Called by StartupThread once the set is loaded: the screen shows it, the tick follows it. */
+    void onStartupDone() {
+        startupState = 2;
+        pendingUpdates |= 0x19;
+        runOnUiThread(new FlagDispatchRunnable(this));
+        runOnUiThread(new DelayedStartRunnable2(this));
+        uiReady = true;
+    }
+
+    void pause(int millis) {
+        SystemUtils.sleep(millis);
+    }
+
+    /** Starts the app again: the splash, then a new main screen. */
+    void restart(boolean now) {
+        startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
+    }
+
+    // ---- the screen
+
+    /** Loads a skin file, or the default skin when there is none or it fails. */
+    void loadSkin(String path) {
+        if (path.isEmpty() || !skin.load(this, path, false))
+            skin.loadSkinParts(this, "Default.Skin", new int[] { R.drawable.skin_default }, false);
+    }
+
+    void reloadSkin() {
+        pendingUpdates |= 0x10;
+        new FlagDispatchRunnable(this).run();
+    }
+
+    void showPage(int page, boolean ext) {
+        skin.currentPage = page;
+        skin.showPart(this, page, ext);
+        redrawScreen(true);
+    }
+
+    void resetScreen() {
+        skin.drawSkin();
+    }
+
+    void rebuildLayout(boolean force) {
+        skin.resize(rootWidth, rootHeight);
+    }
+
+    void relayout() {
+        redrawScreen(true);
+    }
+
+    void refresh() {
+        refreshViews();
+    }
+
+    void refreshViews() {
+        redrawScreen(true);
+        updateStatus();
+    }
+
+    void redrawScreen(boolean force) {
+        skin.drawSkin();
+        screenView.setImageBitmap(skin.bufferBitmap);
+    }
+
+    void redrawPanel(boolean force) {
+        screenView.setImageBitmap(skin.bufferBitmap);
+    }
+
+    /** Writes the engine's state on the status line. */
+    void updateStatus() {
+        statusView.setText(music.title + "  " + music.getCurrentChord() + "  " + music.statusText);
+    }
+
+    void drawBeat(int beat) {
+        skin.drawSlot(beat + 1, 1, true, skin.activePart);
+    }
+
+    boolean isWindowReady() {
+        return hasWindowFocus();
+    }
+
+    boolean isStatusVisible() {
+        return uiReady && skin.startNode != null;
+    }
+
+    void startSong(int id, boolean restart) {
+        music.activateSong(id);
+    }
+
+    void setSongPosition(int position) {
+        music.setPosition(position);
+    }
+
+    // ---- dialogs and messages
+
+    /** Shows a builder's dialog under a title in the given colour. */
+    AlertDialog showStyledDialog(String title, int color, AlertDialog.Builder builder, int mode, boolean b1, boolean b2, boolean b3, int i) {
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setBackgroundColor(color);
+        titleView.setPadding(24, 16, 24, 16);
+        builder.setCustomTitle(titleView);
+        return builder.show();
+    }
+
+    static AlertDialog showStyledDialog(MainActivity activity, String title, int color, AlertDialog.Builder builder, int mode, boolean b1, boolean b2, boolean b3, int i) {
+        return activity.showStyledDialog(title, color, builder, mode, b1, b2, b3, i);
+    }
+
+    static void showMessage(MainActivity activity, String text) {
+        AndroidUtils.showMessage(activity, text);
+    }
+
+    void showMessage(String text) {
+        AndroidUtils.showMessage(this, text);
+    }
+
+    void showMessage(String title, String line1, String line2) {
+        new AlertDialog.Builder(dialogContext).setTitle(title).setMessage(line1 + SystemUtils.lineSeparator + line2)
+                .setPositiveButton(getString(R.string.actionClose), null).show();
+    }
+
+    void showInfo(String title, String line1, String line2) {
+        AndroidUtils.showTitledToast(this, title, line1 + SystemUtils.lineSeparator + line2, 0);
+    }
+
+    void showInfo(String title, String text) {
+        AndroidUtils.showTitledToast(this, title, text, 0);
+    }
+
+    void showErrorMessage(String text) {
+        AndroidUtils.showTitledToast(this, "Error", text, R.drawable.ic_stat_error);
+    }
+
+    void setProgressVisible(boolean visible) {
+        if (visible) progress.show();
+        else if (progress.dialog != null) progress.dismiss();
+    }
+
+    void onDialogConfirmed(boolean confirmed) {
+        refreshViews();
+    }
+
+    // ---- the menu, about, share, exit
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings)
+            showSettings();
+        else if (id == R.id.action_skin)
+            showSection("Skin", true, false);
+        else if (id == R.id.action_data)
+            showMenu("", false, false);
+        else if (id == R.id.action_about)
+            showShareDialog();
+        else if (id == R.id.action_exit)
+            showExitDialog(false);
+        else
+            return super.onOptionsItemSelected(item);
+        return true;
+    }
+
+    /** The menu of the app's folders at a section ("" for the top); closing it may ask first. */
+    void showMenu(String section, boolean first, boolean back) {
+        if (!section.isEmpty()) {
+            showSection(section, first, back);
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+        builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
+                new String[] { "Skin", "Log", "Settings" }), new MainMenuClickListener(this));
+        if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
+        Button close = new Button(this);
+        close.setText(getString(R.string.actionClose));
+        close.setOnClickListener(new MenuClickListener2(this));
+        LinearLayout title = new LinearLayout(this);
+        TextView label = new TextView(this);
+        label.setText("Menu");
+        title.addView(label, new LinearLayout.LayoutParams(0, -2, 1));
+        title.addView(close);
+        builder.setCustomTitle(title);
+        builder.setCancelable(false);
+        menuDialog = builder.show();
+    }
+
+    /** Opens a section of the menu, the file browser on its folder; back returns to the menu. */
+    void showSection(String section, boolean first, boolean back) {
+        if (back) {
+            showMenu("", false, false);
+            return;
+        }
+        File folder = new File(storagePath, section);
+        folder.mkdirs();
+        fileBrowser = new FileBrowserDialog(this, folder, section, "." + section, 0xFF5AA1FF, false);
+        fileBrowser.addListener(new SkinFileChooserListener(this));
+        fileBrowser.showLevelPath(0, folder.getPath());
+    }
+
+    /** Opens the named panel at the start; "menu" shows the menu until it is hidden for good. */
+    void openPanel(String name, boolean first) {
+        if (preferences.getBoolean("show_" + name, true))
+            showMenu("", first, false);
+    }
+
+    void showSettings() {
+        startActivity(new Intent(this, SettingActivity.class));
+    }
+
+    /** The set (kind 1) or instrument (kind 0) pack of the data folder: says what it holds. */
+    void showDownloadDialog(String prompt, String folder, String name, int kind, int value, int color) {
+        showStyledDialog(kind == 1 ? "SET" : "Instrument", color, new AlertDialog.Builder(dialogContext).setMessage(prompt)
+                .setPositiveButton(getString(R.string.actionClose), null), 0, false, false, false, 0);
+    }
+
+    void showShareDialog() {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Website", "Share the app", "About" },
+                new ShareDialogClickListener(this)).show();
+    }
+
+    void shareApp() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "Music Studio: " + websiteUrl);
+        startActivity(Intent.createChooser(intent, "Share"));
+    }
+
+    void showAbout(boolean first) {
+        View view = getLayoutInflater().inflate(R.layout.layout_info, null);
+        ((TextView) view.findViewById(R.id.Version)).setText(versionName);
+        view.findViewById(R.id.Site1).setOnClickListener(new LinkClickListener(this));
+        new AlertDialog.Builder(dialogContext).setView(view)
+                .setPositiveButton("Help", new HelpLinkListener(this))
+                .setNeutralButton("Website", new OpenWebsiteClickListener(this))
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+    }
+
+    /** Asks before the exit; the box saves the song first. The back key has its own dialog. */
+    void showExitDialog(boolean back) {
+        CheckBox box = new CheckBox(this);
+        box.setText("Save the song");
+        new AlertDialog.Builder(dialogContext).setTitle("Exit").setView(box)
+                .setPositiveButton(getString(R.string.actionYes), back ? new ExitConfirmListenerTwo(this, box) : new ExitConfirmListener(this, box))
+                .setNeutralButton("Background", new SendToBackListener(this))
+                .setNegativeButton(getString(R.string.actionNo), null).show();
+    }
+
+    // ---- permissions
+
+    boolean hasPermission(String permission) {
+        return AndroidUtils.checkPermission(this, permission, false, "");
+    }
+
+    /** True when all are granted; asks for the missing ones. */
+    boolean checkPermissions(String[] permissions) {
+        boolean granted = true;
+        for (String permission : permissions)
+            granted &= AndroidUtils.checkPermission(this, permission, true, permissionMessage);
+        return granted;
+    }
+
+    void requestPermission() {
+        AndroidUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO, true, permissionMessage);
+    }
+
+    /** The storage check at the start: without it, the folder error and a restart are offered. */
+    void refreshState(boolean granted) {
+        if (granted && (new File(storagePath).isDirectory() || new File(storagePath).mkdirs()))
+            return;
+        new AlertDialog.Builder(dialogContext).setTitle("Storage")
+                .setMessage(permissionMessage)
+                .setPositiveButton(getString(R.string.actionClose), new ShowRestartDialogListener(this))
+                .setNeutralButton("Settings", new OpenAppSettingsListener(this)).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++)
+            if (storagePermission.equals(permissions[i]))
+                refreshState(grantResults[i] == PackageManager.PERMISSION_GRANTED);
+    }
+
+    // ---- the log
+
+    void showLog() {
+        logView = new EditText(this);
+        logView.setText(logMessage);
+        AlertDialog dialog = new AlertDialog.Builder(dialogContext).setTitle("Log").setView(logView)
+                .setPositiveButton("Copy", null).setNeutralButton("Clear", null)
+                .setOnCancelListener(new DialogCancelListener(this)).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new CopyLogClickListener(this));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ClearLogClickListener(this));
+    }
+
+    /** Adds a line to the log; any thread. */
+    void log(String line) {
+        logMessage = line;
+        runOnUiThread(new AppendTextRunnable(this, line));
+    }
+
+    // P2: playing
+
+    // P3: lists of styles, settings, song parts and pads
+
+    // P4: mixer, effects and instruments
+
+    // P5: files and recordings
+
+    // P6: online content
+
+    // P7: purchases and ads
+
+    // P8: USB MIDI
 }

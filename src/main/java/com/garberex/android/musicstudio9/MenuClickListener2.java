@@ -26,7 +26,7 @@ class MenuClickListener2 implements View.OnClickListener {
 			} else {
 				// The panel is hidden only when storage permission is held.
 				if (activity.hasPermission(MainActivity.storagePermission))
-					activity.panelManager.hide();
+					activity.menuDialog.hide();
 				if (activity.menuDialog != null) {
 					// cancel() runs before dismiss() so the cancel listener fires; nulling lets
 					// the next open build a new dialog.

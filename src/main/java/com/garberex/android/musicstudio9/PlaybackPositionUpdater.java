@@ -14,21 +14,21 @@ class PlaybackPositionUpdater implements Runnable {
         if (activity.lastBeat != activity.beat) {
             activity.lastBeat = activity.beat;
             if (activity.lastBeat % 2 == 0) {
-                if (activity.skin.beatPart != null) {
+                if (activity.skin.stopNode != null) {
                     SkinRenderer skinrenderer = activity.skin;
                     SkinRenderer skinrenderer1 = activity.skin;
-                    skinrenderer.drawSlot(1, 6, true, skinrenderer1.beatPart);
+                    skinrenderer.drawSlot(1, 6, true, skinrenderer1.stopNode);
                 } else {
                     SkinRenderer skinrenderer2 = activity.skin;
                     SkinRenderer skinrenderer3 = activity.skin;
-                    skinrenderer2.drawSlot(1, 7, false, skinrenderer3.beatPart);
+                    skinrenderer2.drawSlot(1, 7, false, skinrenderer3.stopNode);
                 }
             } else {
                 SkinRenderer skinrenderer4 = activity.skin;
                 SkinRenderer skinrenderer5 = activity.skin;
-                skinrenderer4.drawSlot(1, 7, false, skinrenderer5.beatPart);
+                skinrenderer4.drawSlot(1, 7, false, skinrenderer5.stopNode);
             }
-            if (activity.skin.activePart == null || activity.skin.activePart.type != 31) {
+            if (activity.skin.startNode == null || activity.skin.startNode.type != 31) {
                 activity.screenView.setImageBitmap(activity.skin.bufferBitmap);
             } else if (activity.screenMode == 5) {
                 activity.drawBeat(activity.beat);

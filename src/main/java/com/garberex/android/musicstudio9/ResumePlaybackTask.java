@@ -22,7 +22,7 @@ class ResumePlaybackTask implements Runnable {
         if (!owner.activity.music.active) return;
 
         /* only in transport states 1 and 2 */
-        if ((owner.activity.transportState == 1) || (owner.activity.transportState == 2)) {
+        if ((owner.activity.music.outputDriver == 1) || (owner.activity.music.outputDriver == 2)) {
 
             Music music = owner.activity.music;
             /* stop, wait briefly and restart the engine unless the flag is set */

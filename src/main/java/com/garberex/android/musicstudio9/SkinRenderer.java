@@ -53,6 +53,8 @@ class SkinRenderer extends KeyboardLayout {
     String skinPath, keyText = "";
     Rect srcRect = new Rect(), dstRect = new Rect();
     public boolean touched;
+    /** The skin part shown: 0 the skin, n its "#n.Part". */
+    int currentPage = 0;
     public int step16, step13, step8;
     /**
      * Null means a file or archive skin; set means a resource skin.
@@ -329,13 +331,13 @@ class SkinRenderer extends KeyboardLayout {
         return true;
     }
 
-    public boolean openSkin(MainActivity activity, String path, boolean ext) {
+    public boolean load(MainActivity activity, String path, boolean ext) {
         if(FileUtils.matchesExtension(path, ".Skinz")) {
             boolean ok = false; String key = "<skin-archive-key>";
             // The plain key is tried first; the device-bound key needs the phone-state permission.
             if(ResourceUtils.checkZipEntries(path, key) >= 0)
                 ok = true;
-            else if(AndroidUtils.checkPermission(activity, Manifest.permission.READ_PHONE_STATE, true, activity.permissionRequest)) {
+            else if(AndroidUtils.checkPermission(activity, Manifest.permission.READ_PHONE_STATE, true, activity.permissionMessage)) {
                 key = "<skin-archive-key>" + AndroidUtils.getDeviceId2(activity);
                 if(ResourceUtils.checkZipEntries(path, key) >= 0)
                     ok = true;
@@ -424,6 +426,8 @@ class SkinRenderer extends KeyboardLayout {
     }
 
     public void drawSlot(int position, int color, boolean vip, LayoutNode node) {
+        // a skin without that part has nothing to draw
+        if(node == null) return;
         drawLayer(position, color, vip, node.posX, node.posY, 0, node);
     }
 

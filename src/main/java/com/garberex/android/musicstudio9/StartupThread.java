@@ -19,8 +19,8 @@ class StartupThread extends Thread {
 	@Override
 	public void run()
 	{
-		if (starter.activity.hasStoragePermission(MainActivity.storagePermission) && AndroidUtils.checkPermission(starter.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false, ""))
-			starter.activity.loadSet(starter.activity.pendingPath.isEmpty() ? starter.activity.defaultPath: starter.activity.pendingPath);
+		if (starter.activity.hasPermission(MainActivity.storagePermission) && AndroidUtils.checkPermission(starter.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false, ""))
+			starter.activity.loadSet(starter.activity.pendingPath.isEmpty() ? starter.activity.songFile: starter.activity.pendingPath);
 		else
 			starter.activity.loadSet("");
 		// onStartupDone runs after loadSet on both branches.

@@ -27,7 +27,7 @@ import android.widget.TextView;
 	    	text.setText("");
 	    	break;
 	    case 1:
-	    	text.setText(activity.logger.message);
+	    	text.setText(activity.logMessage);
 	    	break;
 	    case 2:
 	    	text.setText("");

@@ -49,7 +49,7 @@ class UpdateTimerTask extends TimerTask {
                 if (!activity.storageGranted) {
                     // A stored version equal to versionName counts as already granted. Otherwise
                     // the preferences are reset only once the permission check passes.
-                    String lastVersion = activity.prefs.getString("version", "");
+                    String lastVersion = activity.preferences.getString("version", "");
 
                     if (lastVersion.equals(activity.versionName)) {
                         activity.storageGranted = true;
@@ -63,15 +63,15 @@ class UpdateTimerTask extends TimerTask {
                         activity.prefsEditor.putBoolean("show_menu", true);
                         activity.prefsEditor.putBoolean("show_ver", true);
                         activity.prefsEditor.commit();
-                        (new StorageVersionTask(this)).start();
+                        (new DataUnzipThread(this)).start();
                     }
                 }
 
                 // The flag makes the version display start only once while it stays true.
                 if (!activity.versionTaskStarted) {
                     activity.versionTaskStarted = true;
-                    activity.runOnUiThread(new ShowVersionRunnable(this));
-                    (new ShowVersionThread(this)).start();
+                    activity.runOnUiThread(new DelayedPermissionRunnable2(this));
+                    (new StartupThread(this)).start();
                 }
             }
 
@@ -278,7 +278,7 @@ class UpdateTimerTask extends TimerTask {
                 // With pitchCurrent 50 and pitchRange 2, the engine value uses 12 + 1 = 13, and
                 // the bend is 50 * 2 * 8192 / 100 = 8192.
                 if (activity.isWindowReady() && ((activity.outputFlags & 2) != 0))
-                    activity.audioOut.setPitchBend(0,
+                    activity.midiOutput.c(0,
                             Math.round(activity.pitchCurrent * activity.pitchRange * 8192 / 100));
 
                 activity.dirtyFlags |= 4;
@@ -312,7 +312,7 @@ class UpdateTimerTask extends TimerTask {
             if (activity.dirtyFlags != 0) {
                 // The flags are handed to pendingUiFlags and cleared before posting, so changes in
                 // later ticks start a fresh set.
-                activity.pendingUiFlags = activity.dirtyFlags;
+                activity.pendingUpdates = activity.dirtyFlags;
                 activity.dirtyFlags = 0;
                 activity.runOnUiThread(uiUpdate);
             }

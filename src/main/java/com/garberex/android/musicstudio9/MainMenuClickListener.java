@@ -1,0 +1,29 @@
+package com.garberex.android.musicstudio9;
+
+import android.content.DialogInterface;
+
+/**
+ * The menu dialog's rows: 0 skins, 1 the log, 2 the settings.
+ */
+class MainMenuClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainMenuClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                activity.showSection("Skin", false, false);
+                break;
+            case 1:
+                activity.showLog();
+                break;
+            case 2:
+                activity.showSettings();
+                break;
+        }
+    }
+}
