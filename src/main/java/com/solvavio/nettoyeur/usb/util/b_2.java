@@ -1,16 +1,16 @@
-package com.solvavio.nettoyeur.usb.b;
+package com.solvavio.nettoyeur.usb.util;
 
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link e_2}.
+ * Auxiliary listener for {@link UsbDeviceSelector}.
  * 
  * 
  */
 class b_2 implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final e_2 a;
+	final UsbDeviceSelector a;
 
 	/**
 	 * Default constructor.
@@ -18,7 +18,7 @@ class b_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	b_2(e_2 chooser) {
+	b_2(UsbDeviceSelector chooser) {
 		this.a = chooser;
 	}
 
@@ -26,7 +26,7 @@ class b_2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the row position, and rows were built in device list order. The cast restores
 		// the device type.
-		a.a((com.solvavio.nettoyeur.usb.d_2) a.a.get(which));
+		a.onDeviceSelected((com.solvavio.nettoyeur.usb.d_2) a.a.get(which));
 	}
 
 }

@@ -1,4 +1,4 @@
-package com.solvavio.nettoyeur.usb.a.a;
+package com.solvavio.nettoyeur.usb.config.dialog;
 
 import android.content.DialogInterface;
 

@@ -1,4 +1,4 @@
-package com.solvavio.nettoyeur.usb.b;
+package com.solvavio.nettoyeur.usb.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,13 +15,13 @@ import java.util.List;
  * 
  * 
  */
-public abstract class e_2<T extends com.solvavio.nettoyeur.usb.d_2> {
+public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.d_2> {
 
 	/** Callback after a device has been chosen. */
-	protected abstract void a(T device);
+	protected abstract void onDeviceSelected(T device);
 
 	/** Callback after dismissing the device dialog. */
-	protected abstract void a();
+	protected abstract void onNoSelection();
 
 	/** List of available devices. */
 	final List<T> a;
@@ -32,7 +32,7 @@ public abstract class e_2<T extends com.solvavio.nettoyeur.usb.d_2> {
 	 * @param devices
 	 *            list of devices
 	 */
-	public e_2(List<T> devices) {
+	public UsbDeviceSelector(List<T> devices) {
 		this.a = devices;
 	}
 
@@ -42,12 +42,12 @@ public abstract class e_2<T extends com.solvavio.nettoyeur.usb.d_2> {
 	 * @param context
 	 *            host context
 	 */
-	public void a(Context context) {
+	public void execute(Context context) {
 		// One device is chosen without a dialog. An empty list shows a notice, and more than one
 		// device shows a list.
 		if (a.size() == 1) {
 			// Automatically select the only available device.
-			a(a.get(0));
+			onDeviceSelected(a.get(0));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 			.setCancelable(true);
@@ -66,7 +66,7 @@ public abstract class e_2<T extends com.solvavio.nettoyeur.usb.d_2> {
 						new c_2(this));
 			}
 
-			// Whichever dialog is shown, cancelling it reports a dismissal through a().
+			// Whichever dialog is shown, cancelling it reports a dismissal through onNoSelection().
 			builder.setOnCancelListener(new d_2(this));
 			builder.show();
 		}

@@ -1,16 +1,16 @@
-package com.solvavio.nettoyeur.usb.b;
+package com.solvavio.nettoyeur.usb.util;
 
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link e_2}.
+ * Auxiliary listener for {@link UsbDeviceSelector}.
  * 
  * 
  */
 class c_2 implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final e_2 a;
+	final UsbDeviceSelector a;
 
 	/**
 	 * Default constructor.
@@ -18,14 +18,14 @@ class c_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	c_2(e_2 chooser) {
+	c_2(UsbDeviceSelector chooser) {
 		this.a = chooser;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The OK button of the "no devices" dialog reports a dismissal without a device.
-		a.a();
+		a.onNoSelection();
 	}
 
 }

@@ -1,16 +1,16 @@
-package com.solvavio.nettoyeur.usb.b;
+package com.solvavio.nettoyeur.usb.util;
 
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link e_2}.
+ * Auxiliary listener for {@link UsbDeviceSelector}.
  * 
  * 
  */
 class d_2 implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
-	final e_2 a;
+	final UsbDeviceSelector a;
 
 	/**
 	 * Default constructor.
@@ -18,7 +18,7 @@ class d_2 implements DialogInterface.OnCancelListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	d_2(e_2 chooser) {
+	d_2(UsbDeviceSelector chooser) {
 		this.a = chooser;
 	}
 
@@ -26,7 +26,7 @@ class d_2 implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog reports the same dismissal as the OK button, with no device
 		// chosen.
-		a.a();
+		a.onNoSelection();
 	}
 
 }

@@ -1,4 +1,4 @@
-package com.solvavio.nettoyeur.usb.a.a;
+package com.solvavio.nettoyeur.usb.config.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -43,7 +43,7 @@ public abstract class d_2 {
 	 * @param context
 	 *            host context
 	 */
-	public void a(Context context) {
+	public void show(Context context) {
 		List<String> choices = new ArrayList<String>();
 		// Labels are built interface by interface in this order, which a_2 relies on to turn a
 		// clicked row back into an interface and a position.

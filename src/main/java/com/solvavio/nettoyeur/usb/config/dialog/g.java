@@ -1,16 +1,16 @@
-package com.solvavio.nettoyeur.usb.a.a;
+package com.solvavio.nettoyeur.usb.config.dialog;
 
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link d_2}.
+ * Auxiliary listener for {@link h}.
  * 
  * 
  */
-class c_2 implements DialogInterface.OnCancelListener {
+class g implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
-	final d_2 a;
+	final h a;
 
 	/**
 	 * Default constructor.
@@ -18,13 +18,14 @@ class c_2 implements DialogInterface.OnCancelListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	c_2(d_2 chooser) {
+	g(h chooser) {
 		this.a = chooser;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Cancelling the dialog reports the same dismissal as the OK button, with no input chosen.
+		// Cancelling the dialog reports the same dismissal as the OK button, with no output
+		// chosen.
 		a.a(a.a);
 	}
 

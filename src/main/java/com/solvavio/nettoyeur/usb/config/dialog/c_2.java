@@ -1,4 +1,4 @@
-package com.solvavio.nettoyeur.usb.a.a;
+package com.solvavio.nettoyeur.usb.config.dialog;
 
 import android.content.DialogInterface;
 
@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * 
  * 
  */
-class b_2 implements DialogInterface.OnClickListener {
+class c_2 implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
 	final d_2 a;
@@ -18,14 +18,13 @@ class b_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	b_2(d_2 chooser) {
+	c_2(d_2 chooser) {
 		this.a = chooser;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		// The OK button of the "no input available" dialog reports a dismissal without choosing an
-		// input.
+	public void onCancel(DialogInterface dialog) {
+		// Cancelling the dialog reports the same dismissal as the OK button, with no input chosen.
 		a.a(a.a);
 	}
 
