@@ -1,0 +1,31 @@
+// Replacement for the USB-MIDI driver's MIDI receiver (outside code, not served on Maven Central),
+// written from its callers: the calls that a decoded USB-MIDI event packet ends in, and that an
+// output (usb.a.c_2.c_3) encodes into packets. Channels are 0..15.
+package com.solvavio.nettoyeur.midi;
+
+public interface d_2 {
+
+	/** Note off. */
+	void a(int channel, int key, int velocity);
+
+	/** Note on; a velocity of 0 is handed on as it came. */
+	void b(int channel, int key, int velocity);
+
+	/** Control change. */
+	void c(int channel, int controller, int value);
+
+	/** Polyphonic key pressure. */
+	void d(int channel, int key, int pressure);
+
+	/** Program change. */
+	void a(int channel, int program);
+
+	/** Channel pressure. */
+	void b(int channel, int pressure);
+
+	/** Pitch bend, -8192..8191 around the centre. */
+	void c(int channel, int value);
+
+	/** A single-byte message (system real-time). */
+	void a(byte data);
+}
