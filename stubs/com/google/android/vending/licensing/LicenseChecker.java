@@ -34,7 +34,4 @@ public class LicenseChecker {
             }
         }, RESPONSE_MILLIS);
     }
-
-    public void onDestroy() {
-    }
 }

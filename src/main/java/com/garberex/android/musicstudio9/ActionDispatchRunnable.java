@@ -207,7 +207,7 @@ class ActionDispatchRunnable implements Runnable {
                 // Sends the same event as the octave steps below, with value 0 instead of a
                 // stepped octave.
                 this.activity.music.sendEvent((short) 0x2a, -1, 0, -1);
-                this.activity.showValue("Move Octave",
+                this.activity.showInfo("Move Octave",
                         Integer.toString(this.activity.music.getOutputEnvelope().octave)); // Display octave move value
                 this.activity.refreshInfo(true);
                 this.activity.pendingCommand = 0;
@@ -217,7 +217,7 @@ class ActionDispatchRunnable implements Runnable {
                 // Sends the same event as the transpose steps below, with value 0 instead of a
                 // stepped value.
                 this.activity.music.sendEvent((short) 0xe7, -1, 0, -1);
-                this.activity.showValue("Transpose",
+                this.activity.showInfo("Transpose",
                         "b " + this.activity.music.keyboard.transpose + " #"); // Display transpose value
                 this.activity.refreshInfo(true);
                 this.activity.pendingCommand = 0;
@@ -256,7 +256,7 @@ class ActionDispatchRunnable implements Runnable {
                         else
                             octave = java.lang.Math.min(this.activity.music.getOutputEnvelope().octave + 1, 4); // Move octave up
                         this.activity.music.sendEvent((short) 0x2a, -1, octave, -1);
-                        this.activity.showValue("Move Octave",
+                        this.activity.showInfo("Move Octave",
                                 Integer.toString(this.activity.music.getOutputEnvelope().octave)); // Display octave move value
                         break;
 
@@ -269,7 +269,7 @@ class ActionDispatchRunnable implements Runnable {
                         else
                             transpose = java.lang.Math.min(this.activity.music.keyboard.transpose + 1, 12); // Move transpose up
                         this.activity.music.sendEvent((short) 0xe7, -1, transpose, -1);
-                        this.activity.showValue("Transpose",
+                        this.activity.showInfo("Transpose",
                                 "b " + this.activity.music.keyboard.transpose + " #"); // Display transpose value
                         break;
                 }

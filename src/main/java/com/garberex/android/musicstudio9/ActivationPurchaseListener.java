@@ -21,7 +21,7 @@ class ActivationPurchaseListener implements IabHelper.a_2
   public void a(com.android.vending.billing.util.i purchase, com.android.vending.billing.util.g result)
   {
     // A null helper means billing was torn down, so the result is ignored.
-    if (activity.iabHelper == null)
+    if (activity.billingHelper == null)
       return ;
     if (result.c())
     {
@@ -29,9 +29,9 @@ class ActivationPurchaseListener implements IabHelper.a_2
       {
         // The saved _req value, after resolvePath, becomes the stored _act code and is shown to
         // the user.
-        String info = activity.resolvePath(activity.prefs.getString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_req", ""));
-        activity.billingEditor.putString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_act", info);
-        activity.billingEditor.commit();
+        String info = activity.resolvePath(activity.preferences.getString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_req", ""));
+        activity.prefsEditor.putString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_act", info);
+        activity.prefsEditor.commit();
         ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Music Studio Activation Code", info));
         AndroidUtils.showToast(activity, "Has been copied to clipboard.");
         AndroidUtils.showTitledToast(activity, "The Activation Code of your Music Studio", info, R.drawable.act_icon);
@@ -43,14 +43,14 @@ class ActivationPurchaseListener implements IabHelper.a_2
         if (purchase.c().equals(MainActivity.skuPrefix + (i + 1)))
         {
           // Marks the entry named by the saved _key value as "ok" before the download starts.
-          activity.billingEditor.putString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_" + activity.prefs.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_key", ""), "ok");
-          activity.billingEditor.commit();
-          activity.startDownload(activity.prefs.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_utl", ""),
-							  activity.prefs
+          activity.prefsEditor.putString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_" + activity.preferences.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_key", ""), "ok");
+          activity.prefsEditor.commit();
+          activity.startDownload(activity.preferences.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_utl", ""),
+							  activity.preferences
 								.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_file", ""),
-							  activity.prefs
+							  activity.preferences
 								.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_name", ""),
-							  activity.prefs
+							  activity.preferences
 								.getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_desc", ""));
           break;
         }

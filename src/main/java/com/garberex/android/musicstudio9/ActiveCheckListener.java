@@ -17,9 +17,9 @@ class ActiveCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		outer.activity.engine.effectEnv.enabled = ca.isChecked();
+		outer.activity.music.effectEnv.enabled = ca.isChecked();
 		// update() runs before refresh() so the redraw sees the new state.
-		outer.activity.engine.effectEnv.update();
+		outer.activity.music.effectEnv.update();
 		outer.activity.refresh();
 	}
 }

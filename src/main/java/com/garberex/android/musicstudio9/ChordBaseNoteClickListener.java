@@ -39,7 +39,7 @@ class ChordBaseNoteClickListener implements View.OnClickListener {
 		}, cur,
 		new TransposeListener(this,
 				octa));
-		owner.activity.showDialog(
+		owner.activity.showStyledDialog(
 				label.getText().toString() + " Chord base note",
 				0xFFFF5252, builder,
 				2, false, false, false, 0);

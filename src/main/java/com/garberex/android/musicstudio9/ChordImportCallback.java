@@ -26,9 +26,9 @@ class ChordImportCallback implements FileBrowserDialog.FileBrowserListener {
 		// user-defined one-key method.
 		if (activity.chordType != 0 && activity.chordType != Music.chordTable.length) {
 			activity.chordType = Music.chordTable.length;
-			activity.engine.setIndex = activity.chordType;
-			activity.prefsEditor.putString("chord_type", Integer.toString(activity.engine.setIndex));
-			activity.showSettingInfo("Chord", "Selection method", "User defined (One-key)");
+			activity.music.setIndex = activity.chordType;
+			activity.prefsEditor.putString("chord_type", Integer.toString(activity.music.setIndex));
+			activity.showInfo("Chord", "Selection method", "User defined (One-key)");
 		}
 		// The mini keyboard is raised to at least the last row index.
 		if (activity.miniKeyboardMode < Music.chordTable.length - 1) {

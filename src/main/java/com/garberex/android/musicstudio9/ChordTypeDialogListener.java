@@ -15,8 +15,8 @@ class ChordTypeDialogListener implements DialogInterface.OnClickListener
    // the dialog closes.
    activity.chordType = which;
    activity.music.setIndex = activity.chordType;
-   activity.preferencesEditor.putString("chord_type",Integer.toString(activity.music.setIndex));
-   activity.preferencesEditor.commit();
+   activity.prefsEditor.putString("chord_type",Integer.toString(activity.music.setIndex));
+   activity.prefsEditor.commit();
    dialog.cancel();
    dialog.dismiss();
   }

@@ -27,7 +27,7 @@ class CopyDeviceIdClickListener implements View.OnClickListener {
         // Nothing happens unless checkPermission returns true.
         if (AndroidUtils.checkPermission(owner.activity,
                 Manifest.permission.READ_PHONE_STATE, true,
-                owner.activity.phoneStateRequestCode)) {
+                owner.activity.permissionMessage)) {
             ClipboardManager cm;
             cm = (ClipboardManager) owner.activity
                     .getSystemService(owner.activity.CLIPBOARD_SERVICE);

@@ -23,13 +23,13 @@ class DownloadClickListener2 implements View.OnClickListener {
 		{
 			// Each pack field is stored under keyPrefix+packPrefix plus a suffix. The "_utl" key
 			// is used as spelled.
-			owner.activity.downloadEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_key", key);
-			owner.activity.downloadEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_utl", "http://dl.example/download/prmm/"+item.primaryUrl);
-			owner.activity.downloadEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_file", file);
-			owner.activity.downloadEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_name", item.title);
-			owner.activity.downloadEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_desc", item.author);
+			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_key", key);
+			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_utl", "http://dl.example/download/prmm/"+item.primaryUrl);
+			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_file", file);
+			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_name", item.title);
+			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_desc", item.author);
 			// Commits before enqueue so the keys already exist when the download starts.
-			owner.activity.downloadEditor.commit();
+			owner.activity.prefsEditor.commit();
 			try {
 								// The download id is packPrefix+trackNumber. If enqueue fails, the
 								// stored keys stay in place.

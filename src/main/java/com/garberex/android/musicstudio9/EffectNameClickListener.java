@@ -25,6 +25,6 @@ class EffectNameClickListener implements View.OnClickListener {
         // The item order is the index that EffectMenuListener switches on: 0 for edit through 6
         // for volume.
         builder.setItems(new String[]{this.holder.activity.getString(R.string.menu_edit), this.holder.activity.getString(R.string.menu_mute), this.holder.activity.getString(R.string.menu_solo), this.holder.activity.getString(R.string.menu_reset), this.holder.activity.getString(R.string.menu_copy), this.holder.activity.getString(R.string.menu_paste), this.holder.activity.getString(R.string.label_volume)}, new com.garberex.android.musicstudio9.EffectMenuListener(this));
-        this.holder.activity.showItemsDialog(this.nameView.getText().toString(), -10837505, builder, 0, false, false, false, 0);
+        this.holder.activity.showStyledDialog(this.nameView.getText().toString(), -10837505, builder, 0, false, false, false, 0);
     }
 }

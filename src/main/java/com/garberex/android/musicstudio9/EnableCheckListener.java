@@ -17,9 +17,9 @@ class EnableCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		outer.activity.engine.panEnv.enabled = cp.isChecked();
+		outer.activity.music.panEnv.enabled = cp.isChecked();
 		// update() runs before refresh() so the redraw sees the new state.
-		outer.activity.engine.panEnv.update();
+		outer.activity.music.panEnv.update();
 		outer.activity.refresh();
 	}
 }

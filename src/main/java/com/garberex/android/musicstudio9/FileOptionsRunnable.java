@@ -15,7 +15,7 @@ class FileOptionsRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder eb = new AlertDialog.Builder(
-                owner.activity.themeContext);
+                owner.activity.dialogContext);
         // The order must match FileActionListener's cases: 0 share, 1 remove, 2 delete. Done has
         // no case, so picking it only closes the list.
         eb.setItems(new String[]{

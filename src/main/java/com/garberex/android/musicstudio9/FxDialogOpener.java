@@ -37,12 +37,12 @@ class FxDialogOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder b = new AlertDialog.Builder(
-                activity.themeContext);
+                activity.dialogContext);
 
         b.setItems(fxEngine.getEffectNames(),
                 new FxTypeListener(this));
 
-        MainActivity.showOptionDialog(activity, "Audio FX",
+        MainActivity.showStyledDialog(activity, "Audio FX",
                 0xFF5AA1FF, b, 0, false, false, false, 0);
     }
 }

@@ -37,7 +37,7 @@ class FxResetButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // confirm removing all audio fx
-        new AlertDialog.Builder(activity.themeContext)
+        new AlertDialog.Builder(activity.dialogContext)
                 .setTitle(activity.getString(R.string.action_clearallfx))
                 .setMessage(
                         activity.getString(R.string.msg_clearall_fx))

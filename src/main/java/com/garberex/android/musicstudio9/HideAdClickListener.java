@@ -16,7 +16,7 @@ class HideAdClickListener
   public void onClick(DialogInterface p1, int p2)
   {
     // commit() writes synchronously, so the value is on disk before returning.
-    activity.settingsEditor.putBoolean("show_ad", false);
-    activity.settingsEditor.commit();
+    activity.prefsEditor.putBoolean("show_ad", false);
+    activity.prefsEditor.commit();
   }
 }

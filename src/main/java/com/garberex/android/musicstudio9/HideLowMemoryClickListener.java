@@ -16,7 +16,7 @@ class HideLowMemoryClickListener
   @Override
   public void onClick(DialogInterface p1, int p2)
   {
-    runner.activity.settingsEditor.putBoolean("show_low", false);
-    runner.activity.settingsEditor.commit();
+    runner.activity.prefsEditor.putBoolean("show_low", false);
+    runner.activity.prefsEditor.commit();
   }
 }

@@ -16,8 +16,8 @@ class HideMenuListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int id)
 	{
  		// Stores show_menu as false and commits it straight away. No other setting changes.
- 		activity.settingsEditor.putBoolean("show_menu",false);
- 		activity.settingsEditor.commit();
+ 		activity.prefsEditor.putBoolean("show_menu",false);
+ 		activity.prefsEditor.commit();
 	}
 	
 }

@@ -49,7 +49,7 @@ class InstrumentAdapter extends ArrayAdapter<String> {
 			// values holds an Integer instrument type for each row.
 			int type =((Integer)(values.get(position))).intValue();
 			
-			activity.applyRowStyle(row, tv);
+			activity.styleListItem(row, tv);
 			
 			row.setBackgroundColor(0xff5AA1FF);
 			

@@ -33,7 +33,7 @@ class InstrumentClickListener implements View.OnClickListener {
 				// nameView.
 				builder.setItems(arrs, new InstrumentMenuListener2(this));
 					
-				adapter.activity.showTitledDialog(
+				adapter.activity.showStyledDialog(
 					 				nameView.getText().toString()
 					 				,0xffff5252,builder,0,false,false,false,0);
 

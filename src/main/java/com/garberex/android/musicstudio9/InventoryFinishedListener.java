@@ -18,7 +18,7 @@ class InventoryFinishedListener implements IabHelper.e_2
   public void a(com.android.vending.billing.util.g result, com.android.vending.billing.util.h inventory)
   {
     // A null helper means billing was torn down, so a late result is dropped.
-    if (activity.iabHelper == null)
+    if (activity.billingHelper == null)
       return ;
     if (result.b())
     {
@@ -29,7 +29,7 @@ class InventoryFinishedListener implements IabHelper.e_2
     if (purchase != null && activity.verifyPurchase(purchase))
       try
       {
-        activity.iabHelper.a(purchase, activity.consumeListener);
+        activity.billingHelper.a(purchase, activity.consumeListener);
       }
       catch (IabHelper.IabAsyncInProgressException ex)
       {
@@ -42,7 +42,7 @@ class InventoryFinishedListener implements IabHelper.e_2
       if (itemPurchase != null && activity.verifyPurchase(itemPurchase))
         try
         {
-          activity.iabHelper.a(itemPurchase, activity.consumeListener);
+          activity.billingHelper.a(itemPurchase, activity.consumeListener);
         }
         catch (IabHelper.IabAsyncInProgressException ex)
         {
@@ -84,9 +84,9 @@ class InventoryFinishedListener implements IabHelper.e_2
     {
       // Only true flags are written, so a false flag never clears a stored true one.
       if (MainActivity.ownedFlags[i])
-        activity.billingEditor.putBoolean(MainActivity.prefKeyPrefix + MainActivity.skus[i], MainActivity.ownedFlags[i]);
+        activity.prefsEditor.putBoolean(MainActivity.prefKeyPrefix + MainActivity.skus[i], MainActivity.ownedFlags[i]);
     }
-    activity.billingEditor.commit();
+    activity.prefsEditor.commit();
     // The list is redrawn only while the inventory dialog is open.
     if ((activity.inventoryDialog != null) && (activity.inventoryDialog.isShowing()) && (activity.dialogAdapter != null))
       activity.dialogAdapter.notifyDataSetChanged();

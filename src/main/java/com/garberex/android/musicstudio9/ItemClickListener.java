@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
           	    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
 				builder.setItems(new String[] {adapter.activity.getString(R.string.pop_rename),adapter.activity.getString(R.string.pop_remove)}, new ItemMenuListener2(this));
 					
-				adapter.activity.showTitledDialog(
+				adapter.activity.showStyledDialog(
 											title.getText().toString()
 											,0xff5AA1FF,builder,0,false,false,false,0);
           	

@@ -27,7 +27,7 @@ import android.widget.EditText;
 	        builder.setView(input);
 	        builder.setPositiveButton(owner.owner.activity.getString(R.string.rename), new RenameDialogClickListener(this, input));
 	        builder.setNegativeButton(owner.owner.activity.getString(R.string.cancel), null);
-	        MainActivity.showAlertDialog(owner.owner.activity, owner.owner.activity.getString(R.string.edit_name), 0xff5aa1ff, builder, 0, false, false, false, 0);
+	        MainActivity.showStyledDialog(owner.owner.activity, owner.owner.activity.getString(R.string.edit_name), 0xff5aa1ff, builder, 0, false, false, false, 0);
 	        break;
 		case 1:
 			// Removal is confirmed through showItemDialog with styleAdapter and code 4.

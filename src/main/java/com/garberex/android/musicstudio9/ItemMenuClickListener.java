@@ -28,6 +28,6 @@ import android.widget.TextView;
 		 items[0] = owner.activity.getString(R.string.edit_name);
 		 items[1] = owner.activity.getString(R.string.pattern_remove);
 		 builder.setItems(items, new ItemMenuChoiceListener(this));
-		 MainActivity.showAlertDialog(owner.activity, label.getText().toString(), 0xff80aa16, builder, 0, false, false, false, 0);
+		 MainActivity.showStyledDialog(owner.activity, label.getText().toString(), 0xff80aa16, builder, 0, false, false, false, 0);
 	}
  }

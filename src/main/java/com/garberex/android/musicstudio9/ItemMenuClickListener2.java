@@ -37,7 +37,7 @@ class ItemMenuClickListener2 implements View.OnClickListener {
                         new StyleItemMenuClickListener(this));
         // The dialog title is the row's current text, read when clicked rather than when the row
         // was built.
-        owner.activity.showItemsDialog(
+        owner.activity.showStyledDialog(
                 titleView.getText().toString(),
                 -44462,
                 builder, 0, false, false, false, 0);

@@ -32,7 +32,7 @@ class ItemMenuListener2 implements DialogInterface.OnClickListener {
 							// A null listener means Go back only closes the dialog.
 							alert.setNegativeButton(holder.adapter.activity.getString(R.string.go_back), null);
 				
-							holder.adapter.activity.showTitledDialog(holder.adapter.activity.getString(R.string.pop_rename),0xff5AA1FF,
+							holder.adapter.activity.showStyledDialog(holder.adapter.activity.getString(R.string.pop_rename),0xff5AA1FF,
 							  alert,0,false,false,false,0);
 				  
 				  

@@ -46,7 +46,7 @@ class LevelAdapter extends ArrayAdapter<String> {
         ImageButton set1 = (ImageButton) v.findViewById(R.id.levelneutral);
         ImageButton set2 = (ImageButton) v.findViewById(R.id.levelplusone);
         ImageButton set3 = (ImageButton) v.findViewById(R.id.levelplus);
-        MainActivity.styleRowViews(activity, v, textView);
+        MainActivity.styleListItem(activity, v, textView);
 
         // Header rows keep this background and return before any level controls are bound.
         v.setBackgroundColor(0xFF80AA16);

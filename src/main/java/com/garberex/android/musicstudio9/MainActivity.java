@@ -15,10 +15,10 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -90,6 +90,8 @@ public class MainActivity extends Activity {
     int screenMode = 0, previousScreenMode = 0;
     FileBrowserDialog fileBrowser;
     AlertDialog menuDialog;
+    /** What the app's permissions are for, with the way to the system's settings of the app. */
+    AlertDialog permissionDialog;
     ProgressDialogHelper progress;
     AlertDialog purchaseDialog;
     TextToSpeech textToSpeech;
@@ -159,6 +161,9 @@ public class MainActivity extends Activity {
         pendingPath = ((MainApplication) getApplication()).baseText;
         keyboardConfig.load(preferences.getString("model", ""));
         progress = new ProgressDialogHelper(this);
+        permissionDialog = new AlertDialog.Builder(dialogContext).setTitle("Permissions").setMessage(permissionMessage)
+                .setPositiveButton(getString(R.string.actionClose), null)
+                .setNeutralButton("Settings", new OpenAppSettingsListener(this)).create();
 
         mainView = findViewById(R.id.main);
         screenView = (ImageView) findViewById(R.id.imgControl);
@@ -189,7 +194,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (music != null) new Handler().post(new DelayedResumeRunnable(this));
+        if (music != null) new DelayedResumeRunnable(this).run();
     }
 
     @Override
@@ -305,7 +310,7 @@ public class MainActivity extends Activity {
     }
 
     void drawBeat(int beat) {
-        skin.drawSlot(beat + 1, 1, true, skin.activePart);
+        skin.drawSlot(beat + 1, 1, true, skin.startNode);
     }
 
     boolean isWindowReady() {
@@ -341,6 +346,16 @@ public class MainActivity extends Activity {
         return activity.showStyledDialog(title, color, builder, mode, b1, b2, b3, i);
     }
 
+    /** Gives a list row the screen's text size before its adapter colours it. */
+    void styleListItem(View row, TextView label) {
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        row.setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
+    }
+
+    static void styleListItem(MainActivity activity, View row, TextView label) {
+        activity.styleListItem(row, label);
+    }
+
     static void showMessage(MainActivity activity, String text) {
         AndroidUtils.showMessage(activity, text);
     }
@@ -369,6 +384,11 @@ public class MainActivity extends Activity {
     void setProgressVisible(boolean visible) {
         if (visible) progress.show();
         else if (progress.dialog != null) progress.dismiss();
+    }
+
+    void resetAll() {
+        music.resetAll();
+        refreshViews();
     }
 
     void onDialogConfirmed(boolean confirmed) {
@@ -469,6 +489,7 @@ public class MainActivity extends Activity {
         View view = getLayoutInflater().inflate(R.layout.layout_info, null);
         ((TextView) view.findViewById(R.id.Version)).setText(versionName);
         view.findViewById(R.id.Site1).setOnClickListener(new LinkClickListener(this));
+        view.findViewById(R.id.Site2).setOnClickListener(new PermissionClickListener(this));
         new AlertDialog.Builder(dialogContext).setView(view)
                 .setPositiveButton("Help", new HelpLinkListener(this))
                 .setNeutralButton("Website", new OpenWebsiteClickListener(this))
@@ -509,8 +530,7 @@ public class MainActivity extends Activity {
             return;
         new AlertDialog.Builder(dialogContext).setTitle("Storage")
                 .setMessage(permissionMessage)
-                .setPositiveButton(getString(R.string.actionClose), new ShowRestartDialogListener(this))
-                .setNeutralButton("Settings", new OpenAppSettingsListener(this)).show();
+                .setPositiveButton(getString(R.string.actionClose), new ShowRestartDialogListener(this)).show();
     }
 
     @Override
@@ -533,8 +553,8 @@ public class MainActivity extends Activity {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ClearLogClickListener(this));
     }
 
-    /** Adds a line to the log; any thread. */
-    void log(String line) {
+    /** Adds a line to the log (the MIDI monitor); any thread. */
+    void logMidi(String line) {
         logMessage = line;
         runOnUiThread(new AppendTextRunnable(this, line));
     }

@@ -37,7 +37,7 @@ class MainMenuAdapter extends ArrayAdapter<String> {
         ImageButton button = (ImageButton)view.findViewById(R.id.playButton);
         // Views are recycled, so a pulse animation left from row 0 is cleared first.
         button.clearAnimation();
-        MainActivity.styleListRow(activity, view, t1);
+        MainActivity.styleListItem(activity, view, t1);
         // first row: refresh entry, last row: info entry, rows between: one per product
         if (position == 0) {
             // Starts loading the inventory on first display unless a load is already running.

@@ -33,12 +33,12 @@ class MixerAdapter extends ArrayAdapter<String> {
 		SeekBar volumeSeek = (SeekBar) view.findViewById(R.id.volumeSlider);
 		if (position == 0) {
 			view.setBackgroundColor(Color.LTGRAY);
-			volumeSeek.setProgress(activity.engine.getVolumeOf(channel, true));
+			volumeSeek.setProgress(activity.music.getVolumeOf(channel, true));
 			percentText.setText(volumeSeek.getProgress() + "%");
 			volumeSeek.setOnSeekBarChangeListener(new FlagTrueSeekListener(this, percentText));
 		} else if (position == 1) {
 			view.setBackgroundColor(Color.LTGRAY);
-			volumeSeek.setProgress(activity.engine.getVolumeOf(channel, false));
+			volumeSeek.setProgress(activity.music.getVolumeOf(channel, false));
 			percentText.setText(volumeSeek.getProgress() + "%");
 			volumeSeek.setOnSeekBarChangeListener(new FlagFalseSeekListener(this, percentText));
 		} else {
@@ -48,7 +48,7 @@ class MixerAdapter extends ArrayAdapter<String> {
 			else
 				view.setBackgroundColor(Color.TRANSPARENT);
 			// names must have an entry for every position shown.
-			volumeSeek.setProgress(activity.engine.getTrackVolumeByName(channel, names[position]));
+			volumeSeek.setProgress(activity.music.getTrackVolumeByName(channel, names[position]));
 			percentText.setText(volumeSeek.getProgress() + "%");
 			volumeSeek.setOnSeekBarChangeListener(new IndexedSeekBarListener(this, position, percentText));
 		}

@@ -24,7 +24,7 @@ class PageNavClickListener implements View.OnClickListener {
 				return;
 			// selectedSetting moves with the swapped setting.
 			adapter.activity.selectedSetting--;
-			adapter.activity.engine.swapSettings(page, page - 1);
+			adapter.activity.music.swapSettings(page, page - 1);
 		} else {
 			adapter.activity.selectSetting(page);
 			return;
@@ -32,10 +32,10 @@ class PageNavClickListener implements View.OnClickListener {
 		adapter.items.clear();
 		// Setting 0 is never listed. The size test counts the headers too, so each page is one
 		// header plus eight settings.
-		for (int i = 1; i < adapter.activity.engine.getSettingCount(); i++) {
+		for (int i = 1; i < adapter.activity.music.getSettingCount(); i++) {
 			if (adapter.items.size() % 9 == 0)
 				adapter.items.add(" PAGE " + (adapter.items.size() / 9 + 1));
-			adapter.items.add(adapter.activity.engine.getSettingTitle(i));
+			adapter.items.add(adapter.activity.music.getSettingTitle(i));
 		}
 		// Drops a header that would open an empty last page.
 		if (adapter.items.get(adapter.items.size() - 1).startsWith(" PAGE "))

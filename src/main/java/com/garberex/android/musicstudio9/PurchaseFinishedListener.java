@@ -18,7 +18,7 @@ class PurchaseFinishedListener implements IabHelper.c_2
   public void a(com.android.vending.billing.util.g result, com.android.vending.billing.util.i purchase)
   {
     // A null helper means billing was torn down, so the callback is ignored.
-    if (activity.iabHelper == null)
+    if (activity.billingHelper == null)
       return ;
     if (result.b())
     {
@@ -35,7 +35,7 @@ class PurchaseFinishedListener implements IabHelper.c_2
     {
       try
       {
-        activity.iabHelper.a(purchase, activity.consumeListener);
+        activity.billingHelper.a(purchase, activity.consumeListener);
       }
       catch (IabHelper.IabAsyncInProgressException localIabAsyncInProgressException)
       {
@@ -52,7 +52,7 @@ class PurchaseFinishedListener implements IabHelper.c_2
         continue;
       try
       {
-        activity.iabHelper.a(purchase, activity.consumeListener);
+        activity.billingHelper.a(purchase, activity.consumeListener);
       }
       catch (IabHelper.IabAsyncInProgressException localIabAsyncInProgressException)
       {
@@ -70,8 +70,8 @@ class PurchaseFinishedListener implements IabHelper.c_2
     {
       // Only true flags are persisted; a stored true is never reset here.
       if (MainActivity.ownedFlags[i])
-        activity.billingEditor.putBoolean(MainActivity.prefKeyPrefix + MainActivity.skus[i], MainActivity.ownedFlags[i]);
+        activity.prefsEditor.putBoolean(MainActivity.prefKeyPrefix + MainActivity.skus[i], MainActivity.ownedFlags[i]);
     }
-    activity.billingEditor.commit();
+    activity.prefsEditor.commit();
   }
 }

@@ -40,7 +40,7 @@ class RecordDialogListener implements DialogInterface.OnClickListener
 					   // Stops here if RECORD_AUDIO is not granted. Nothing has been prepared yet,
 					   // so there is nothing to undo.
 					   if ( !garberex.android.AndroidUtils.checkPermission(owner.activity,
-				  Manifest.permission.RECORD_AUDIO,true,owner.activity.permissionRequestCode))
+				  Manifest.permission.RECORD_AUDIO,true,owner.activity.permissionMessage))
 						  break;
 					owner.activity.music.prepareRecording();
 					owner.activity.music.findTrack(0,owner.activity.trackKeys[12]).enabled = false;

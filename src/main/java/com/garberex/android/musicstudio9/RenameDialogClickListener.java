@@ -15,9 +15,9 @@ class RenameDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The trimmed name is written to the setting at position.
-		owner.owner.owner.activity.engine.setSettingName(owner.owner.position, nameText.getText().toString().trim());
+		owner.owner.owner.activity.music.setSettingName(owner.owner.position, nameText.getText().toString().trim());
 		if (owner.owner.checked)
-			owner.owner.owner.activity.engine.setSettingName(0, nameText.getText().toString().trim());
+			owner.owner.owner.activity.music.setSettingName(0, nameText.getText().toString().trim());
 		// List items start at setting 1, so item index = position - 1.
 		owner.owner.owner.items.set(owner.owner.position - 1, nameText.getText().toString().trim());
 		owner.owner.owner.activity.refresh();

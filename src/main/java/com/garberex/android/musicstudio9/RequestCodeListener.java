@@ -19,8 +19,8 @@ class RequestCodeListener implements DialogInterface.OnClickListener {
         MainActivity mainActivity = this.activity;
         // The code is saved under prefix + SKU + "_req" before validation, so an invalid code is
         // stored too.
-        mainActivity.purchaseEditor.putString(MainActivity.preferencePrefix + MainActivity.productSku + "_req", this.input.getText().toString());
-        this.activity.purchaseEditor.commit();
+        mainActivity.prefsEditor.putString(MainActivity.preferencePrefix + MainActivity.productSku + "_req", this.input.getText().toString());
+        this.activity.prefsEditor.commit();
         if (this.activity.isValidRequestCode(this.input.getText().toString())) {
             // Any exception from launching the purchase flow cancels the purchase instead of
             // propagating.

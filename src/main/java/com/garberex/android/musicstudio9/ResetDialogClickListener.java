@@ -22,7 +22,7 @@ class ResetDialogClickListener implements View.OnClickListener {
 
         // Only the positive button runs the reset. The null negative listener just closes the
         // dialog.
-        new AlertDialog.Builder(activity.context)
+        new AlertDialog.Builder(activity.dialogContext)
                 .setTitle(activity.getString(R.string.menuitem12))
                 .setMessage(activity.getString(R.string.resetwarning))
                 .setPositiveButton(activity.getString(R.string.title_ok),

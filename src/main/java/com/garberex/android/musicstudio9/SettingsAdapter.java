@@ -55,7 +55,7 @@ class SettingsAdapter extends ArrayAdapter<String> {
         Button removeButton = (Button) v.findViewById(R.id.button1);
         Button editButton = (Button) v.findViewById(R.id.button2);
 
-        activity.applyListItemStyle(v, text);
+        activity.styleListItem(v, text);
 
         switch (position) {
             case 0: {

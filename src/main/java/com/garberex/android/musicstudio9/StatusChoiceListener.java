@@ -19,7 +19,7 @@ class StatusChoiceListener  implements DialogInterface.OnMultiChoiceClickListene
   {
     activity.music.settingsMask[which] = isChecked;
     // The whole mask is packed into an int and stored as its decimal string under sts_changes.
-    activity.settingsEditor.putString("sts_changes", Integer.toString(SystemUtils.packBits(activity.music.settingsMask)));
-    activity.settingsEditor.commit();
+    activity.prefsEditor.putString("sts_changes", Integer.toString(SystemUtils.packBits(activity.music.settingsMask)));
+    activity.prefsEditor.commit();
   }
 }

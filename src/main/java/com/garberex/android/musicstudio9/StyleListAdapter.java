@@ -44,7 +44,7 @@ class StyleListAdapter extends ArrayAdapter<String> {
         int nStyle = position * 8 / 9 + 1; // Style number, skipping the group rows
         boolean bSelected = nStyle == activity.selectedStyle;
 
-        activity.applyItemStyle(listView, itmText);
+        activity.styleListItem(listView, itmText);
 
         // Group rows keep this colour. Style rows overwrite it below.
         listView.setBackgroundColor(-8345066);

@@ -18,7 +18,7 @@ class StyleSelectClickListener implements View.OnClickListener {
 		if (owner.activity.styleIndex == -1)
 			owner.activity.showInfo("Style", "empty");
 		else
-			owner.activity.showInfo("Style", owner.activity.engine.getStyleName(owner.activity.styleIndex));
+			owner.activity.showInfo("Style", owner.activity.music.getStyleName(owner.activity.styleIndex));
 		owner.activity.refresh();
 		owner.notifyDataSetChanged();
 	}

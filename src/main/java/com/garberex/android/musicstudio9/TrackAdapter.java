@@ -38,7 +38,7 @@ import java.util.List;
 	    TextView value = (TextView) row.findViewById(R.id.track_value);
 	    SeekBar slider = (SeekBar) row.findViewById(R.id.track_sld);
  	    Button midiButton = (Button) row.findViewById(R.id.midi_btn);
- 	    MainActivity.bindRowLabels(activity, row, label);
+ 	    MainActivity.styleListItem(activity, row, label);
  	    switch(position)
  	    {
  	    case 0:

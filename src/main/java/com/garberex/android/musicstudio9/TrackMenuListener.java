@@ -37,7 +37,7 @@ class TrackMenuListener implements DialogInterface.OnClickListener
       builder.setView(edit);
       builder.setPositiveButton(owner.owner.activity.getString(R.string.renamebutton),new RenameConfirmListener(this,edit));
       builder.setNegativeButton(owner.owner.activity.getString(R.string.cancel),null);
-      owner.owner.activity.showMenuDialog(owner.owner.activity.getString(R.string.renamelabel),-44896,builder,0,false,false,false,0);
+      owner.owner.activity.showStyledDialog(owner.owner.activity.getString(R.string.renamelabel),-44896,builder,0,false,false,false,0);
       break;
     case 2: owner.owner.activity.showFileChooser(owner.owner.activity.getString(R.string.changesoundfont),owner.owner.activity.instrumentFolder,owner.owner.activity.music.getNoteName(0,owner.index),8,owner.value,-44896); break;
     // The effects editor opens only when checkLevel passes proLevel.

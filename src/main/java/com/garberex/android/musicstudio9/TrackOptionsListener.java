@@ -31,6 +31,6 @@ class TrackOptionsListener implements View.OnClickListener
    // change there.
    String menuitems[] = {owner.activity.getString(R.string.mutetrack),owner.activity.getString(R.string.renamelabel),owner.activity.getString(R.string.changesoundfont),owner.activity.getString(R.string.viewfx)};
    menu.setItems(menuitems,new TrackMenuListener(this));
-   owner.activity.showMenuDialog(label.getText().toString(),-44896,menu,0,false,false,false,0);
+   owner.activity.showStyledDialog(label.getText().toString(),-44896,menu,0,false,false,false,0);
   }
 }

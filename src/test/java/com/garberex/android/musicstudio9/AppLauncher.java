@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.vending.licensing.LicenseChecker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (not a test): Robolectric stands in for the Android host. It does the host's part only:
  * launches SplashActivity from the launcher intent, lets its second pass, starts the activity that
- * the splash asks for, prints what each screen shows and writes a PNG of each under target/.
+ * the splash asks for, prints what each screen shows and writes a PNG of each under target/. The
+ * licence server's stand-in refuses, as every start shows at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,9 +68,22 @@ public class AppLauncher {
         System.out.println("[app] after 1 s the splash is finishing: " + splash.isFinishing()
                 + "; it started " + next.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the set loads on StartupThread, which the timer starts; the screen shows it when it is done
+        for (int i = 0; i < 2000 && !main.uiReady; i++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("[app] now showing " + main.getClass().getSimpleName());
+        System.out.println("[app] now showing " + main.getClass().getSimpleName() + ": the skin " + main.skin.skinPath
+                + ", the set \"" + main.music.title + "\", the status \"" + main.statusView.getText() + "\"");
         screenshot(main, "app-main.png");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LicenseChecker.RESPONSE_MILLIS));
+        System.out.println("[app] the licence server's answer came: the app is finishing: " + main.isFinishing());
+        main.timer.cancel();
     }
 }
