@@ -524,12 +524,18 @@ public class MainActivity extends Activity {
         AndroidUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO, true, permissionMessage);
     }
 
-    /** The storage check at the start: without it, the folder error and a restart are offered. */
+    /** After the storage check: asked, the answer comes to onRequestPermissionsResult. */
     void refreshState(boolean granted) {
-        if (granted && (new File(storagePath).isDirectory() || new File(storagePath).mkdirs()))
-            return;
-        new AlertDialog.Builder(dialogContext).setTitle("Storage")
-                .setMessage(permissionMessage)
+        if (!granted) return;
+        if (new File(storagePath).isDirectory() || new File(storagePath).mkdirs())
+            refreshViews();
+        else
+            showStorageError();
+    }
+
+    /** Without its folder the app cannot work: it says why, then offers the restart. */
+    void showStorageError() {
+        new AlertDialog.Builder(dialogContext).setTitle("Storage").setMessage(permissionMessage)
                 .setPositiveButton(getString(R.string.actionClose), new ShowRestartDialogListener(this)).show();
     }
 
@@ -537,8 +543,12 @@ public class MainActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++)
-            if (storagePermission.equals(permissions[i]))
-                refreshState(grantResults[i] == PackageManager.PERMISSION_GRANTED);
+            if (storagePermission.equals(permissions[i])) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
+                    refreshState(true);
+                else
+                    showStorageError();
+            }
     }
 
     // ---- the log

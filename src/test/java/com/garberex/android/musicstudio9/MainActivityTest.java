@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -129,8 +130,11 @@ public class MainActivityTest {
         main = MainScreen.start(false);
         idleFor(2000);
         assertNotNull(main.menuDialog);
-        assertTrue(shadowOf(main).getRequestedPermissions().contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().permissions[0]);
 
+        main.onRequestPermissionsResult(1, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                new int[] { PackageManager.PERMISSION_DENIED });
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog error = latest();
         assertTrue(shadowOf(error).getMessage().toString().contains(main.storagePath));
@@ -138,9 +142,14 @@ public class MainActivityTest {
         idleFor(3000);
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
 
+    @Test
+    public void recordingAsksForTheMicrophone() {
+        main = MainScreen.start();
         main.requestPermission();
-        assertTrue(shadowOf(main).getRequestedPermissions().contains(Manifest.permission.RECORD_AUDIO));
+        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().permissions[0]);
     }
 
     @Test
