@@ -1,332 +1,719 @@
 package com.appbrain.proto;
 
-import com.appbrain.b.d_2;
-import com.appbrain.b.e_2;
-import com.appbrain.b.f_2;
-import com.appbrain.b.h;
-import com.appbrain.b.j;
-import com.appbrain.b.n;
-import com.appbrain.b.p;
-import com.appbrain.b.s;
 import java.io.IOException;
 
 /**
- * Message with three optional fields: data (field 1), kind (field 2) and timeMillis (field 3). A
- * presence bit per field tells "set to zero or empty" apart from "never set".
+ * Immutable message with ten optional fields, numbered 1 to 10. A field counts as present only when
+ * its bit in bitField0_ is set, so a field that holds its default value is still different from one
+ * that was never set.
  */
-public final class TrackingEvent extends h implements TrackingEventOrBuilder {
-  public static p PARSER = new TrackingEventParser();
+public  final class TrackingEvent extends
+        com.appbrain.b.h
+        implements TrackingEventOrBuilder {
+    // Use TrackingEvent.newBuilder() to construct.
+    private TrackingEvent(com.appbrain.b.h.a_2 builder) {
+        super((byte) 0);
+        this.unknownFields = builder.b();
+    }
+    private TrackingEvent() { this.unknownFields = com.appbrain.b.d_2.a;}
 
-  private final d_2 unknownFields;
+    /**
+     * Built once with initFields() and no presence bits, so every has method returns false on it.
+     * mergeFrom relies on this exact object to skip merging.
+     */
+    private static final TrackingEvent DEFAULT_INSTANCE;
+    static {
+        DEFAULT_INSTANCE = new TrackingEvent();
+        DEFAULT_INSTANCE.initFields();
+    }
 
-  private TrackingEvent() {
-    unknownFields = d_2.a;
-  }
-  
-  private TrackingEvent(h.a_2 builder) {
-    super((byte) 0);
-    unknownFields = builder.b();
-  }
+    public static TrackingEvent getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
 
-  TrackingEvent(h.a_2 builder, byte unused) {
-    this(builder);
-  }
-  
-  // Reads fields up to the end tag; unrecognised tags are kept in unknownFields.
-  private TrackingEvent(e_2 input) throws j {
-    initFields();
-    d_2.b_2 unknownFieldsBuilder =
-        d_2.g();
-    f_2 output =
-        f_2.a(unknownFieldsBuilder);
-    try {
-      boolean done = false;
-      while (!done) {
-        int tag = input.a();
-        switch (tag) {
-          // Tag 0 marks the end of the input.
-          case 0:
-            done = true;
-            break;
-          // Any other tag goes to input.a, which keeps it in output; a false return also ends the
-          // loop.
-          default: {
-            if (!input.a(tag, output)) {
-              done = true;
+    private final com.appbrain.b.d_2 unknownFields;
+    /**
+     * Reads fields until the loop ends. Each case value is the field number times 8 plus the wire
+     * type. For example, field 1 holding a message is 1*8+2 = 10, and field 4 holding a varint is
+     * 4*8+0 = 32.
+     */
+    private TrackingEvent(
+            com.appbrain.b.e_2 input,
+            com.appbrain.b.g extensionRegistry)
+            throws com.appbrain.b.j {
+        initFields();
+        com.appbrain.b.d_2.b_2 unknownFields =
+                com.appbrain.b.d_2.g();
+        com.appbrain.b.f_2 unknownFieldsOutput =
+                com.appbrain.b.f_2.a(unknownFields);
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    // No field has number 0, so a tag of 0 ends the message.
+                    case 0:
+                        done = true;
+                        break;
+                    // Any tag not matched below goes here. A false return from input.a ends the
+                    // loop.
+                    default: {
+                        if (!input.a(tag, unknownFieldsOutput)) {
+                            done = true;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        ProtoRecord.Builder subBuilder = null;
+                        // If options already arrived earlier in the same input, the new value is
+                        // merged into the old one rather than replacing it.
+                        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                            subBuilder = options_.toBuilder();
+                        }
+                        options_ = (ProtoRecord) input.a(ProtoRecord.PARSER, extensionRegistry);
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(options_);
+                            options_ = subBuilder.buildPartial();
+                        }
+                        bitField0_ |= 0x00000001;
+                        break;
+                    }
+                    // Field 2: 2*8+2 = 18. The value is kept in byte form, and getName converts it
+                    // only when asked.
+                    case 18: {
+                        com.appbrain.b.d_2 bs = input.f();
+                        bitField0_ |= 0x00000002;
+                        name_ = bs;
+                        break;
+                    }
+                    // Field 3: 3*8+0 = 24.
+                    case 24: {
+                        bitField0_ |= 0x00000200;
+                        // timeMillis is read into a long, unlike count, which is an int.
+                        timeMillis_ = input.c();
+                        break;
+                    }
+                    case 32: {
+                        int rawValue = input.g();
+                        TrackingMode value = TrackingMode.forNumber(rawValue);
+                        // For an unrecognised number, the mode bit is not set and mode_ keeps its
+                        // earlier value, which is DEPRECATED_SELECT unless a valid mode came
+                        // before.
+                        if (value == null) {
+                            // an unrecognised enum value is kept as an unknown field
+                            unknownFieldsOutput.e(tag);
+                            unknownFieldsOutput.e(rawValue);
+                        } else {
+                            bitField0_ |= 0x00000004;
+                            mode_ = value;
+                        }
+                        break;
+                    }
+                    // Fields 5 and 6 are varints: 5*8 = 40 and 6*8 = 48.
+                    case 40: {
+                        bitField0_ |= 0x00000008;
+                        startTime_ = input.c();
+                        break;
+                    }
+                    case 48: {
+                        bitField0_ |= 0x00000010;
+                        endTime_ = input.c();
+                        break;
+                    }
+                    case 58: {
+                        com.appbrain.b.d_2 bs = input.f();
+                        bitField0_ |= 0x00000020;
+                        tag_ = bs;
+                        break;
+                    }
+                    case 66: {
+                        com.appbrain.b.d_2 bs = input.f();
+                        bitField0_ |= 0x00000040;
+                        label_ = bs;
+                        break;
+                    }
+                    // Field 9 is 9*8 = 72 and field 10 is 10*8 = 80.
+                    case 72: {
+                        bitField0_ |= 0x00000080;
+                        enabled_ = input.e();
+                        break;
+                    }
+                    case 80: {
+                        bitField0_ |= 0x00000100;
+                        count_ = input.d();
+                        break;
+                    }
+                }
             }
-            break;
-          }
-          // Tag 10 = 1*8+2 is field 1, length-delimited. Tag 16 = 2*8+0 and tag 24 = 3*8+0 are
-          // fields 2 and 3 as varints.
-          case 10: {
-            // data is kept in byte form, so getDataBytes later returns it without converting.
-            d_2 bs = input.f();
-            bitField |= 0x00000001;
-            data = bs;
-            break;
-          }
-          case 16: {
-            bitField |= 0x00000002;
-            kind = input.d();
-            break;
-          }
-          case 24: {
-            bitField |= 0x00000004;
-            // timeMillis is read into a long, unlike kind, which is an int.
-            timeMillis = input.c();
-            break;
-          }
+        } catch (com.appbrain.b.j e) {
+            // The message is passed along even on failure, so the fields read so far travel with
+            // the exception.
+            throw e.a(this);
+        } catch (IOException e) {
+            // Any other I/O failure is rethrown as com.appbrain.b.j with the same message.
+            throw new com.appbrain.b.j(
+                    e.getMessage()).a(this);
+        } finally {
+            // A failure at this step is dropped so that the inner finally always runs.
+            try {
+                unknownFieldsOutput.a();
+            } catch (IOException e) {
+                // ignored
+            } finally {
+                // Assigned in a finally block so that unknownFields is set even when parsing
+                // throws.
+                this.unknownFields = unknownFields.a();
+            }
         }
-      }
-    } catch (j e) {
-      // The partly read message is attached to the error before it is rethrown.
-      throw e.a(this);
-    } catch (IOException e) {
-      throw new j(
-          e.getMessage()).a(this);
-    } finally {
-      // Runs on success and on failure, so the final unknownFields is always assigned. An
-      // IOException while flushing output is dropped.
-      try {
-        output.a();
-      } catch (IOException e) {
-      } finally {
-        unknownFields = unknownFieldsBuilder.a();
-      }
     }
-  }
+    public static com.appbrain.b.p PARSER =
+            new com.appbrain.b.b() {
+                public TrackingEvent a(
+                        com.appbrain.b.e_2 input,
+                        com.appbrain.b.g extensionRegistry)
+                        throws com.appbrain.b.j {
+                    return new TrackingEvent(input, extensionRegistry);
+                }
+            };
 
-  TrackingEvent(e_2 input, byte unused) throws j {
-    this(input);
-  }
-  
-  private int bitField;
-  // Either a String or its UTF-8 bytes, converted on demand.
-  private Object data;
-  
-  public final boolean hasData() {
-    return ((bitField & 0x00000001) == 0x00000001);
-  }
-  
-  /**
-   * Replaces a String value with its bytes so later calls skip the conversion. After the first
-   * call the field stays in byte form.
-   */
-  private d_2 getDataBytes() {
-    Object ref = data;
-    if (ref instanceof String) {
-      d_2 b = d_2.a((String) ref);
-      data = b;
-      return b;
-    } else {
-      return (d_2) ref;
+    private int bitField0_;
+    private ProtoRecord options_;
+    public boolean hasOptions() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
     }
-  }
-  private int kind;
-  
-  public final boolean hasKind() {
-    return ((bitField & 0x00000002) == 0x00000002);
-  }
-  
-  public final int getKind() {
-    return kind;
-  }
-  private long timeMillis;
-  
-  public final boolean hasTimeMillis() {
-    return ((bitField & 0x00000004) == 0x00000004);
-  }
-  
-  public final long getTimeMillis() {
-    return timeMillis;
-  }
-  
-  private void initFields() {
-    data = "";
-    kind = 0;
-    timeMillis = 0L;
-  }
-  /**
-   * -1 means not yet checked and 1 means initialized.
-   */
-  private byte memoizedIsInitialized = -1;
-  // There are no required fields, so the message is always initialized.
-  @Override
-  public final boolean e() {
-    byte isInitialized = memoizedIsInitialized;
-    if (isInitialized == 1) return true;
-    if (isInitialized == 0) return false;
+    public ProtoRecord getOptions() {
+        return options_;
+    }
 
-    memoizedIsInitialized = 1;
-    return true;
-  }
-  
-  @Override
-  public final void a(f_2 output)
-                      throws IOException {
-    // The size is computed first so it is cached before any field is written.
-    c();
-    // Fields are written in field-number order, each only when its presence bit is set. Unknown
-    // fields always go last.
-    if (((bitField & 0x00000001) == 0x00000001)) {
-      output.a(1, getDataBytes());
+    /**
+     * Holds either a String or a com.appbrain.b.d_2. The accessors below switch it between the two
+     * forms.
+     */
+    private Object name_;
+    public boolean hasName() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
     }
-    if (((bitField & 0x00000002) == 0x00000002)) {
-      output.a(2, kind);
+    public String getName() {
+        Object ref = name_;
+        if (ref instanceof String) {
+            return (String) ref;
+        } else {
+            com.appbrain.b.d_2 bs = 
+                    (com.appbrain.b.d_2) ref;
+            String s = bs.e();
+            // The String is cached only when bs.f() is true. Otherwise every call converts the
+            // bytes again.
+            if (bs.f()) {
+                name_ = s;
+            }
+            return s;
+        }
     }
-    if (((bitField & 0x00000004) == 0x00000004)) {
-      output.a(3, timeMillis);
+    /**
+     * Replaces a cached String with its byte form, so later writes and size checks reuse the
+     * bytes.
+     */
+    private com.appbrain.b.d_2 getNameBytes() {
+        Object ref = name_;
+        if (ref instanceof String) {
+            com.appbrain.b.d_2 b = 
+                    com.appbrain.b.d_2.a((String) ref);
+            name_ = b;
+            return b;
+        } else {
+            return (com.appbrain.b.d_2) ref;
+        }
     }
-    output.c(unknownFields);
-  }
-  
-  /**
-   * -1 means not computed yet. The cached value stays valid because fields are only assigned by a
-   * constructor or buildPartial.
-   */
-  private int memoizedSerializedSize = -1;
-  @Override
-  public final int c() {
-    int size = memoizedSerializedSize;
-    if (size != -1) return size;
 
-    size = 0;
-    if (((bitField & 0x00000001) == 0x00000001)) {
-      size += f_2
-        .b(1, getDataBytes());
+    private long timeMillis_;
+    public boolean hasTimeMillis() {
+        return ((bitField0_ & 0x00000200) == 0x00000200);
     }
-    if (((bitField & 0x00000002) == 0x00000002)) {
-      size += f_2
-        .c(2, kind);
+    public long getTimeMillis() {
+        return timeMillis_;
     }
-    if (((bitField & 0x00000004) == 0x00000004)) {
-      size += f_2
-        .b(3, timeMillis);
-    }
-    size += unknownFields.a();
-    memoizedSerializedSize = size;
-    return size;
-  }
 
-  @Override
-  public final n.a_2 d() {
-    Builder builder = new Builder();
-    builder.mergeFrom(this);
-    return builder;
-  }
-  
-  public static Builder newBuilder() { return new Builder(); }
-  
-  public static final class Builder extends
-      h.a_2 implements TrackingEventOrBuilder {
-    
-    private Builder() {}
+    private TrackingMode mode_;
+    public boolean hasMode() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public TrackingMode getMode() {
+        return mode_;
+    }
 
-    private int bitField;
-    
-    private Object data = "";
-    
-    public final Builder setData(String value) {
-      if (value == null) {
-        throw new NullPointerException();
-      }
-      bitField |= 0x00000001;
-      data = value;
-      
-      return this;
+    private long startTime_;
+    public boolean hasStartTime() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
     }
-    
-    private int kind ;
-    
-    public final Builder setKind(int value) {
-      bitField |= 0x00000002;
-      kind = value;
-      
-      return this;
+    public long getStartTime() {
+        return startTime_;
     }
-    
-    private long timeMillis ;
-    
-    public final Builder setTimeMillis(long value) {
-      bitField |= 0x00000004;
-      timeMillis = value;
-      
-      return this;
+
+    private long endTime_;
+    public boolean hasEndTime() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
     }
-    
-    public final Builder mergeFrom(TrackingEvent other) {
-      // The default instance has no presence bits set, so merging it would change nothing.
-      if (other == getDefaultInstance()) return this;
-      if (other.hasData()) {
-        bitField |= 0x00000001;
-        // Copies the stored form, String or bytes, without converting it.
-        data = other.data;
-        
-      }
-      if (other.hasKind()) {
-        setKind(other.getKind());
-      }
-      if (other.hasTimeMillis()) {
-        setTimeMillis(other.getTimeMillis());
-      }
-      a(b().a(other.unknownFields));
-      return this;
+    public long getEndTime() {
+        return endTime_;
     }
-    
-    public final TrackingEvent build() {
-      TrackingEvent result = buildPartial();
-      // e() always returns true here, so s is never thrown.
-      if (!result.e()) {
-        throw new s();
-      }
-      return result;
+
+    private Object tag_;
+    public boolean hasTag() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
     }
-    
-    private TrackingEvent buildPartial() {
-      TrackingEvent result = new TrackingEvent(this);
-      // Values are copied regardless of the bits, but only set bits carry over to the result's
-      // bitField.
-      int from_bitField = bitField;
-      int to_bitField = 0;
-      if (((from_bitField & 0x00000001) == 0x00000001)) {
-        to_bitField |= 0x00000001;
-      }
-      result.data = data;
-      if (((from_bitField & 0x00000002) == 0x00000002)) {
-        to_bitField |= 0x00000002;
-      }
-      result.kind = kind;
-      if (((from_bitField & 0x00000004) == 0x00000004)) {
-        to_bitField |= 0x00000004;
-      }
-      result.timeMillis = timeMillis;
-      result.bitField = to_bitField;
-      return result;
+    private com.appbrain.b.d_2 getTagBytes() {
+        Object ref = tag_;
+        if (ref instanceof String) {
+            com.appbrain.b.d_2 b = 
+                    com.appbrain.b.d_2.a((String) ref);
+            tag_ = b;
+            return b;
+        } else {
+            return (com.appbrain.b.d_2) ref;
+        }
     }
-    
+
+    private Object label_;
+    public boolean hasLabel() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    public String getLabel() {
+        Object ref = label_;
+        if (ref instanceof String) {
+            return (String) ref;
+        } else {
+            com.appbrain.b.d_2 bs = 
+                    (com.appbrain.b.d_2) ref;
+            String s = bs.e();
+            if (bs.f()) {
+                label_ = s;
+            }
+            return s;
+        }
+    }
+    private com.appbrain.b.d_2 getLabelBytes() {
+        Object ref = label_;
+        if (ref instanceof String) {
+            com.appbrain.b.d_2 b = 
+                    com.appbrain.b.d_2.a((String) ref);
+            label_ = b;
+            return b;
+        } else {
+            return (com.appbrain.b.d_2) ref;
+        }
+    }
+
+    private boolean enabled_;
+    public boolean hasEnabled() {
+        return ((bitField0_ & 0x00000080) == 0x00000080);
+    }
+    public boolean getEnabled() {
+        return enabled_;
+    }
+
+    private int count_;
+    public boolean hasCount() {
+        return ((bitField0_ & 0x00000100) == 0x00000100);
+    }
+    public int getCount() {
+        return count_;
+    }
+
+    /**
+     * Sets every field to its default. Presence bits are left alone, so this alone never makes a
+     * has method return true.
+     */
+    private void initFields() {
+        options_ = ProtoRecord.getDefaultInstance();
+        name_ = "";
+        timeMillis_ = 0L;
+        mode_ = TrackingMode.DEPRECATED_SELECT;
+        startTime_ = 0L;
+        endTime_ = 0L;
+        tag_ = "";
+        label_ = "";
+        enabled_ = false;
+        count_ = 0;
+    }
+    private byte memoizedIsInitialized = -1;
+    /**
+     * No field is required, and memoizedIsInitialized is only ever set to 1, so this always
+     * returns true and build() never throws.
+     */
     @Override
-    public final Object clone() {
-      // The new builder is filled from a message built from this one, so the two builders share no
-      // mutable fields.
-      return new Builder().mergeFrom(buildPartial());
+    public boolean e() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized == 1) return true;
+        if (isInitialized == 0) return false;
+
+        memoizedIsInitialized = 1;
+        return true;
     }
 
     @Override
-    public final n d() {
-      return build();
+    public void a(com.appbrain.b.f_2 output)
+            throws IOException {
+        // Computes and caches the serialized size before any field is written.
+        c();
+        // Only fields with their presence bit set are written, in ascending field number.
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.a(1, options_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.a(2, getNameBytes());
+        }
+        if (((bitField0_ & 0x00000200) == 0x00000200)) {
+            output.a(3, timeMillis_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            output.b(4, mode_.getNumber());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            output.a(5, startTime_);
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            output.a(6, endTime_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            output.a(7, getTagBytes());
+        }
+        if (((bitField0_ & 0x00000040) == 0x00000040)) {
+            output.a(8, getLabelBytes());
+        }
+        if (((bitField0_ & 0x00000080) == 0x00000080)) {
+            output.a(9, enabled_);
+        }
+        if (((bitField0_ & 0x00000100) == 0x00000100)) {
+            output.a(10, count_);
+        }
+        // Unknown fields, including unrecognised mode numbers, are written after all known fields.
+        output.c(unknownFields);
     }
-    
-  }
-  private static final TrackingEvent defaultInstance;
-  public static TrackingEvent getDefaultInstance() {
-    return defaultInstance;
-  }
-  
-  static {
-    // Built without a builder, so its unknownFields is empty. mergeFrom compares against this
-    // instance by identity.
-    defaultInstance = new TrackingEvent();
-    defaultInstance.initFields();
-  }
-  
+
+    /**
+     * -1 means the size has not been computed yet. The cached value is never reset, which holds
+     * only while the fields do not change after the message is built.
+     */
+    private int memoizedSerializedSize = -1;
+    @Override
+    public int c() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.appbrain.b.f_2
+                    .b(1, options_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.appbrain.b.f_2
+                    .b(2, getNameBytes());
+        }
+        if (((bitField0_ & 0x00000200) == 0x00000200)) {
+            size += com.appbrain.b.f_2
+                    .b(3, timeMillis_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            size += com.appbrain.b.f_2
+                    .d(4, mode_.getNumber());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            size += com.appbrain.b.f_2
+                    .b(5, startTime_);
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            size += com.appbrain.b.f_2
+                    .b(6, endTime_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            size += com.appbrain.b.f_2
+                    .b(7, getTagBytes());
+        }
+        if (((bitField0_ & 0x00000040) == 0x00000040)) {
+            size += com.appbrain.b.f_2
+                    .b(8, getLabelBytes());
+        }
+        // A boolean's encoded size does not depend on its value, so only the field number is
+        // passed.
+        if (((bitField0_ & 0x00000080) == 0x00000080)) {
+            size += com.appbrain.b.f_2
+                    .b(9);
+        }
+        if (((bitField0_ & 0x00000100) == 0x00000100)) {
+            size += com.appbrain.b.f_2
+                    .c(10, count_);
+        }
+        size += unknownFields.a();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+
+    public static Builder newBuilder() { return new Builder(); }
+    /**
+     * Copies only the fields that have their presence bit set in prototype.
+     */
+    public static Builder newBuilder(TrackingEvent prototype) {
+        Builder builder = new Builder();
+        builder.mergeFrom(prototype);
+        return builder;
+    }
+    @Override
+    public com.appbrain.b.n.a_2 d() {
+        return toBuilder();
+    }
+
+    /**
+     * Returns a new builder using this message as a prototype.
+     */
+    public TrackingEvent.Builder toBuilder() {
+        return newBuilder(this);
+    }
+
+    public static final class Builder extends
+            com.appbrain.b.h.a_2
+            implements TrackingEventOrBuilder {
+        // Construct using TrackingEvent.newBuilder()
+        private Builder() {
+            super();
+        }
+
+        private int bitField0_;
+
+        private ProtoRecord options_ = ProtoRecord.getDefaultInstance();
+        /**
+         * Object setters reject null. Each setter sets its presence bit even when given the
+         * default value.
+         */
+        public TrackingEvent.Builder setOptions(ProtoRecord value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            options_ = value;
+            bitField0_ |= 0x00000001;
+            return this;
+        }
+
+        private Object name_ = "";
+        public Builder setName(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0_ |= 0x00000002;
+            name_ = value;
+
+            return this;
+        }
+
+        private long timeMillis_ ;
+        public Builder setTimeMillis(long value) {
+            bitField0_ |= 0x00000200;
+            timeMillis_ = value;
+
+            return this;
+        }
+
+        private TrackingMode mode_ = TrackingMode.DEPRECATED_SELECT;
+        public Builder setMode(TrackingMode value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0_ |= 0x00000004;
+            mode_ = value;
+
+            return this;
+        }
+
+        private long startTime_ ;
+        /**
+         * Primitive setters accept any value, including 0, and still mark the field present.
+         */
+        public Builder setStartTime(long value) {
+            bitField0_ |= 0x00000008;
+            startTime_ = value;
+
+            return this;
+        }
+
+        private long endTime_ ;
+        public Builder setEndTime(long value) {
+            bitField0_ |= 0x00000010;
+            endTime_ = value;
+
+            return this;
+        }
+
+        private Object tag_ = "";
+        public Builder setTag(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0_ |= 0x00000020;
+            tag_ = value;
+
+            return this;
+        }
+
+        private Object label_ = "";
+        public Builder setLabel(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0_ |= 0x00000040;
+            label_ = value;
+
+            return this;
+        }
+
+        private boolean enabled_ ;
+        public Builder setEnabled(boolean value) {
+            bitField0_ |= 0x00000080;
+            enabled_ = value;
+
+            return this;
+        }
+
+        private int count_ ;
+        public Builder setCount(int value) {
+            bitField0_ |= 0x00000100;
+            count_ = value;
+
+            return this;
+        }
+
+        @Override
+        public final Object clone() {
+            Builder builder = new Builder();
+            builder.mergeFrom(buildPartial());
+            return builder;
+        }
+        /**
+         * Throws com.appbrain.b.s only if e() returns false, which the e() above never does.
+         */
+        public TrackingEvent build() {
+            TrackingEvent result = buildPartial();
+            if (!result.e()) {
+                throw new com.appbrain.b.s();
+            }
+            return result;
+        }
+
+        @Override
+        public com.appbrain.b.n d() {
+            return build();
+        }
+
+        public Builder mergeFrom(TrackingEvent other) {
+            // Merging the shared default instance would change nothing because it has no presence
+            // bits set.
+            if (other == TrackingEvent.getDefaultInstance()) return this;
+            if (other.hasOptions()) {
+                ProtoRecord value = other.getOptions();
+                // Merges into the existing options only if they were set and differ from the
+                // default instance. Otherwise the other message's value replaces them.
+                if (((bitField0_ & 0x00000001) == 0x00000001) &&
+                        options_ != ProtoRecord.getDefaultInstance()) {
+                    ProtoRecord.Builder subBuilder = ProtoRecord.newBuilder(options_);
+                    subBuilder.mergeFrom(value);
+                    value = subBuilder.buildPartial();
+                }
+                options_ = value;
+                bitField0_ |= 0x00000001;
+            }
+            // The stored object is copied as is, whether String or bytes, so no conversion takes
+            // place here.
+            if (other.hasName()) {
+                bitField0_ |= 0x00000002;
+                name_ = other.name_;
+
+            }
+            if (other.hasTimeMillis()) {
+                setTimeMillis(other.getTimeMillis());
+            }
+            if (other.hasMode()) {
+                setMode(other.getMode());
+            }
+            if (other.hasStartTime()) {
+                setStartTime(other.getStartTime());
+            }
+            if (other.hasEndTime()) {
+                setEndTime(other.getEndTime());
+            }
+            if (other.hasTag()) {
+                bitField0_ |= 0x00000020;
+                tag_ = other.tag_;
+
+            }
+            if (other.hasLabel()) {
+                bitField0_ |= 0x00000040;
+                label_ = other.label_;
+
+            }
+            if (other.hasEnabled()) {
+                setEnabled(other.getEnabled());
+            }
+            if (other.hasCount()) {
+                setCount(other.getCount());
+            }
+            this.a(b().a(other.unknownFields));
+            return this;
+        }
+
+        /**
+         * Every field value is copied, but only the bits that were set in the builder are set in
+         * the result. Unset fields carry the builder's defaults.
+         */
+        public TrackingEvent buildPartial() {
+            TrackingEvent result = new TrackingEvent(this);
+            int from_bitField0_ = bitField0_;
+            int to_bitField0_ = 0;
+            if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+                to_bitField0_ |= 0x00000001;
+            }
+            // The result keeps the same references as the builder, so options_ and the string
+            // fields are shared with it.
+            result.options_ = options_;
+            if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+                to_bitField0_ |= 0x00000002;
+            }
+            result.name_ = name_;
+            if (((from_bitField0_ & 0x00000200) == 0x00000200)) {
+                to_bitField0_ |= 0x00000200;
+            }
+            result.timeMillis_ = timeMillis_;
+            if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+                to_bitField0_ |= 0x00000004;
+            }
+            result.mode_ = mode_;
+            if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
+                to_bitField0_ |= 0x00000008;
+            }
+            result.startTime_ = startTime_;
+            if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
+                to_bitField0_ |= 0x00000010;
+            }
+            result.endTime_ = endTime_;
+            if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
+                to_bitField0_ |= 0x00000020;
+            }
+            result.tag_ = tag_;
+            if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
+                to_bitField0_ |= 0x00000040;
+            }
+            result.label_ = label_;
+            if (((from_bitField0_ & 0x00000080) == 0x00000080)) {
+                to_bitField0_ |= 0x00000080;
+            }
+            result.enabled_ = enabled_;
+            if (((from_bitField0_ & 0x00000100) == 0x00000100)) {
+                to_bitField0_ |= 0x00000100;
+            }
+            result.count_ = count_;
+            result.bitField0_ = to_bitField0_;
+            return result;
+        }
+    }
 }

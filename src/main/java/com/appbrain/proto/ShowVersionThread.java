@@ -1,0 +1,18 @@
+package com.appbrain.proto;
+
+import com.appbrain.b.b_2;
+import com.appbrain.b.e_2;
+import com.appbrain.b.g;
+import com.appbrain.b.j;
+
+/**
+ * ProtoRecord's parser, under the name ProtoRecord gives it.
+ */
+final class ShowVersionThread extends b_2 {
+  @Override
+  public final Object a(e_2 input, g extensionRegistry)
+                  throws j {
+    // The extension registry is ignored. Each call reads one new record from the input.
+    return new ProtoRecord(input, (byte) 0);
+  }
+}
