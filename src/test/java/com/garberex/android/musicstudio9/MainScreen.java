@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the app as the launcher does: SplashActivity, its second, then the MainActivity it asks
  * for, with the startup done (StartupThread has loaded the set and the screen shows it). The
  * licence server's refusal arrives LicenseChecker.RESPONSE_MILLIS after that on the main looper's
- * clock, so a test acts before it. stop() ends the timer that a test leaves running.
+ * clock, so a test acts before it.
  */
 final class MainScreen {
 
@@ -42,7 +42,12 @@ final class MainScreen {
         return main;
     }
 
+    /** Ends the timer and the engine that a test leaves running (the exit and the refusal end them). */
     static void stop(MainActivity main) {
-        main.timer.cancel();
+        if (main.running) {
+            main.running = false;
+            main.timer.cancel();
+            main.music.shutdown();
+        }
     }
 }
