@@ -35,6 +35,6 @@ class DownloadCallback implements garberex.android.FileBrowserDialog.FileBrowser
 		public void onClose()
 		{
 				// Closing the browser reopens the Sound/Loop folder.
-				activity.showFolder("Sound/Loop",false,true);
+				activity.showMenu("Sound/Loop",false,true);
 		}
 	 }

@@ -37,7 +37,7 @@ class FileDeleteCallback implements FileBrowserDialog.FileBrowserListener {
 
     @Override
     public void onClose() {
-        activity.openFileBrowser("System", false, true);
+        activity.showMenu("System", false, true);
     }
 
 }

@@ -34,6 +34,6 @@ class FileSelectListener2 implements FileBrowserDialog.FileBrowserListener {
 		@Override
 		public void onClose() {
 			// Closing the browser calls openBrowser with "Instrument".
-			activity.openBrowser("Instrument", false, true);
+			activity.showMenu("Instrument", false, true);
 		}
 	}

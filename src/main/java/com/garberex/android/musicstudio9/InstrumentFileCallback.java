@@ -37,6 +37,6 @@ class InstrumentFileCallback implements FileBrowserDialog.FileBrowserListener {
     @Override
     public void onClose() {
         /* reopen the instruments browser folder */
-        activity.openBrowser("Instrument", false, true);
+        activity.showMenu("Instrument", false, true);
     }
 }

@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
         if (id == R.id.action_settings)
             showSettings();
         else if (id == R.id.action_skin)
-            showSection("Skin", true, false);
+            showSkins();
         else if (id == R.id.action_data)
             showMenu("", false, false);
         else if (id == R.id.action_about)
@@ -421,12 +421,11 @@ public class MainActivity extends Activity {
         return true;
     }
 
-    /** The menu of the app's folders at a section ("" for the top); closing it may ask first. */
+    /**
+     * The menu of the app's sections, shown again when a section's file browser closes; first
+     * (the start) offers to hide it for good. Closing it may ask first (MenuClickListener2).
+     */
     void showMenu(String section, boolean first, boolean back) {
-        if (!section.isEmpty()) {
-            showSection(section, first, back);
-            return;
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
                 new String[] { "Skin", "Log", "Settings" }), new MainMenuClickListener(this));
@@ -444,15 +443,11 @@ public class MainActivity extends Activity {
         menuDialog = builder.show();
     }
 
-    /** Opens a section of the menu, the file browser on its folder; back returns to the menu. */
-    void showSection(String section, boolean first, boolean back) {
-        if (back) {
-            showMenu("", false, false);
-            return;
-        }
-        File folder = new File(storagePath, section);
+    /** The skins section: the file browser on the app's Skin folder. */
+    void showSkins() {
+        File folder = new File(storagePath, "Skin");
         folder.mkdirs();
-        fileBrowser = new FileBrowserDialog(this, folder, section, "." + section, 0xFF5AA1FF, false);
+        fileBrowser = new FileBrowserDialog(this, folder, "Skin", ".Skin;.Skinz", 0xFF5AA1FF, false);
         fileBrowser.addListener(new SkinFileChooserListener(this));
         fileBrowser.showLevelPath(0, folder.getPath());
     }

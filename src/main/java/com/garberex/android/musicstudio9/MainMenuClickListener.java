@@ -16,7 +16,7 @@ class MainMenuClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                activity.showSection("Skin", false, false);
+                activity.showSkins();
                 break;
             case 1:
                 activity.showLog();

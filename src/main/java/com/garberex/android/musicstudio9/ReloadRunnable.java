@@ -14,7 +14,7 @@ class ReloadRunnable implements Runnable {
 		@Override
 		public void run()
 		{
-		  holder.activity.openBrowser("", false, true);
+		  holder.activity.showMenu("", false, true);
 		}
 	
 }

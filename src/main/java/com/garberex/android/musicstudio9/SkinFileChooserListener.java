@@ -44,6 +44,6 @@ class SkinFileChooserListener implements FileBrowserListener {
 
     @Override
     public void onClose() {
-        activity.showSection("Skin", false, true);
+        activity.showMenu("Skin", false, true);
     }
 }

@@ -69,6 +69,6 @@ class SoundFileLoadListener implements FileBrowserDialog.FileBrowserListener {
 
     @Override
     public void onClose() {
-        activity.showCatalog("Sound/Loop", false, true);
+        activity.showMenu("Sound/Loop", false, true);
     }   
 }

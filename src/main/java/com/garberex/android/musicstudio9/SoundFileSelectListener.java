@@ -60,7 +60,7 @@ class SoundFileSelectListener implements FileBrowserDialog.FileBrowserListener {
 	@Override
 	public void onClose() {
 		// Closing the browser reopens the library at Sound/Loop.
-		activity.openLibrary("Sound/Loop", false, true);
+		activity.showMenu("Sound/Loop", false, true);
 	}
 
 }

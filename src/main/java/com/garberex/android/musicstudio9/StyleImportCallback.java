@@ -39,7 +39,7 @@ class StyleImportCallback implements FileBrowserDialog.FileBrowserListener {
     @Override
     public void onClose() {
         // Closing calls openFileBrowser for "Style" with the same flags.
-        activity.openFileBrowser("Style", false, true);
+        activity.showMenu("Style", false, true);
     }
 
 }

@@ -47,7 +47,7 @@ class SystemFileLoadCallback implements FileBrowserDialog.FileBrowserListener {
     @Override
     public void onClose() {
         // Closing calls openFileBrowser for "System" with the same flags.
-        activity.openFileBrowser("System", false, true);
+        activity.showMenu("System", false, true);
     }
 
 }
