@@ -13,7 +13,7 @@ import java.util.Locale;
 public class KeyboardConfig {
 
     public static class KeyEntry {
-        public int commandCode=0;
+        public int code=0;
         public int value=0;
         public String keyName="";
         public int firstArg=-1, secondArg=-1, thirdArg=-1;
@@ -85,7 +85,7 @@ public class KeyboardConfig {
                     for (int k=0; k<commandNames.length; k++) {
                         if (keyword.equals(commandNames[k].toLowerCase(Locale.UK))) {
                             KeyEntry e=new KeyEntry();
-                            e.commandCode=commandCodes[k];
+                            e.code=commandCodes[k];
                             if (values.length>1)
                                 e.value=SystemUtils.parseIntOr(values[1].trim(), 0);
                             if (values.length>2)

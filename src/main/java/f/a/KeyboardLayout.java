@@ -2,6 +2,8 @@ package f.a;
 
 import java.util.ArrayList;
 
+import app.layout.LayoutNode;
+
 /**
  * Maps nodes given in grid units to two pixel spaces: layout space (gridWidth by gridHeight) and
  * screen space (based on width).
@@ -129,41 +131,41 @@ public class KeyboardLayout {
     }
 
     public void layoutNode(LayoutNode node) {
-        node.layoutLeft=node.left*scaleX;
-        node.layoutTop=node.top*scaleY;
+        node.originX=node.left*scaleX;
+        node.originY=node.top*scaleY;
         node.layoutRight=node.right*scaleX;
         node.layoutBottom=node.bottom*scaleY;
         node.screenLeft=node.left*unitX;
         node.screenTop=node.top*unitY;
         node.screenRight=node.right*unitX;
         node.screenBottom=node.bottom*unitY;
-        node.layoutWidth=node.layoutRight-node.layoutLeft;
-        node.layoutHeight=node.layoutBottom-node.layoutTop;
-        node.layoutCellWidth=node.layoutWidth/node.columns;
-        node.layoutCellHeight=node.layoutHeight/node.rows;
+        node.layoutWidth=node.layoutRight-node.originX;
+        node.layoutHeight=node.layoutBottom-node.originY;
+        node.cellW=node.layoutWidth/node.columns;
+        node.cellH=node.layoutHeight/node.rows;
         node.screenWidth=node.screenRight-node.screenLeft;
         node.screenHeight=node.screenBottom-node.screenTop;
         node.screenCellWidth=node.screenWidth/node.columns;
         node.screenCellHeight=node.screenHeight/node.rows;
         // All four pads scale by cell height, so horizontal padding also follows row height.
-        node.layoutPadLeft=node.padLeft*node.layoutCellHeight;
-        node.layoutPadTop=node.padTop*node.layoutCellHeight;
-        node.layoutPadRight=node.padRight*node.layoutCellHeight;
-        node.layoutPadBottom=node.padBottom*node.layoutCellHeight;
+        node.layoutPadLeft=node.padLeft*node.cellH;
+        node.layoutPadTop=node.padTop*node.cellH;
+        node.layoutPadRight=node.padRight*node.cellH;
+        node.layoutPadBottom=node.padBottom*node.cellH;
         node.screenPadLeft=node.padLeft*node.screenCellHeight;
         node.screenPadTop=node.padTop*node.screenCellHeight;
         node.screenPadRight=node.padRight*node.screenCellHeight;
         node.screenPadBottom=node.padBottom*node.screenCellHeight;
-        node.layoutLeft+=node.layoutPadLeft;
-        node.layoutTop+=node.layoutPadTop;
+        node.originX+=node.layoutPadLeft;
+        node.originY+=node.layoutPadTop;
         node.layoutRight-=node.layoutPadRight;
         node.layoutBottom-=node.layoutPadBottom;
         node.screenLeft+=node.screenPadLeft;
         node.screenTop+=node.screenPadTop;
         node.screenRight-=node.screenPadRight;
         node.screenBottom-=node.screenPadBottom;
-        node.layoutCellWidth=(node.layoutRight-node.layoutLeft)/node.columns;
-        node.layoutCellHeight=(node.layoutBottom-node.layoutTop)/node.rows;
+        node.cellW=(node.layoutRight-node.originX)/node.columns;
+        node.cellH=(node.layoutBottom-node.originY)/node.rows;
         // Subtracting each cell's share of the padding gives the padded width divided by columns.
         node.screenCellWidth-=(node.screenPadLeft+node.screenPadRight)/node.columns;
         node.screenCellHeight-=(node.screenPadTop+node.screenPadBottom)/node.rows;
@@ -196,9 +198,9 @@ public class KeyboardLayout {
     public int touchValue(float x1, float y1, int minv, int maxv, LayoutNode node) {
         // s is 80% of the smaller cell side in screen pixels. Shifting the touch by half of s maps
         // the thumb centre.
-        float s=Math.min(node.layoutCellWidth, node.layoutCellHeight)*cellSize*0.8f/gridWidth;
+        float s=Math.min(node.cellW, node.cellH)*cellSize*0.8f/gridWidth;
         x1-=s/2; y1-=s/2;
-        if (node.layoutCellWidth>node.layoutCellHeight) {
+        if (node.cellW>node.cellH) {
             node.dragValue=(x1-node.left*unitX)*((maxv-minv)/(node.screenCellWidth-s));
         }
         else {
@@ -210,7 +212,7 @@ public class KeyboardLayout {
 
     /**
      * Returns the key under the point, or 0 if the point is outside the node or past its key
-     * count. E.g. firstKey 36, columns 12, second row and third column gives 50.
+     * count. E.g. start 36, columns 12, second row and third column gives 50.
      */
     public int hitKey(float x1, float y1, LayoutNode node) {
         int w=node.right-node.left;
@@ -226,9 +228,9 @@ public class KeyboardLayout {
         if (mode==1 && v>offset) fy+=scrollX*gap;
         if (fx<0 || fx>w || fy<0 || fy>h) return 0;
         else {
-            int key=node.firstKey+(int)(fy*node.rows/h)*node.columns+(int)(fx*node.columns/w);
+            int key=node.start+(int)(fy*node.rows/h)*node.columns+(int)(fx*node.columns/w);
             // keys past the node's key count do not exist
-            return key>=node.keyCount+node.firstKey ? 0 : key;
+            return key>=node.count+node.start ? 0 : key;
         }
     }
 

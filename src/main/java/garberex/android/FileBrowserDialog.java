@@ -124,7 +124,7 @@ public class FileBrowserDialog {
 		dialog.getListView().setSelection(levelScrolls[this.level]);
 		scrolled = false;
 	}
-	private void notifySelected(final File selection, final int numFiles) {
+	void notifySelected(final File selection, final int numFiles) {
 		listeners.forEach(new ObserverList.ItemConsumer <FileBrowserListener>() {
 			public void accept(FileBrowserListener listener) {
 				listener.onFileSelected(selection, numFiles);
@@ -142,7 +142,7 @@ public class FileBrowserDialog {
 	 * A null directory means rootDir. Subfolders come first, then matching files (file mode only),
 	 * each group sorted by locale collation.
 	 */
-	private void loadEntries(File directory) {
+	void loadEntries(File directory) {
 		entries.clear();
 		if (directory == null)
 			directory = rootDir;
