@@ -31,7 +31,7 @@ public class c_2Test {
     @Before
     public void openDevice() throws Exception {
         shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(
-                UsbMidiDeviceTest.device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3), true);
+                UsbMidiDeviceTest.device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, 1), true);
         midi = UsbMidiDevice.getMidiDevices(context).get(0);
         midi.open(context);
     }

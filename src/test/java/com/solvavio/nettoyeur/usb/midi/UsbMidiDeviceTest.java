@@ -30,14 +30,16 @@ public class UsbMidiDeviceTest {
     final Context context = RuntimeEnvironment.getApplication();
     final UsbManager manager = context.getSystemService(UsbManager.class);
 
-    /** A device of one interface of the given class and subclass, with a bulk IN and OUT endpoint. */
-    public static UsbDevice device(String name, int interfaceClass, int subclass) {
+    /** A device of interfaces of the given class and subclass, each with a bulk IN and OUT endpoint. */
+    public static UsbDevice device(String name, int interfaceClass, int subclass, int interfaces) {
         UsbInterface iface = new UsbInterface(0, 0, null, interfaceClass, subclass, 0);
         iface.setEndpoints(new Parcelable[] {
                 new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 4, 0),
                 new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0) });
         UsbConfiguration config = new UsbConfiguration(1, null, 0, 50);
-        config.setInterfaces(new Parcelable[] { iface });
+        Parcelable[] all = new Parcelable[interfaces];
+        java.util.Arrays.fill(all, iface);
+        config.setInterfaces(all);
         return new UsbDevice.Builder(name, 0x1234, 0x5678, 0, 0, 0, "Maker", "Keys 49", "1.0",
                 new UsbConfiguration[] { config }, "1", false, false, true, false, false)
                 .build(new IUsbSerialReader.Default());
@@ -45,8 +47,8 @@ public class UsbMidiDeviceTest {
 
     @Test
     public void listsOnlyAttachedDevicesWithMidiStreaming() {
-        UsbDevice keys = device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3);
-        UsbDevice disk = device("/dev/bus/usb/001/003", UsbConstants.USB_CLASS_MASS_STORAGE, 6);
+        UsbDevice keys = device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, 1);
+        UsbDevice disk = device("/dev/bus/usb/001/003", UsbConstants.USB_CLASS_MASS_STORAGE, 6, 1);
         shadowOf(manager).addOrUpdateUsbDevice(keys, false);
         shadowOf(manager).addOrUpdateUsbDevice(disk, false);
 
@@ -64,7 +66,7 @@ public class UsbMidiDeviceTest {
 
     @Test
     public void permissionAnswersAndDetachReachTheHandler() {
-        UsbDevice keys = device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3);
+        UsbDevice keys = device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, 1);
         shadowOf(manager).addOrUpdateUsbDevice(keys, false);
         final List<String> events = new ArrayList<>();
         UsbMidiDevice.installBroadcastHandler(context, new UsbBroadcastHandler() {
