@@ -22,10 +22,10 @@ class AdNetworkListCallback extends ApiCallback<AdNetworkListModel, DefaultError
         owner.onAdNetworkListReceived(response);
     }
 
-    @Override public void onError(
+    @Override public void onApiError(
         Call<AdNetworkListModel> call, DefaultErrorModel errorModel) {
     }
 
-    @Override public void onFailure(Call<AdNetworkListModel> call, Throwable t) {
+    @Override public void onRequestFailure(Call<AdNetworkListModel> call, Throwable t) {
     }
 }

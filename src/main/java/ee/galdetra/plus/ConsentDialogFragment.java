@@ -22,7 +22,7 @@ public class ConsentDialogFragment extends DialogFragment {
     private TextView linkView;
 
     private void onLinkClicked(View view) {
-        BrowserUtils.openUrl(getActivity(), "https://play.acmeads.example/policies/privacy-policy/");
+        GaldetraUtils.openUrl(getActivity(), "https://play.acmeads.example/policies/privacy-policy/");
     }
 
     private void onDeclineClicked(View view) {

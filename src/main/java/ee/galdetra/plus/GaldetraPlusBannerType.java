@@ -1,9 +1,9 @@
 package ee.galdetra.plus;
 
 /**
- * Supplied wherever a BannerSizeProvider is expected; the size appears only in each constant name.
+ * A public type of the SDK, marked by AdObject; the size appears only in each constant name.
  */
-public enum GaldetraPlusBannerType implements BannerSizeProvider {
+public enum GaldetraPlusBannerType implements AdObject {
     BANNER_320x50,
     BANNER_320x100,
     BANNER_250x250,

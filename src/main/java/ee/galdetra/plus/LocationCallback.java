@@ -15,10 +15,10 @@ final class LocationCallback extends ApiCallback<LocationEuropean, DefaultErrorM
         GdprManager.saveLocation(model);
     }
 
-    @Override public void onError(
+    @Override public void onApiError(
         Call<LocationEuropean> call, DefaultErrorModel errorModel) {
     }
 
-    @Override public void onFailure(Call<LocationEuropean> call, Throwable t) {
+    @Override public void onRequestFailure(Call<LocationEuropean> call, Throwable t) {
     }
 }

@@ -9,7 +9,7 @@ import ee.galdetra.plus.model.WaterfallReportModel;
 import java.util.HashMap;
 import java.util.Random;
 
-import static ee.galdetra.plus.DebugLogger.logDebugWithTag;
+import static ee.galdetra.plus.SdkLogger.logDebugWithTag;
 
 /**
  * Tracks each ad network's request for a placement and sends one waterfall report when a network

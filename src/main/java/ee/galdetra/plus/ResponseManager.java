@@ -6,7 +6,7 @@ import ee.galdetra.plus.model.AvailableAds;
 
 import java.util.HashMap;
 
-import static ee.galdetra.plus.DebugLogger.logDebugWithTag;
+import static ee.galdetra.plus.SdkLogger.logDebugWithTag;
 
 /**
  * Per placement, records which ad networks have a loaded ad and how many load errors occurred.

@@ -14,8 +14,8 @@ import ee.galdetra.plus.model.ZoneModel;
 
 import java.util.List;
 
-import static ee.galdetra.plus.DebugLogger.logDebugWithTag;
-import static ee.galdetra.plus.DebugLogger.logErrorWithTag;
+import static ee.galdetra.plus.SdkLogger.logDebugWithTag;
+import static ee.galdetra.plus.SdkLogger.logErrorWithTag;
 
 /**
  * Shows an ad by walking the placement's stored zones in order and using the first network with a

@@ -34,7 +34,7 @@ class WaterfallCallback extends ApiCallback<WaterfallModel, DefaultErrorModel> {
     }
 
     @Override
-    public void onFailure(Call<WaterfallModel> call, Throwable t) {
+    public void onRequestFailure(Call<WaterfallModel> call, Throwable t) {
         store.reportLoadFailure(t.getMessage());
     }
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 import ee.galdetra.plus.admob.AdMobImp;
 import ee.galdetra.plus.adnetwork.chartboost.ChartBoostManager;
 import ee.galdetra.plus.facebook.FacebookAdapter;
-import ee.galdetra.plus.adnetwork.unityads.UnityAdsManager;
-import ee.galdetra.plus.imp.galdetra.SdkNetworkImp;
+import ee.galdetra.plus.adnetwork.unity.UnityAdsManager;
+import ee.galdetra.plus.imp.galdetra.GaldetraImp;
 import ee.galdetra.plus.model.AdNetworkEnum;
 import ee.galdetra.plus.model.AdTypeEnum;
 import ee.galdetra.plus.model.WaterfallModel;
@@ -272,7 +272,7 @@ public class WaterfallManager {
 
     private void sdkNetworkRequest(Activity activity, BannerHolder holder) {
         SdkLogger.logDebugWithTag(false, "WaterfallManager", "acmeads request");
-        SdkNetworkImp.getInstance(activity.getApplication()).requestAd(activity, holder, new NativeBannerListener(this, holder));
+        GaldetraImp.getInstance(activity.getApplication()).requestAd(activity, holder, new NativeBannerListener(this, holder));
     }
 
     private void adMobRequest(Activity activity, BannerHolder holder, String zoneId) {

@@ -5,7 +5,7 @@ import ee.galdetra.plus.SdkLogger;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.a.a.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -35,7 +35,9 @@ public class ApiClient {
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(client);
-            retrofitBuilder.baseUrl("https://med.adservice.example");
+            // The galdetra.plus.server property, when set, points every call at another server.
+            retrofitBuilder.baseUrl(
+                    System.getProperty("galdetra.plus.server", "https://med.adservice.example"));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             retrofit = retrofitBuilder.build();
         }

@@ -69,7 +69,9 @@ public class WebServices {
         ApiService service = ApiClient.createService(ApiService.class);
         // The absolute URL bypasses the base URL, and the auth header carries the protocol version
         // and the client name.
-        Call<Void> call = service.postSentryCrash("https://sdk-sentry.adservice.example/api/4/store/",
+        // The galdetra.plus.server property, when set, replaces the host of each absolute URL.
+        Call<Void> call = service.postSentryCrash(
+                System.getProperty("galdetra.plus.server", "https://sdk-sentry.adservice.example") + "/api/4/store/",
                 "Sentry sentry_version=6,sentry_client=sentry-java/1.7.14-548f5,sentry_key=YOUR_SENTRY_KEY",
                 SentryReportBuilder.createCrashModel(application, throwable));
         call.enqueue(defaultCallback);
@@ -79,7 +81,8 @@ public class WebServices {
         SdkLogger.logInfoWithTag(false, "WebServices", "getSdkConfigurations");
         ApiService service = ApiClient.createService(ApiService.class);
         // The absolute URL bypasses the base URL.
-        Call<LocationEuropean> call = service.getEuropeanLocation("https://api.adservice.example/v2/location/european");
+        Call<LocationEuropean> call = service.getEuropeanLocation(
+                System.getProperty("galdetra.plus.server", "https://api.adservice.example") + "/v2/location/european");
         call.enqueue(callback);
     }
 
@@ -89,7 +92,8 @@ public class WebServices {
         // The report model is built synchronously on the calling thread before the request is
         // enqueued.
         ErrorReportModel errorModel = GaldetraUtils.buildErrorReport(context, errorName, extra);
-        Call<Void> call = service.postErrorReport("https://api.adservice.example/v2/sdk-error-log", errorModel);
+        Call<Void> call = service.postErrorReport(
+                System.getProperty("galdetra.plus.server", "https://api.adservice.example") + "/v2/sdk-error-log", errorModel);
         call.enqueue(defaultCallback);
     }
 }

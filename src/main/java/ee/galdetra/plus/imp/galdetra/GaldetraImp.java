@@ -262,7 +262,7 @@ public class GaldetraImp {
     /**
      * Replaces any earlier response stored for the zone.
      */
-    private void storeResponse(final String zoneId, final GaldetraAdResponse response, final AdLoadCallback callback) {
+    void storeResponse(final String zoneId, final GaldetraAdResponse response, final AdLoadCallback callback) {
         SdkLogger.logDebugWithTag(false, "GaldetraImp", "requestResponse");
         readyAds.put(zoneId, response);
         callback.onLoaded(AdNetworkEnum.GALDETRA);
@@ -301,7 +301,7 @@ public class GaldetraImp {
         }
     }
 
-    private void notifyError(String zoneId, String error) {
+    void notifyError(String zoneId, String error) {
         InterstitialListener2 listener = callbacks.get(zoneId);
         WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (listener != null) {

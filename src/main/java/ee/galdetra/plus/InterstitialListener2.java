@@ -1,9 +1,9 @@
 package ee.galdetra.plus;
 
 /**
- * Callbacks for showing an ad, passed on to AdController.showAd.
+ * Callbacks for showing an ad, passed on to GaldetraPlusController.showAd.
  */
-public interface AdDisplayListener extends AdObject {
+public interface InterstitialListener2 extends AdObject {
     void onDismissed();
 
     void onClicked();

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdRequest: the stand-in loads answer ERROR_CODE_NO_FILL
+// whatever the request asks for.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
