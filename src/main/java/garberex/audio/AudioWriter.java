@@ -6,6 +6,7 @@ import app.util.io.LittleEndianRandomAccessFile;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -20,7 +21,7 @@ public class AudioWriter {
     int sampleRate;
     int channels, bitsPerSample;
 
-    public AudioWriter(String filename, int format, int sampleRate, int channels, int bitsPerSample, int mp3Quality, int channelsIn, int bitsPerSampleIn, int sampleRateIn) {
+    public AudioWriter(String filename, int format, int sampleRate, int channels, int bitsPerSample, int mp3Quality, int channelsIn, int bitsPerSampleIn, int sampleRateIn) throws IOException {
         try {
             this.format = format;
             this.sampleRate = sampleRate;
@@ -49,7 +50,7 @@ public class AudioWriter {
         }
     }
 
-    public AudioWriter(String filename, int format, int sampleRate, int channels, int bitsPerSample) {
+    public AudioWriter(String filename, int format, int sampleRate, int channels, int bitsPerSample) throws IOException {
         // Defaults to quality 7, with the input format equal to the output format.
         this(filename, format, sampleRate, channels, bitsPerSample, 7, channels, bitsPerSample, sampleRate);
     }
@@ -107,7 +108,7 @@ public class AudioWriter {
         }
     }
 
-    public void writeSamples(short[] sampleBuf, int samplesCount) {
+    public void write(short[] sampleBuf, int samplesCount) {
         try {
             byte[] encodebuf;
             switch (format) {
@@ -141,7 +142,7 @@ public class AudioWriter {
         }
     }
 
-    public void close() {
+    public void close() throws IOException {
         try {
             byte[] out;
             switch (this.format) {

@@ -21,7 +21,12 @@ public class EffectChain {
     public int wetness = 100;
     public boolean enabled = false;
     public boolean active = false;
-    ArrayList<Effect> effects = new ArrayList<>();
+    // chain parameters set by track commands 41-43 and 231-232; tune is added to a note's tone
+    public int depth, rate, tune;
+    // input gain in percent above 100 (microphone chain), and the flag of the aux chain
+    public int gain;
+    public boolean auxMode;
+    public ArrayList<Effect> effects = new ArrayList<>();
     public ArrayList<Effect> activeEffects = new ArrayList<>();
     int longIndex;
     int shortIndex;
@@ -34,18 +39,34 @@ public class EffectChain {
 
     public void removeEffect(int position) {
         effects.remove(position);
-        updateActive();
+        update();
     }
 
     public String getEffectName(int position) {
         return effects.get(position).name;
     }
 
-    public void releaseAll() {
+    public void reset() {
         for (int p = 0; p < effects.size(); p++) {
             Effect effect = effects.get(p);
             effect.reset();
         }
+    }
+
+    /**
+     * Greater than 0 while effects run that may still sound after the voices end (echo, reverb),
+     * so the owner keeps rendering the chain.
+     */
+    public int getTailLength() {
+        return activeEffects.size();
+    }
+
+    public void resetDefaults() {
+        volume = 100;
+        balance = tone = lowGain = midGain = highGain = 0;
+        wetness = 100;
+        enabled = active = false;
+        clear();
     }
 
     public void clear() {
@@ -62,7 +83,7 @@ public class EffectChain {
      * that are off, or every effect while the chain is inactive, are reset; only running ones get
      * new coefficients.
      */
-    public synchronized void updateActive() {
+    public synchronized void update() {
 
         int count = 0;
 
@@ -102,7 +123,7 @@ public class EffectChain {
             active = true;
         }
         effects.get(position).enabled = state;
-        updateActive();
+        update();
     }
 
     public void describeEffect(int position, AudioController controller) {
@@ -117,14 +138,14 @@ public class EffectChain {
         effect.context = this;
         effect.updateCoefficients();
         effects.add(effect);
-        updateActive();
+        update();
     }
 
     /**
      * Synchronized with updateActive so the list cannot change mid-sample. The loop index is a
      * field, so one chain must not process two streams at once.
      */
-    public synchronized void processStereo(long[] leftChannel, long[] rightChannel, int sampleIndex) {
+    public synchronized void process(long[] leftChannel, long[] rightChannel, int sampleIndex) {
         for (longIndex = 0; longIndex < activeEffects.size(); longIndex++) {
             activeEffects.get(longIndex).processSamples(leftChannel, rightChannel, sampleIndex);
         }
@@ -141,7 +162,7 @@ public class EffectChain {
      * sign. Example: 32000 becomes 32000-8000=24000, and -32000 becomes -24000. The curve rises
      * until |s|=64000, where it reaches 32000.
      */
-    public void softClipSample(short[] audioBuffer, int sampleIndex, int clipLevel) {
+    public void applyGain(short[] audioBuffer, int sampleIndex, int clipLevel) {
         this.scratch = (audioBuffer[sampleIndex] * clipLevel) / 100;
         if (this.scratch < 0)
             this.scratch -= (this.scratch * this.scratch) / -128000;
@@ -212,6 +233,15 @@ public class EffectChain {
                     case 1:
                         effect = new BandPassFilter();
                         break;
+                    case 2:
+                        effect = new EqualizerEffect();
+                        break;
+                    case 3:
+                        effect = new LimiterEffect();
+                        break;
+                    case 4:
+                        effect = new CompressorEffect();
+                        break;
                     case 6:
                         effect = new EchoEffect();
                         break;
@@ -244,7 +274,7 @@ public class EffectChain {
                     addEffect(effect);
                 }
             }
-            updateActive();
+            update();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -323,6 +353,15 @@ public class EffectChain {
                         case 1:
                             effect = new BandPassFilter();
                             break;
+                        case 2:
+                            effect = new EqualizerEffect();
+                            break;
+                        case 3:
+                            effect = new LimiterEffect();
+                            break;
+                        case 4:
+                            effect = new CompressorEffect();
+                            break;
                         case 6:
                             effect = new EchoEffect();
                             break;
@@ -355,7 +394,7 @@ public class EffectChain {
                 }
             }
             // Rebuilds activeEffects, which was cleared above.
-            updateActive();
+            update();
         }
     }
 

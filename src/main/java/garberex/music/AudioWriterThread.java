@@ -21,26 +21,26 @@ class AudioWriterThread extends Thread
         int length = music.bufferFrames * 2;
 
         if (music.useOpenSL)
-            while (music.active)
+            while (music.running)
             try
             {
             	music.renderBlock(false);
                 if (music.outputOpen && music.realtime)
                 {
                     music.mixEffects(music.mixFrames);
-                    NOpenSL.MixWrite(music.outBuffer, music.mixBuffer, length, music.leftGain, music.rightGain);
+                    NOpenSL.MixWrite(music.outBuffer, music.inputBuffer, length, music.leftGain, music.rightGain);
                 }
                 else NOpenSL.Write(music.outBuffer, length);
                 
                 if (music.recorder != null)
-                    music.recorder.append(music.outBuffer, music.bufferFrames);
+                    music.recorder.write(music.outBuffer, music.bufferFrames);
             }
             catch (Exception exception) { }
         else
-            while (music.active) music.engine.writeNext();
+            while (music.running) music.audio.clearQueue();
 
-        music.elapsedTicks = 0;
+        music.playTime = 0;
         Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
-        music.engine.stopWriting();
+        music.audio.stop();
     }
 }

@@ -12,7 +12,7 @@ class EngineThread extends Thread
     @Override
     public void run()
     {
-        while (music.outputOpen) music.engine.poll();
-        music.engine.stopPolling();
+        while (music.outputOpen) music.audio.flush();
+        music.audio.reset();
     }
 }

@@ -158,7 +158,7 @@ class Instrument
                if ((data.position - 1) < music.bufferSizes.length)
                {
                   data.setByteCount(music.bufferSizes[data.position - 1]);
-                  if (music.useBuffers)
+                  if (music != null && music.useBuffers)
                      data.buffer = music.bufferBytes[data.position - 1];
                   else
                      data.samples = music.bufferShorts[data.position - 1];
@@ -178,7 +178,7 @@ class Instrument
                   ByteBuffer byteBuffer = ByteBuffer.allocate(data.getByteCount());
                   byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                   stream.read(byteBuffer.array(), 0, data.getByteCount());
-                  if (music.useBuffers)
+                  if (music != null && music.useBuffers)
                   {
                      data.buffer = NMusic.getMemSafe(data.getByteCount());
                      data.buffer.put(byteBuffer);
@@ -241,7 +241,7 @@ class Instrument
       wav.readSamples(data.samples, data.frameCount);
    }
    //---------------------------------------------------------------------------
-   public boolean loadFile(String filePath, byte bkey, AudioController controller)
+   public boolean loadFile(String filePath, byte bkey, AudioController controller) throws IOException
    {
       WavReader wav = new WavReader(filePath, controller);
       try
@@ -257,7 +257,7 @@ class Instrument
       }
    }
    //---------------------------------------------------------------------------
-   public void exportWave(String fileName)
+   public void exportWave(String fileName) throws IOException
    {
       AudioWriter wav = new AudioWriter(fileName, 1, data.sampleRate, data.channels, data.bitsPerSample);
       try
@@ -270,11 +270,11 @@ class Instrument
             short[] samples = new short[data.getByteCount() / 2];
             ShortBuffer sb = byteBuffer.asShortBuffer();
             sb.get(samples);
-            wav.writeSamples(samples, data.frameCount);
+            wav.write(samples, data.frameCount);
             byteBuffer.clear();
          }
          else
-            wav.writeSamples(data.samples, data.frameCount);
+            wav.write(data.samples, data.frameCount);
       }
       finally
       {

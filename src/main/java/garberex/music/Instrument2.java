@@ -22,9 +22,9 @@ class Instrument2 extends MusicItem
 	InstrumentBank[] sounds;
 	byte reserved;
 	
-    public Instrument2(AudioController host, Music music, int kind)
+    public Instrument2(AudioController audio, Music music, int kind)
     {
-        super(host, music, kind);
+        super(audio, music, kind);
 
         activeModes = 0;
         modes = new EffectBank[modeCount];
@@ -88,7 +88,7 @@ class Instrument2 extends MusicItem
 
             modes[i].output.writeState(o);
             for (int j = 0; j < modes[i].effects.length; j++)
-                modes[i].effects[j].copyFrom(o);
+                modes[i].effects[j].writeTo(o);
 
             // reserved values
             o.writeIntLE(0);
@@ -210,12 +210,12 @@ class Instrument2 extends MusicItem
         }
     }
 
-    public boolean loadSample(byte defaultShape, int midiIndex, String path, byte format)
+    public boolean loadSample(byte defaultShape, int midiIndex, String path, byte format) throws IOException
     {
     	if (sounds[0].samples[midiIndex] == null)
     		sounds[0].samples[midiIndex] = new Instrument();
     	
-        boolean isLoaded = sounds[0].samples[midiIndex].loadFile(path, format, host);
+        boolean isLoaded = sounds[0].samples[midiIndex].loadFile(path, format, audio);
 
         if (isLoaded)
         {
@@ -239,7 +239,7 @@ class Instrument2 extends MusicItem
             if (sounds[0].samples[i] != null && ins.sounds[0].samples[i] == null) return false;
             else if (sounds[0].samples[i] == null && ins.sounds[0].samples[i] != null) return false;
             else if (sounds[0].samples[i] != null && ins.sounds[0].samples[i] != null)
-            	if (sounds[0].samples[i].data.id != ins.sounds[0].samples[i].data.id) return false;
+            	if (sounds[0].samples[i].data.position != ins.sounds[0].samples[i].data.position) return false;
         }
         return name.equals( ins.name );
     }

@@ -4,13 +4,13 @@ import app.util.io.AudioController;
 
 class Instruments extends ItemGroup
 {
-    public Instruments(AudioController host, Music music)
+    public Instruments(AudioController audio, Music music)
     {
-        super(host, music);
-        getInstrument(0).shape = 1;
+        super(audio, music);
+        get(0).shape = 1;
     }
 
-    public Instrument2 getInstrument(int i)
+    public Instrument2 get(int i)
     {
     	return (Instrument2)super.getItem(i);
     }
@@ -18,12 +18,12 @@ class Instruments extends ItemGroup
     @Override
     public Instrument2 create(int kind)
     {
-    	Instrument2 ins = new Instrument2(host, music, kind);
+    	Instrument2 ins = new Instrument2(audio, music, kind);
         items.add(ins);
         return ins;
     }
 
-    public void setInstrument(int i, Instrument2 ins)
+    public void set(int i, Instrument2 ins)
     {
         items.set(i, ins);
     }

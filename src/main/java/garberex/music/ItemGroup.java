@@ -11,9 +11,9 @@ abstract class ItemGroup extends MusicItem
 {
     ArrayList<MusicItem> items = new ArrayList<MusicItem>();
 
-    public ItemGroup(AudioController host, Music music)
+    public ItemGroup(AudioController audio, Music music)
     {
-        super(host, music, -1);
+        super(audio, music, -1);
         MusicItem domain = create(0);
         domain.name = "Master";
     }

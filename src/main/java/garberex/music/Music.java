@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import lombok.SneakyThrows;
-import garberex.audio.AudioRecorder;
+import garberex.audio.AudioWriter;
 import garberex.audio.CompressorEffect;
 import garberex.audio.Effect;
 import garberex.audio.EffectChain;
@@ -23,9 +23,9 @@ import garberex.audio.EqualizerEffect;
 import garberex.audio.LimiterEffect;
 import garberex.audio.NGVerb;
 import garberex.audio.NOpenSL;
-import garberex.audio.ReverbEffect;
+import garberex.audio.Reverb;
 
-public class Music extends AdHolderView {
+public class Music extends MusicItem {
 	public static int defaultVolume=100;
 	public String songName="";
 	public String[] extraLines =null;
@@ -78,6 +78,15 @@ public class Music extends AdHolderView {
 	public boolean[] recallOptions={false,false,false,false,false,false,false,true,true,true,true,true,false,true,
 			true,true,true,true,true,true,false};
 	public int outputDriver=0;
+	// arranger and player options
+	boolean useDefaults=false,syncStart=false,enabledA=false,metronomeAccent=false,metronomeClick=false;
+	int exclusiveMode=0,pendingSetting=0,tempoFactor=2,clickDivision=4,beatsPerBar=4;
+	public int setIndex=0,chordType=0;
+	// command 211: the metronome clicks every 8000/(factor*division) ticks
+	public void setTempo(int factor,int division) {
+		this.tempoFactor=factor;
+		this.clickDivision=division;
+	}
 	@Override
 	public String getTypeName() {
 		if (this.songName==null) return "Music";
@@ -89,10 +98,10 @@ public class Music extends AdHolderView {
 	public void readFrom(LittleEndianInputStream basestream,boolean isbackup)  {
 		serializing=true;
 		super.readFrom(basestream,isbackup);
-		title = basestream.readText();
-		author = basestream.readText();
-		notes = basestream.readText();
-		byte buffer[]=basestream.readBlock();
+		title = basestream.readString();
+		author = basestream.readString();
+		notes = basestream.readString();
+		byte buffer[]=basestream.readBytes();
 	    for (int i=0;i<buffer.length;i++) {
 	    	if (buffer[i]!=0x0D) buffer[i]^=194;
 	    }
@@ -143,17 +152,17 @@ public class Music extends AdHolderView {
 			}
 		}
 		if (version.compareToIgnoreCase("1.2.1")<0) {
-			Synth oldtrack=new Synth(this);
+			MusicPlayer oldtrack=new MusicPlayer(this);
 			oldtrack.readFrom(basestream,version);
-			this.mainChain.volume=oldtrack.chain.volume;
-			this.mainChain.pan=oldtrack.chain.pan;
-			this.mainChain.tone=oldtrack.chain.tone;
-			this.mainChain.width=oldtrack.chain.width;
-			this.mainChain.depth=oldtrack.chain.depth;
+			this.volumeEnv.volume=oldtrack.audioSettings.volume;
+			this.volumeEnv.balance=oldtrack.audioSettings.balance;
+			this.volumeEnv.tone=oldtrack.audioSettings.tone;
+			this.volumeEnv.midGain=oldtrack.audioSettings.midGain;
+			this.volumeEnv.highGain=oldtrack.audioSettings.highGain;
 		} else {
-			mainChain.readFrom(basestream);
-			auxChain.readFrom(basestream);
-			fxChain.readFrom(basestream);
+			volumeEnv.readState(basestream);
+			panEnv.readState(basestream);
+			effectEnv.readState(basestream);
 		}
 		styles.readFrom(basestream,isbackup);
 		settings.readFrom(basestream,isbackup);
@@ -166,9 +175,9 @@ public class Music extends AdHolderView {
 	public void writeTo(LittleEndianOutputStream out) {
 		serializing=true;
 		super.writeTo(out);
-		out.writeText(title);
-		out.writeText(author);
-		out.writeText(notes);
+		out.writeString(title);
+		out.writeString(author);
+		out.writeString(notes);
 		String tmp=songName;
 		for (int i=0;i<extraLines.length;i++) {
 			tmp+="\r"+extraLines[i];
@@ -177,7 +186,7 @@ public class Music extends AdHolderView {
 	    for (int i=0;i<buffer.length;i++) {
 	    	if (buffer[i]!=0x0D) buffer[i]^=194;
 	    }
-		out.writeBlock(buffer);
+		out.writeBytes(buffer);
 		out.writeShortLE(tempo);
 		out.writeIntLE(reverb);
 		out.writeIntLE(volume);
@@ -213,9 +222,9 @@ public class Music extends AdHolderView {
 			out.writeIntLE(0);
 			out.writeIntLE(0);
 		}
-		mainChain.writeTo(out);
-		auxChain.writeTo(out);
-		fxChain.writeTo(out);
+		volumeEnv.writeState(out);
+		panEnv.writeState(out);
+		effectEnv.writeState(out);
 		styles.writeTo(out);
 		settings.writeTo(out);
 		sequencer.writeTo(out);
@@ -234,12 +243,14 @@ public class Music extends AdHolderView {
 		this.bufferShorts=null;
 		this.bufferBytes=null;
 	}
+	@SneakyThrows
 	@Override
 	public void saveFile(String path) {
 		if ("".equals(path)) path=this.fileName; else this.fileName=path;
 		super.saveFile(path);
 		needsReset=false;
 	}
+	@SneakyThrows
 	@Override
 	public boolean loadFile(String path,boolean append) {
 		if ("".equals(path)) path=this.fileName; else this.fileName=path;
@@ -247,12 +258,13 @@ public class Music extends AdHolderView {
 		if (new File(path).exists()) {
 			this.stopPlayback();
 			success=super.loadFile(path,append);
-			if (styles.count(-1)==0 || settings.count(-1)==0 || sequencer.trackCount(-1)==0) success=false;
+			if (styles.countByKind(-1)==0 || settings.countByKind(-1)==0 || sequencer.countByKind(-1)==0) success=false;
 			this.startPlayback();
 			needsReset=false;
 		}
 		return success;
 	}
+	@SneakyThrows
 	public boolean loadStream(String path,InputStream fromstream,boolean append) {
 		if (!"".equals(path)) this.fileName=path;
 		boolean success=false;
@@ -266,13 +278,13 @@ public class Music extends AdHolderView {
 	public double[] getTuning(int setting) {
 		double tuning[] = new double[24];
 		for (int i = 0; i < 24; i++) {
-			tuning[i] = settings.get(setting).tuning.values[i];
+			tuning[i] = settings.get(setting).curve.values[i];
 		}
 		return tuning;
 	}
 	public void setTuning(int setting,double tuning[]) {
 		for (int i = 0; i < tuning.length; i++) {
-			settings.get(setting).tuning.values[i] = tuning[i];
+			settings.get(setting).curve.values[i] = tuning[i];
 		}
 	}
 	public static double computeTuning(int pitch,int base,int mode,double[] factors,boolean enabled,double master) {
@@ -317,14 +329,14 @@ public class Music extends AdHolderView {
 	public boolean isRecording() {
 		return this.recorder!=null;
 	}
-	public AudioRecorder recorder; 
+	public AudioWriter recorder; 
 	public String recordPath;
 	int recordBits;
 	public synchronized void startRecording(String pathname,int type,int codec,int codecChannels,int bitrate,int codecRate) {
 		this.recordPath=pathname;
 		this.recordBits=type;
 		try {
-			this.recorder=new AudioRecorder(pathname,type,sampleRate,channels,bitDepth,codec,codecChannels,bitrate,codecRate);
+			this.recorder=new AudioWriter(pathname,type,sampleRate,channels,bitDepth,codec,codecChannels,bitrate,codecRate);
 		} catch (IOException e) {
 			this.recorder=null;
 		}	
@@ -338,99 +350,99 @@ public class Music extends AdHolderView {
 
 	public Music(AudioController audio) {
 		super(audio,null,-1);
-		this.holder=this;
+		this.music=this;
 		if (audio==null) return;
 		audio.selectIndex(9);
 		this.running=false;
 		this.outputOpen=false;
 		this.reverb=0;
 		this.volume=defaultVolume;
-		this.mainChain=new EffectChain();
+		this.volumeEnv=new EffectChain();
 		Effect a4=new EqualizerEffect();
 		a4.enabled=true;
-		mainChain.addEffect(a4);
+		volumeEnv.addEffect(a4);
 		a4=new LimiterEffect();
 		a4.enabled=false;
-		mainChain.addEffect(a4);
-		this.auxChain=new EffectChain();
-		this.auxChain.auxMode=true;
+		volumeEnv.addEffect(a4);
+		this.panEnv=new EffectChain();
+		this.panEnv.auxMode=true;
 		a4=new EqualizerEffect();
 		a4.enabled=true;
-		auxChain.addEffect(a4);
+		panEnv.addEffect(a4);
 		a4=new CompressorEffect();
 		a4.enabled=false;
-		auxChain.addEffect(a4);
-		this.inputChain=new EffectChain();
-		this.fxChain=new EffectChain();
-		a4=new ReverbEffect();
+		panEnv.addEffect(a4);
+		this.renderEnv=new EffectChain();
+		this.effectEnv=new EffectChain();
+		a4=new Reverb();
 		a4.enabled=true;
-		fxChain.addEffect(a4);
+		effectEnv.addEffect(a4);
 		a4=new LimiterEffect();
 		a4.enabled=false;
-		fxChain.addEffect(a4);
-		this.styles=new StyleList(this.audio,this);
-		this.settings=new SettingList(this.audio,this);
-		this.sequencer=new Sequencer(this.audio,this);
+		effectEnv.addEffect(a4);
+		this.styles=new Instruments(this.audio,this);
+		this.settings=new Systems(this.audio,this);
+		this.sequencer=new TrackList(this.audio,this);
 		this.playMode=0;
 		this.fileName="";
 		this.playTime=0;
 		this.modified=false;
 		this.readOnly=false;
 		this.inputBuffer=null;
-		this.outputBuffer=null;
+		this.outBuffer=null;
 	}
 	public void updateMixGains() {
-		this.leftGain=this.auxChain.volume*Math.min(100,100-this.auxChain.pan)/100;
-		this.rightGain=this.auxChain.volume*Math.min(100,100+this.auxChain.pan)/100;
-		this.audio.setPosition(this.auxChain.volume,this.auxChain.pan);
+		this.leftGain=this.panEnv.volume*Math.min(100,100-this.panEnv.balance)/100;
+		this.rightGain=this.panEnv.volume*Math.min(100,100+this.panEnv.balance)/100;
+		this.audio.setPosition(this.panEnv.volume,this.panEnv.balance);
 	}
 	public void prepareMode(int mode) {
-		if (mode<0 || mode>=Style.modeLimit) return;
-		for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			Style set=this.styles.get(track.styleIndex);
-			int total=set.modeCount;
+		if (mode<0 || mode>=Instrument2.modeCount) return;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			Instrument2 set=this.styles.get(track.program);
+			int total=set.activeModes;
 			if (mode>=total) {
 				int cur=total+0;
 				while (cur<=mode) {
-					set.modes[cur].capture(track.synth.chain,track.synth.params);
-					if (cur>0) set.modes[cur].name="Mode "+cur;
+					set.modes[cur].applyEffects(track.player.audioSettings,track.player.effects);
+					if (cur>0) set.modes[cur].title="Mode "+cur;
 					cur++;
 				}
-				set.modeCount=(byte)(mode+1);
+				set.activeModes=(byte)(mode+1);
 			}
 		}
 	}
-	public SynthParam[] getModeParams(int modeid) {
-		if (modeid>=0) for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			if (modeid>=this.styles.get(track.styleIndex).modeCount) continue;
-			return this.styles.get(track.styleIndex).modes[modeid].params;
+	public ModulatorSettings[] getModeParams(int modeid) {
+		if (modeid>=0) for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			if (modeid>=this.styles.get(track.program).activeModes) continue;
+			return this.styles.get(track.program).modes[modeid].effects;
 		} 
-		for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			return track.synth.params;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			return track.player.effects;
 		}
 		return null;
 	}
 	public boolean hasMode(int modeid) {
-		for (Track track : this.sequencer.masterTracks) {
-			if (track.active) if (track.kind==1) {
-				if (modeid>=this.styles.get(track.styleIndex).modeCount) continue;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (track.active) if (track.state==1) {
+				if (modeid>=this.styles.get(track.program).activeModes) continue;
 				return true;
 			}
 		}
 		return false;
 	}
 	public EffectChain getModeEnvelope(int modeid) {
-		if (modeid>=0) for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			if (modeid>=this.styles.get(track.styleIndex).modeCount) continue;
-			return this.styles.get(track.styleIndex).modes[modeid].chain;
+		if (modeid>=0) for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			if (modeid>=this.styles.get(track.program).activeModes) continue;
+			return this.styles.get(track.program).modes[modeid].output;
 		} 
-		for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			return track.synth.chain;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			return track.player.audioSettings;
 		}
 		return null;
 	}
@@ -438,64 +450,64 @@ public class Music extends AdHolderView {
 		if (modeid<0) return "None";
 		if (modeid==0) return "Default mode";
 		String first="";
-		for (Track track : this.sequencer.masterTracks) {
-			if (!track.active || track.kind!=1) continue;
-			Style set=this.styles.get(track.styleIndex);
-			if (modeid>=set.modeCount) continue;
-			String t1=set.modes[modeid].name;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (!track.active || track.state!=1) continue;
+			Instrument2 set=this.styles.get(track.program);
+			if (modeid>=set.activeModes) continue;
+			String t1=set.modes[modeid].title;
 			if (!first.isEmpty()) t1="Mode "+modeid;
 			first=t1;
 		}
 		return first;
 	}
 	public void applyMode(int modeid) {
-		if (modeid>=0) for (Track track : this.sequencer.masterTracks) if (track.active && track.kind==1) {
-			track.synth.applyMode(track.styleIndex,modeid);
+		if (modeid>=0) for (MusicTrack track : this.sequencer.masterTracks) if (track.active && track.state==1) {
+			track.player.loadPattern(track.program,modeid);
 		}		
 	}
 	public void resetAll() {
-		for (Track track : this.sequencer.masterTracks) {
-			track.reset();
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			track.clearEvents();
 		}
 		this.stopSequence();
-		this.sequencer.length=0;
+		this.sequencer.startPosition=0;
 		this.needsReset=false;
 	}
 	public void rewind() {
-		this.sequencer.rewind(0);
+		this.sequencer.seekTo(0);
 	}
 	public void stopAll() {
-		this.sequencer.stopAll(0);
+		this.sequencer.sendChannelReset(0);
 	}
 	public void stopSequence() {
-		this.sequencer.stop(0);
+		this.sequencer.sendLaneReset(0);
 	}
 	public void setPosition(int value) {
-		this.sequencer.seek(value,0);
+		this.sequencer.seekPosition(value,0);
 	}
 	public boolean isPaused() {
-		return this.sequencer.paused;
+		return this.sequencer.stopOn;
 	}
 	public boolean isLooping() {
-		return this.sequencer.looping;
+		return this.sequencer.repeatOn;
 	}
 	public void seekForward() {
-		int t1e=this.sequencer.getLength(0)/20; if (t1e<1) t1e=1;
-		if (this.getCursor()>=this.sequencer.getLength(0)-t1e) {
+		int t1e=this.sequencer.maxTrackLength(0)/20; if (t1e<1) t1e=1;
+		if (this.getCursor()>=this.sequencer.maxTrackLength(0)-t1e) {
 			this.stopAll();
 		} else this.setPosition(this.getCursor()+t1e);
 	}
 	public void rewindBeat() {
-		int t1b=this.sequencer.getLength(0)/20; if (t1b<2) t1b=2;
+		int t1b=this.sequencer.maxTrackLength(0)/20; if (t1b<2) t1b=2;
 		if (this.getCursor()<=t1b)
 		this.stopSequence(); else 
 		this.setPosition(this.getCursor()-t1b);
 	}
 	public int getTempo() {
-		return this.sequencer.getTempo();
+		return this.sequencer.laneMask();
 	}
 	public boolean isOutputActive() {
-		return (this.sequencer.getChordAt(this.sequencer.getCurrentIndex())>=0);
+		return (this.sequencer.findChordRoot(this.sequencer.activeKeyMask())>=0);
 	}
 	public boolean isPlayingMode() {
 		return (this.playMode==3 || this.playMode==4);
@@ -505,17 +517,17 @@ public class Music extends AdHolderView {
 		if (this.playMode==2) this.playMode=4; else 
 		if (this.playMode==4) this.playMode=2; else 
 		if (this.playMode==3) this.playMode=1;
-		for (int t1=0;t1<this.sequencer.trackCount(-1);t1++) {
-			Track t2=this.sequencer.getTrack(t1);
-			t2.synth.allNotesOff(true);
+		for (int t1=0;t1<this.sequencer.countByKind(-1);t1++) {
+			MusicTrack t2=this.sequencer.getTrack(t1);
+			t2.player.closeAll(true);
 		}
 	}
 	public int getActiveStatus() {
 			boolean allFinished=true,allLooping=true;
-			for (Track track:this.sequencer.masterTracks) {
+			for (MusicTrack track:this.sequencer.masterTracks) {
 				if (!track.active) continue;
-				if (track.kind!=1) continue;
-				int flag=(track.variationOverride==-1)?(track.variation):(track.variationOverride);
+				if (track.state!=1) continue;
+				int flag=(track.repeatCount==-1)?(track.enabled):(track.repeatCount);
 				if (flag==1) allFinished=false;
 				else allLooping=false;
 			}
@@ -524,31 +536,31 @@ public class Music extends AdHolderView {
 			return 2;
 	}
 	public int getActiveProgram() {
-		for (Track track:this.sequencer.masterTracks) {
+		for (MusicTrack track:this.sequencer.masterTracks) {
 			if (!track.active) continue;
-			if (track.kind!=1) continue;
-			return track.synth.mode;
+			if (track.state!=1) continue;
+			return track.player.oldStyle;
 		}
 		return -1;
 	}
-	public Track getActiveTrack() {
-		for (Track track:this.sequencer.masterTracks) {
-			if (track.active && track.kind==1) return track;
+	public MusicTrack getActiveTrack() {
+		for (MusicTrack track:this.sequencer.masterTracks) {
+			if (track.active && track.state==1) return track;
 		}
 		return null;
 	}
 	public EffectChain getActiveEnvelope() {
-		for (Track track:this.sequencer.masterTracks) {
-			if (track.active) return track.synth.chain;
+		for (MusicTrack track:this.sequencer.masterTracks) {
+			if (track.active) return track.player.audioSettings;
 		}
-		return this.sequencer.getTrack(0).synth.chain;
+		return this.sequencer.getTrack(0).player.audioSettings;
 	}
 	public int getCurrentBeat() {
-		return this.sequencer.length;
+		return this.sequencer.startPosition;
 	}
 	public String getCurrentChord() {
 		try {
-		int chord=this.sequencer.chord;
+		int chord=this.sequencer.chordRoot;
 		if (chord>=0) {
 			String result=Music.noteNames[0][chord % 12]+" "+this.chordNames[chord / 12];
 			return result;
@@ -558,7 +570,7 @@ public class Music extends AdHolderView {
 	}
 	public String getChordName(int table) {
 		try {
-			int chord=this.sequencer.getChordAt(table);
+			int chord=this.sequencer.findChordRoot(table);
 			if (chord>=0) {
 				return Music.noteNames[0][chord % 12]+" "+this.chordNames[chord / 12];
 			}
@@ -573,9 +585,9 @@ public class Music extends AdHolderView {
 		if (this.useOpenSL && this.realtime) {
 			this.audio.reset();
 			NOpenSL.tryRecordStart();
-			inputChain.sampleRate=this.sampleRate;
-			inputChain.prepare();		
-			inputChain.copyFrom(auxChain);
+			renderEnv.sampleRate=this.sampleRate;
+			renderEnv.update();		
+			renderEnv.copyFrom(panEnv);
 			this.outChannels=(byte)channels;
 			this.outputRate=this.sampleRate;
 			this.mixFrames=this.bufferFrames;
@@ -600,16 +612,16 @@ public class Music extends AdHolderView {
 		}	
 		if (this.outputRate==0) return;
 		try {
-		inputChain.sampleRate=this.outputRate;
-		inputChain.prepare();		
-		inputChain.copyFrom(auxChain);
+		renderEnv.sampleRate=this.outputRate;
+		renderEnv.update();		
+		renderEnv.copyFrom(panEnv);
 		this.mixFrames=this.outputRate/100;
 		this.inputBuffer=new short[this.mixFrames];
 		Arrays.fill(this.inputBuffer,(short)0);
-		audio.playMusicRange(this.holder,this.outputRate,bits,channels,bufsiz);
+		audio.playMusicRange(this.music,this.outputRate,bits,channels,bufsiz);
 		updateMixGains();
 		this.outputOpen=true;
-		this.mixThread=new MixThread(this);
+		this.mixThread=new EngineThread(this);
 		if (audio.isActive()) mixThread.start();
 		} catch (Throwable e) { audio.reset();}
 	}
@@ -629,26 +641,26 @@ public class Music extends AdHolderView {
 		case 2: break;
 		case 3: audio.flush(); break;
 		case 4:
-			Thread worker=new ExportThread(this,output,zero,data);
+			Thread worker=new SampleRenderer(this,output,zero,data);
 			worker.start();
 			break;
 		}	
 	}
 	public int getFirstPatch() {
-		for (int i=0;i<this.sequencer.laneCount;i++) if (this.sequencer.lanes[i].song!=null) {
-			return this.sequencer.lanes[i].song.table;
+		for (int i=0;i<this.sequencer.laneCount;i++) if (this.sequencer.lanes[i].primary!=null) {
+			return this.sequencer.lanes[i].primary.altIndex;
 		}
 		return 0;
 	}
 	public void pruneStyles(final int group) {
 		int i=1;
-		while (i<this.styles.count(-1)) {
+		while (i<this.styles.countByKind(-1)) {
 			boolean found=false;
-			for (int i2=0;i2<sequencer.trackCount(-1);i2++) {
-				if (sequencer.getTrack(i2).styleIndex==i) {found=true; break;}
+			for (int i2=0;i2<sequencer.countByKind(-1);i2++) {
+				if (sequencer.getTrack(i2).program==i) {found=true; break;}
 			}
 			// removing shifts the following styles down, so the same index is checked again
-			if (!found && (group==-1 || this.styles.get(i).group==group)) {
+			if (!found && (group==-1 || this.styles.get(i).shape==group)) {
 				this.removeStyle(i,false);
 			} else i++;
 		}
@@ -659,13 +671,13 @@ public class Music extends AdHolderView {
 		if (sizes!=null && sizes.length>0) {
 			boolean[] used=new boolean[sizes.length];
 			Arrays.fill(used,false);
-			for (int i=0;i<this.styles.count(-1);i++) {
-				byte banks=this.styles.get(i).bankCount;
+			for (int i=0;i<this.styles.countByKind(-1);i++) {
+				byte banks=this.styles.get(i).activeSounds;
 				if (banks==0) banks=1;
 				for (int bank=0;bank<banks;bank++) {
 					for (int note=0;note<128;note++) {
-						if (this.styles.get(i).banks[bank].has(note) && this.styles.get(i).banks[bank].sounds[note].sample.bufferIndex>0) {
-							used[this.styles.get(i).banks[bank].sounds[note].sample.bufferIndex-1]=true;
+						if (this.styles.get(i).sounds[bank].hasSample(note) && this.styles.get(i).sounds[bank].samples[note].data.position>0) {
+							used[this.styles.get(i).sounds[bank].samples[note].data.position-1]=true;
 						}
 					}
 				}
@@ -692,13 +704,13 @@ public class Music extends AdHolderView {
 	public void prepareBuffers(boolean m_resampled) {
 		if (m_resampled) {
 		this.bufferFrames=sampleRate/100;
-		this.mainChain.sampleRate=this.sampleRate;
-		mainChain.prepare();
-		auxChain.sampleRate=this.sampleRate;
-		auxChain.prepare();
-		this.fxChain.sampleRate=this.sampleRate;
-		fxChain.prepare();
-		this.outputBuffer=new short[this.bufferFrames*2];
+		this.volumeEnv.sampleRate=this.sampleRate;
+		volumeEnv.update();
+		panEnv.sampleRate=this.sampleRate;
+		panEnv.update();
+		this.effectEnv.sampleRate=this.sampleRate;
+		effectEnv.update();
+		this.outBuffer=new short[this.bufferFrames*2];
 		this.bufLeftMain = new long[this.bufferFrames];
 		this.bufRightMain = new long[this.bufferFrames];
 		this.bufLeftAux = new long[this.bufferFrames];
@@ -708,38 +720,38 @@ public class Music extends AdHolderView {
 		this.bufLeftTmp = new long[this.bufferFrames];
 		this.bufRightTmp = new long[this.bufferFrames];
 		} 
-		for (int i=0;i<this.sequencer.trackCount(-1);i++) {
-			Track l=this.sequencer.getTrack(i);
-			l.synth.frames=this.bufferFrames;
-			l.synth.chain.sampleRate=this.sampleRate;
-			switch (l.synth.bank) {
-				case 0: l.synth.shift=this.bank0Shift; l.synth.left=bufLeftMain; l.synth.right=bufRightMain; break;
-				case 1: l.synth.shift=this.bank1Shift; l.synth.left=bufLeftFx; l.synth.right=bufRightFx; break;
-				case 2: l.synth.shift=this.bank2Shift; l.synth.left=bufLeftAux; l.synth.right=bufRightAux; break;
+		for (int i=0;i<this.sequencer.countByKind(-1);i++) {
+			MusicTrack l=this.sequencer.getTrack(i);
+			l.player.frameCount=this.bufferFrames;
+			l.player.audioSettings.sampleRate=this.sampleRate;
+			switch (l.player.type) {
+				case 0: l.player.playMode=this.bank0Shift; l.player.outputL=bufLeftMain; l.player.outputR=bufRightMain; break;
+				case 1: l.player.playMode=this.bank1Shift; l.player.outputL=bufLeftFx; l.player.outputR=bufRightFx; break;
+				case 2: l.player.playMode=this.bank2Shift; l.player.outputL=bufLeftAux; l.player.outputR=bufRightAux; break;
 				default: break;
 			}			
-			l.synth.chain.prepare();
+			l.player.audioSettings.update();
 		}
 		if (m_resampled) {
 		this.playTime=0;
-		this.sequencer.tickTime=0;this.sequencer.tickNext=0;this.sequencer.position=0;
-		this.sequencer.lastTick=0;this.sequencer.nextEvent=0;this.sequencer.beat=0;
-		this.sequencer.elapsed=0;
-		this.sequencer.bar=0;
-		this.sequencer.step=0;
+		this.sequencer.positionMicros=0;this.sequencer.masterTime=0;this.sequencer.position=0;
+		this.sequencer.lastTime=0;this.sequencer.lastMasterTime=0;this.sequencer.clickCount=0;
+		this.sequencer.totalTime=0;
+		this.sequencer.masterTick=0;
+		this.sequencer.lastClickTick=0;
 		}
 	}
 	public void clearBuffers() {
 		for (int i=0;i<(this.sequencer.laneCount);i++) {
-			this.sequencer.lanes[i].reset();
+			this.sequencer.lanes[i].clear();
 		}
-		for (int i=0;i<this.sequencer.trackCount(-1);i++) {
-			Track l=this.sequencer.getTrack(i);
-			l.synth.clear();
+		for (int i=0;i<this.sequencer.countByKind(-1);i++) {
+			MusicTrack l=this.sequencer.getTrack(i);
+			l.player.reset();
 		}
-		mainChain.reset();
-		auxChain.reset();
-		fxChain.reset();
+		volumeEnv.reset();
+		panEnv.reset();
+		effectEnv.reset();
 		Arrays.fill(this.bufLeftMain,0);
 		Arrays.fill(this.bufRightMain,0);
 		Arrays.fill(this.bufLeftAux,0);
@@ -787,10 +799,10 @@ public class Music extends AdHolderView {
 
 	public boolean running,outputOpen;
 	public int bufferFrames;
-	public EffectChain mainChain;
-	public EffectChain auxChain;
-	public EffectChain inputChain;
-	public EffectChain fxChain;
+	public EffectChain volumeEnv;
+	public EffectChain panEnv;
+	public EffectChain renderEnv;
+	public EffectChain effectEnv;
 	int leftGain;
 	int rightGain;
 	int frameIndex;
@@ -803,17 +815,17 @@ public class Music extends AdHolderView {
 	boolean hasExtra;
 
 	public short[] inputBuffer;
-	public short[] outputBuffer;
-	StyleList styles;
-	SettingList settings;
-	Sequencer sequencer;
+	public short[] outBuffer;
+	Instruments styles;
+	Systems settings;
+	TrackList sequencer;
 	
 	public int playMode;
 
 	public synchronized void setAllMuted(boolean onlyActive) {
-		for (int i=0;i<this.sequencer.trackCount(-1);i++) {
+		for (int i=0;i<this.sequencer.countByKind(-1);i++) {
 			if (!onlyActive || this.sequencer.getTrack(i).active) {
-				this.sequencer.getTrack(i).synth.allNotesOff(false);
+				this.sequencer.getTrack(i).player.closeAll(false);
 			}
 		}
 		Arrays.fill(this.noteOn,false);
@@ -821,9 +833,9 @@ public class Music extends AdHolderView {
 	}
 	public int countActiveNotes() {
 		int active=0;
-		for (Song seq : this.sequencer.history) {
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				active+=track.synth.voiceCount;
+		for (SongEntry seq : this.sequencer.history) {
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				active+=track.player.channelCount;
 			}
 		}
 		return active; 
@@ -847,118 +859,118 @@ public class Music extends AdHolderView {
 			this.playMode=0;
 			this.volume=this.savedVolume;
 			this.looping=this.savedFlag;
-			if (this.savedVolumeEnv!=null) this.mainChain.copyFrom(this.savedVolumeEnv);
-			if (this.savedPanEnv!=null) this.auxChain.copyFrom(this.savedPanEnv);
-			if (this.savedEffectEnv!=null) this.fxChain.copyFrom(this.savedEffectEnv);
-			for (int i=0;i<this.sequencer.trackCount(-1);i++) {
-				Track track=this.sequencer.getTrack(i);
-				track.settingIndex=track.savedSetting;
-				track.styleIndex=track.savedStyle;
+			if (this.savedVolumeEnv!=null) this.volumeEnv.copyFrom(this.savedVolumeEnv);
+			if (this.savedPanEnv!=null) this.panEnv.copyFrom(this.savedPanEnv);
+			if (this.savedEffectEnv!=null) this.effectEnv.copyFrom(this.savedEffectEnv);
+			for (int i=0;i<this.sequencer.countByKind(-1);i++) {
+				MusicTrack track=this.sequencer.getTrack(i);
+				track.bank=track.savedSetting;
+				track.program=track.savedStyle;
 				track.channel=track.savedChannel;
 				track.octave=track.savedOctave;
-				track.audible=track.savedAudible;
-				track.variation=track.savedVariation;
+				track.sustain=track.savedAudible;
+				track.enabled=track.savedVariation;
 				if (track.savedChain!=null)
-				track.synth.chain.copyFrom(track.savedChain);
+				track.player.audioSettings.copyFrom(track.savedChain);
 				for (int i2=0;i2<track.savedParams.length;i2++) {
-					if (track.savedParams[i2]!=null) track.synth.params[i2].copyFrom(track.savedParams[i2]);
+					if (track.savedParams[i2]!=null) track.player.effects[i2].copyFrom(track.savedParams[i2]);
 				}
 			}
 		}
 		this.playMode=0;
-		this.sequencer.length=this.sequencer.getLength(table);
-		for (int i=0;i<this.sequencer.trackCount(-1);i++) this.sequencer.getTrack(i).restart();
+		this.sequencer.startPosition=this.sequencer.maxTrackLength(table);
+		for (int i=0;i<this.sequencer.countByKind(-1);i++) this.sequencer.getTrack(i).joinBuffers();
 	}
 	@Override
-	public void closeAll(boolean allsofttables) {
+	public void reset(boolean allsofttables) {
 		this.needsReset=false;
 	}
-	public synchronized boolean isSongAt(int table,Song markup) {
+	public synchronized boolean isSongAt(int table,SongEntry markup) {
 		if (this.sequencer.laneCount>table) {
-			Lane lane=this.sequencer.lanes[table];
-			if (lane.song==markup) return true;
-			if (lane.queue.size()>0) if (lane.queue.get(lane.queue.size()-1)==markup) return true;
+			SlotGroup lane=this.sequencer.lanes[table];
+			if (lane.primary==markup) return true;
+			if (lane.slots.size()>0) if (lane.slots.get(lane.slots.size()-1)==markup) return true;
 		}
 		return false;
 	}
 	public void setVolumeForSong(int table,boolean isData,int volume) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if ((isData)?(this.styles.get(track.styleIndex).group==0):(this.styles.get(track.styleIndex).group!=0)) track.synth.chain.volume=volume;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if ((isData)?(this.styles.get(track.program).shape==0):(this.styles.get(track.program).shape!=0)) track.player.audioSettings.volume=volume;
 			}
 		}
 	}
 	public void setVolumeByName(int table,String name,int volume) {
 		boolean found=false;
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
 			if (seq.name.equals(name)) {
-				for (Track track : this.sequencer.getSongTracks(seq.id)) {
-					track.synth.chain.volume=volume;
+				for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+					track.player.audioSettings.volume=volume;
 				}
 				found=true;
 				continue;
 			}
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if (track.name.equals(name)) {track.synth.chain.volume=volume; found=true;}
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if (track.name.equals(name)) {track.player.audioSettings.volume=volume; found=true;}
 			}
 		}
 		if (table!=0) {if (!found) setVolumeByName(0,"Default "+name,volume); }
 	}
 	public int getVolumeByName(int table,String name) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
 			if (seq.name.equals(name)) {
-				Iterator<Track> iterator=this.sequencer.getSongTracks(seq.id).iterator();
-				if (iterator.hasNext()) return iterator.next().synth.chain.volume;
+				Iterator<MusicTrack> iterator=this.sequencer.tracksOf(seq.index).iterator();
+				if (iterator.hasNext()) return iterator.next().player.audioSettings.volume;
 				continue;
 			}
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if (track.name.equals(name)) return track.synth.chain.volume;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if (track.name.equals(name)) return track.player.audioSettings.volume;
 			}
 		}
 		if (table!=0) return getVolumeByName(0,"Default "+name);
 		return -1;
 	}
 	public boolean getMuteByName(int table,String name) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
 			if (seq.name.equals(name)) {
-				Iterator<Track> iterator=this.sequencer.getSongTracks(seq.id).iterator();
-				if (iterator.hasNext()) return iterator.next().audible;
+				Iterator<MusicTrack> iterator=this.sequencer.tracksOf(seq.index).iterator();
+				if (iterator.hasNext()) return iterator.next().sustain;
 				continue;
 			}
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if (track.name.equals(name)) return track.audible;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if (track.name.equals(name)) return track.sustain;
 			}
 		}
 		if (table!=0) return getMuteByName(0,"Default "+name);
 		return true;
 	}
 	public boolean getSongFlag(int table,boolean isData) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if ((isData)?(this.styles.get(track.styleIndex).group==0):(this.styles.get(track.styleIndex).group!=0)) return track.audible;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if ((isData)?(this.styles.get(track.program).shape==0):(this.styles.get(track.program).shape!=0)) return track.sustain;
 			}
 		}			
 		return true;
 	}
 	public void setSongName(int table,String name) {
-		Song seq=this.sequencer.getSongInfo(table);
+		SongEntry seq=this.sequencer.findVariation(table);
 		if (seq!=null) seq.name=name;
 	}
 	public String getEffectCountText(int table) {
-		Song seq=this.sequencer.getSongInfo(table);
+		SongEntry seq=this.sequencer.findVariation(table);
 		if (seq!=null) return seq.name;
 		return "empty";
 	}
 	public boolean hasSongNamed(final int table,final String name) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
 			if (seq.name.equals(name)) return true;
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
 				if (track.name.equals(name)) return true;
 			}
 		}
@@ -966,37 +978,37 @@ public class Music extends AdHolderView {
 		return false;
 	}
 	public int getSongCount() {
-		return this.sequencer.songs.size();
+		return this.sequencer.variations.size();
 	}
 	public int getSongPlayIndex(int table) {
-		return this.sequencer.getPlayIndex(table);
+		return this.sequencer.indexOfVariation(table);
 	}
-	public Song getSong(int position) {
-		return this.sequencer.songs.get(position);
+	public SongEntry getSong(int position) {
+		return this.sequencer.variations.get(position);
 	}
-	public Song getSongByIndex(int position) {
-		return this.sequencer.songs.get(this.sequencer.getPlayIndex(position));
+	public SongEntry getSongByIndex(int position) {
+		return this.sequencer.variations.get(this.sequencer.indexOfVariation(position));
 	}
-	public Song getSongAt(int table) {
-		if (this.sequencer.laneCount>table) if (this.sequencer.lanes[table].song!=null) return this.sequencer.lanes[table].song;
+	public SongEntry getSongAt(int table) {
+		if (this.sequencer.laneCount>table) if (this.sequencer.lanes[table].primary!=null) return this.sequencer.lanes[table].primary;
 		return null;
 	}
 	public int findSongByName(String name) {
-		for (int i=0;i<this.sequencer.songs.size();i++) {
-			Song check=this.sequencer.songs.get(i);
+		for (int i=0;i<this.sequencer.variations.size();i++) {
+			SongEntry check=this.sequencer.variations.get(i);
 			if (check.name.equals(name)) return i;
 		}
 		return -1;
 	}
-	public Song findSong(int table,int position) {
-		return this.sequencer.findSong(table,position);
+	public SongEntry findSong(int table,int position) {
+		return this.sequencer.findVariationWith(table,position);
 	}
 	public int getSongState(int mode) {
 		boolean allFinished=true,allLooping=true;
-		for (Track track:this.sequencer.masterTracks) {
+		for (MusicTrack track:this.sequencer.masterTracks) {
 			if (!track.active) continue;
-			if (track.kind!=1) continue;
-			if (track.synth.mode==mode) allFinished=false;
+			if (track.state!=1) continue;
+			if (track.player.oldStyle==mode) allFinished=false;
 			else allLooping=false;
 		}
 		if (allFinished) return 0;
@@ -1004,84 +1016,84 @@ public class Music extends AdHolderView {
 		return 2;
 	}
 	public int getVolumeOf(int table,boolean isData) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if ((isData)?(this.styles.get(track.styleIndex).group==0):(this.styles.get(track.styleIndex).group!=0)) return track.synth.chain.volume;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if ((isData)?(this.styles.get(track.program).shape==0):(this.styles.get(track.program).shape!=0)) return track.player.audioSettings.volume;
 			}
 		}
 		return 0;
 	}
 	public void startTrackSet(int table,boolean isData,boolean silent) {
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				if (isData?(this.styles.get(track.styleIndex).group==0):(this.styles.get(track.styleIndex).group!=0)) this.sendTrackCommand(track,(short)((silent)?(13):(14)));
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				if (isData?(this.styles.get(track.program).shape==0):(this.styles.get(track.program).shape!=0)) this.sendTrackCommand(track,(short)((silent)?(13):(14)));
 			}
 		}
 	}
 	public void setMuteByName(int table,String name,boolean isMuted) {
 		boolean found=false;
-		for (Song seq : this.sequencer.songs) {
-			if (seq.table!=table) continue;
+		for (SongEntry seq : this.sequencer.variations) {
+			if (seq.altIndex!=table) continue;
 			if (seq.name.equals(name)) {
-				for (Track track : this.sequencer.getSongTracks(seq.id)) this.sendTrackCommand(track,(short)((isMuted)?(13):(14)));
+				for (MusicTrack track : this.sequencer.tracksOf(seq.index)) this.sendTrackCommand(track,(short)((isMuted)?(13):(14)));
 				found=true;
 				continue;
 			}
-			for (Track track : this.sequencer.getSongTracks(seq.id)) {
+			for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
 				if (track.name.equals(name)) {this.sendTrackCommand(track,(short)((isMuted)?(13):(14))); found=true;}
 			}
 		}
 		if (table!=0) {if (!found) setMuteByName(0,"Default "+name,isMuted); }
 	}
-	public Track findTrack(int song,String name) {
-		ArrayList<Track> list=this.sequencer.getSongTracks(song);
+	public MusicTrack findTrack(int song,String name) {
+		ArrayList<MusicTrack> list=this.sequencer.tracksOf(song);
 		if (list!=null) {
-			for (Track track : list) {
+			for (MusicTrack track : list) {
 				if (track.name.equals(name)) return track;
 			}
 		}
 		return null;
 	}
-	public Track getTrackOfSong(int song,int index) {
-		ArrayList<Track> list=this.sequencer.getSongTracks(song);
+	public MusicTrack getTrackOfSong(int song,int index) {
+		ArrayList<MusicTrack> list=this.sequencer.tracksOf(song);
 		if (list!=null) return list.get(index);
 		return null;
 	}
 	public boolean areTracksReady(int song) {
-		for (Track track : this.sequencer.getSongTracks(song)) {
-			if (!track.isReady()) return false;
+		for (MusicTrack track : this.sequencer.tracksOf(song)) {
+			if (!track.isEmpty()) return false;
 		}
 		return true;
 	}
 	public int countTracks(int song,int kind) {
-		return this.sequencer.countTracks(song,kind);
+		return this.sequencer.countTracksOfType(song,kind);
 	}
 	public int getTrackCount(int song) {
-		return this.sequencer.trackCount(song);
+		return this.sequencer.countByKind(song);
 	}
 	public int findTrackIndex(String name) {
-		return this.sequencer.indexOf(name);
+		return this.sequencer.createDefaults(name);
 	}
 	public boolean[] getTrackFlags(boolean flag) {
-		return this.sequencer.getFlags(flag);
+		return this.sequencer.getPressedKeys(flag);
 	}
 	public int getElapsedTime() {
-		return (int)(this.sequencer.elapsed/100L);
+		return (int)(this.sequencer.totalTime/100L);
 	}
 	public void activateSong(int song) {
-		this.sequencer.activate(song,true,true);
+		this.sequencer.removeVariationSafe(song,true,true);
 	}
 	public int getStyleCount() {
-		return this.styles.count(-1);
+		return this.styles.countByKind(-1);
 	}
 	public int getStyleGroup(int id) {
-		return this.styles.get(id).group;
+		return this.styles.get(id).shape;
 	}
 	public boolean hasStyleNamed(String name) {
 		try {
-			return this.styles.add(-1).load(name,false);
+			return this.styles.create(-1).loadFile(name,false);
 		}catch (IOException e) {
 			return false;
 		}
@@ -1093,44 +1105,44 @@ public class Music extends AdHolderView {
 		this.styles.get(id).name=name;
 	}
 	public int getStyleFlag(int id) {
-		return this.styles.get(id).usage;
+		return this.styles.get(id).reserved;
 	}
 	public int getStyleLevel(int id) {
-		return this.styles.get(id).level;
+		return this.styles.get(id).decay;
 	}
 	public void updateStyleFlags() {
-		for (int i=0;i<this.sequencer.trackCount(-1);i++) {
-			this.styles.get(this.sequencer.getTrack(i).styleIndex).usage=1;
+		for (int i=0;i<this.sequencer.countByKind(-1);i++) {
+			this.styles.get(this.sequencer.getTrack(i).program).reserved=1;
 		}
-		for (Track track : this.sequencer.masterTracks) {
-			this.styles.get(track.styleIndex).usage=0;
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			this.styles.get(track.program).reserved=0;
 		}
 	}
 	public boolean isModeLinked() {
-		for (Track track : this.sequencer.masterTracks) {
-			if (track.active && track.kind==1 && track.synth.mode>=0 && this.styles.get(track.styleIndex).modeCount>track.synth.mode
-					&& this.styles.get(track.styleIndex).modes[track.synth.mode].link>=0) {
+		for (MusicTrack track : this.sequencer.masterTracks) {
+			if (track.active && track.state==1 && track.player.oldStyle>=0 && this.styles.get(track.program).activeModes>track.player.oldStyle
+					&& this.styles.get(track.program).modes[track.player.oldStyle].selected>=0) {
 				return true;
 			}
 		}
 		return false;
 	}
 	public void setTrackVolume(int track,int in,int out) {
-		this.sequencer.getTrack(track).level=in;
-		this.sequencer.getTrack(track).targetLevel=out;
+		this.sequencer.getTrack(track).startOffset=in;
+		this.sequencer.getTrack(track).maxVolume=out;
 	}
 	public void setTrackMode(int track,int out,int in) {
-		for (Track check:this.sequencer.masterTracks) {
-			if (track==-1 || check.kind==track) {
-				check.level=out;
-				check.targetLevel=in;
+		for (MusicTrack check:this.sequencer.masterTracks) {
+			if (track==-1 || check.state==track) {
+				check.startOffset=out;
+				check.maxVolume=in;
 			}
 		}
 	}
 	public void startFade(int duration,int delay) {
 		int notes=getTempo();
 		if (notes==0) {
-			for (int i=0;i<this.sequencer.trackCount(-1);i++) notes+=this.sequencer.getTrack(i).synth.voiceCount;
+			for (int i=0;i<this.sequencer.countByKind(-1);i++) notes+=this.sequencer.getTrack(i).player.channelCount;
 		}
 		if (notes==0) {
 			this.fadeRate=1000000000L/(duration*this.bufferFrames/10);
@@ -1142,9 +1154,9 @@ public class Music extends AdHolderView {
 		this.fadeTicks=delay;
 	}
 	public byte getDefaultLevel() {
-		for (Track check:this.sequencer.masterTracks) {
+		for (MusicTrack check:this.sequencer.masterTracks) {
 			if (!check.active) continue;
-			if (this.styles.get(check.styleIndex).level!=0) return this.styles.get(check.styleIndex).level;
+			if (this.styles.get(check.program).decay!=0) return this.styles.get(check.program).decay;
 		}
 		return 0;
 	}
@@ -1168,24 +1180,24 @@ public class Music extends AdHolderView {
 		Arrays.fill(this.bufLeftFx, 0);
 		Arrays.fill(this.bufRightFx, 0);
 		this.hasExtra=false;
-		for (Song seq : this.sequencer.history) {
-			  for (Track track : this.sequencer.getSongTracks(seq.id)) {
-				  if (track.synth.voiceCount>0 || track.synth.chain.getTailLength()>0) {
-					if (track.synth.bank==2) {
-						if (track.synth.voiceCount>0) this.hasExtra=auxChain.effects.size()!=0;
+		for (SongEntry seq : this.sequencer.history) {
+			  for (MusicTrack track : this.sequencer.tracksOf(seq.index)) {
+				  if (track.player.channelCount>0 || track.player.audioSettings.getTailLength()>0) {
+					if (track.player.type==2) {
+						if (track.player.channelCount>0) this.hasExtra=panEnv.effects.size()!=0;
 					}
-					track.synth.render(); 
+					track.player.mixBuffer(); 
 				  }
 			  }
 		}
-		this.timeBase=mainChain.volume;
+		this.timeBase=volumeEnv.volume;
 		this.timeWindow=(long)20000;
 		if (this.fadeRate!=0) this.timeWindow=(long)20000*(long)1000000000;
 		this.frameIndex=0;
 		while (this.frameIndex < this.bufferFrames) {
-			if (mainChain.effects.size()!=0) mainChain.process(bufLeftMain,bufRightMain,this.frameIndex);
-			if (this.hasExtra) auxChain.process(bufLeftAux,bufRightAux,this.frameIndex);
-			if (fxChain.effects.size()!=0) fxChain.process(bufLeftFx,bufRightFx,this.frameIndex);
+			if (volumeEnv.effects.size()!=0) volumeEnv.process(bufLeftMain,bufRightMain,this.frameIndex);
+			if (this.hasExtra) panEnv.process(bufLeftAux,bufRightAux,this.frameIndex);
+			if (effectEnv.effects.size()!=0) effectEnv.process(bufLeftFx,bufRightFx,this.frameIndex);
 
 			if (useExtra) {
 				bufLeftAux[this.frameIndex] += inputBuffer[this.frameIndex] * 500;
@@ -1198,7 +1210,7 @@ public class Music extends AdHolderView {
 					if (fadeNanos<0) fadeNanos=0;
 					if (fadeNanos>1000000000) fadeNanos=1000000000;
 				}
-				this.timeBase=fadeNanos*mainChain.volume;
+				this.timeBase=fadeNanos*volumeEnv.volume;
 			}
 			this.leftSample=bufLeftMain[this.frameIndex]+bufLeftAux[this.frameIndex]+bufLeftFx[this.frameIndex];
 			this.rightSample=bufRightMain[this.frameIndex]+bufRightAux[this.frameIndex]+bufRightFx[this.frameIndex];
@@ -1213,8 +1225,8 @@ public class Music extends AdHolderView {
 			this.leftSample-=(this.leftSample<0)?(this.leftSample*this.leftSample/(-32000*4)):(this.leftSample*this.leftSample/(32000*4)); 
 			this.rightSample-=(this.rightSample<0)?(this.rightSample*this.rightSample/(-32000*4)):(this.rightSample*this.rightSample/(32000*4));
 			this.outIndex = this.frameIndex << 1;
-			this.outputBuffer[this.outIndex] = (short)this.leftSample;
-			this.outputBuffer[this.outIndex + 1] = (short)this.rightSample;
+			this.outBuffer[this.outIndex] = (short)this.leftSample;
+			this.outBuffer[this.outIndex + 1] = (short)this.rightSample;
 			this.frameIndex++;
 		}
 		if (this.fadeRate!=0) {
@@ -1239,40 +1251,40 @@ public class Music extends AdHolderView {
 			renderBlock(false);
 			if (this.outputOpen && this.realtime) {
 				this.mixEffects(mixFrames);
-				NOpenSL.MixPut(outputBuffer,inputBuffer,total,leftGain,rightGain);
-			} else NOpenSL.Put(outputBuffer,total);
+				NOpenSL.MixPut(outBuffer,inputBuffer,total,leftGain,rightGain);
+			} else NOpenSL.Put(outBuffer,total);
 			if (recorder!=null) {
-				this.recorder.write(outputBuffer,this.bufferFrames);
+				this.recorder.write(outBuffer,this.bufferFrames);
 			}
 			} catch (Exception e) {}
 	}
 	public int getQueueLength() {
-		return this.sequencer.queueLength;
+		return this.sequencer.laneCount;
 	}
 	public void exportToFile(String pathname,int type,int mode,int note,int octave,int data[],int count,int offset) {
 		this.bufferFrames=sampleRate/100;
 		long bufL[]=new long[this.bufferFrames];
 		long bufR[]=new long[this.bufferFrames];
-		Synth mymba=new Synth(this);
-		mymba.bank=6;
-		mymba.frames=bufferFrames;
-		mymba.shift=1;
-		mymba.left=bufL;
-		mymba.right=bufR;
-		mymba.mode=mode;
-		short buffer[]=new short[mymba.frames*2];
+		MusicPlayer mymba=new MusicPlayer(this);
+		mymba.type=6;
+		mymba.frameCount=bufferFrames;
+		mymba.playMode=1;
+		mymba.outputL=bufL;
+		mymba.outputR=bufR;
+		mymba.oldStyle=mode;
+		short buffer[]=new short[mymba.frameCount*2];
 		for (int i=0;i<data.length;i++) if (data[i]>0) {
-			mymba.noteOn(i,note+octave*12,100,false,-1,data[i],count,100,0,0,0,0,1000,offset,offset,false,-1,0);
-			if (mymba.voices[i].Stability>5) mymba.voices[i].Stability=5;
+			mymba.playGroup(i,note+octave*12,100,false,-1,data[i],count,100,0,0,0,0,1000,offset,offset,false,-1,0);
+			if (mymba.channels[i].Stability>5) mymba.channels[i].Stability=5;
 		}
 		int idx=0;
 		try {
-		AudioRecorder mr=new AudioRecorder(pathname,type,sampleRate,channels,bitDepth);
+		AudioWriter mr=new AudioWriter(pathname,type,sampleRate,channels,bitDepth);
 		try {		
-		while (mymba.voiceCount!=0) {
+		while (mymba.channelCount!=0) {
 			Arrays.fill(bufL,0);
 			Arrays.fill(bufR,0);
-			mymba.render();
+			mymba.mixBuffer();
 			for (int i=0;i<bufferFrames;i++) {
 				bufL[i]/=200;
 				bufR[i]/=200;
@@ -1297,62 +1309,62 @@ public class Music extends AdHolderView {
 		recordToFile(pathname,type,7,2,128000,44100);
 	}
 	public void removeTrack(int trackno) {
-		this.sequencer.removeTrack(trackno);
+		this.sequencer.removeAt(trackno);
 	}
 	public void deleteTrack(int trackno) {
-		this.sequencer.deleteTrack(trackno);
+		this.sequencer.removeTracksOf(trackno);
 	}
 	
 	public void startSequence(int table,int mode,boolean immediate) {
 		if (immediate) {
 			this.playTime=0;
-			this.sequencer.tickTime=0;this.sequencer.tickNext=0;this.sequencer.position=0;
-			this.sequencer.lastTick=0;this.sequencer.nextEvent=0;this.sequencer.beat=0;
-			this.sequencer.elapsed=0;
+			this.sequencer.positionMicros=0;this.sequencer.masterTime=0;this.sequencer.position=0;
+			this.sequencer.lastTime=0;this.sequencer.lastMasterTime=0;this.sequencer.clickCount=0;
+			this.sequencer.totalTime=0;
 		}
-		this.sequencer.queueLength=0;
-		this.sequencer.chord=-1;
-		this.sequencer.length=this.sequencer.getLength(table);
-		if (mode==4 || this.sequencer.length>0) {
-			for (int i=0;i<this.sequencer.lanes.length;i++) this.sequencer.lanes[i].reset();
+		this.sequencer.laneCount=0;
+		this.sequencer.chordRoot=-1;
+		this.sequencer.startPosition=this.sequencer.maxTrackLength(table);
+		if (mode==4 || this.sequencer.startPosition>0) {
+			for (int i=0;i<this.sequencer.lanes.length;i++) this.sequencer.lanes[i].clear();
 			if (table==0) {
 				if (this.playMode==0) {
 				this.savedVolume=this.volume;
 				this.savedFlag=this.looping;
 				if (this.savedVolumeEnv==null) this.savedVolumeEnv=new EffectChain();
-				this.savedVolumeEnv.copyFrom(this.mainChain);
+				this.savedVolumeEnv.copyFrom(this.volumeEnv);
 				if (this.savedPanEnv==null) this.savedPanEnv=new EffectChain();
-				this.savedPanEnv.copyFrom(this.auxChain);
+				this.savedPanEnv.copyFrom(this.panEnv);
 				if (this.savedEffectEnv==null) this.savedEffectEnv=new EffectChain();
-				this.savedEffectEnv.copyFrom(this.fxChain);
-				for (int i2=0;i2<this.sequencer.trackCount(-1);i2++) {
-					Track track=this.sequencer.getTrack(i2);
-					track.savedSetting=track.settingIndex;
-					track.savedStyle=track.styleIndex;
+				this.savedEffectEnv.copyFrom(this.effectEnv);
+				for (int i2=0;i2<this.sequencer.countByKind(-1);i2++) {
+					MusicTrack track=this.sequencer.getTrack(i2);
+					track.savedSetting=track.bank;
+					track.savedStyle=track.program;
 					track.savedChannel=track.channel;
 					track.savedOctave=track.octave;
-					track.savedAudible=track.audible;
-					track.savedVariation=track.variation;
+					track.savedAudible=track.sustain;
+					track.savedVariation=track.enabled;
 					if (track.savedChain==null) track.savedChain=new EffectChain();
-					track.savedChain.copyFrom(track.synth.chain);
+					track.savedChain.copyFrom(track.player.audioSettings);
 					for (int i3=0;i3<track.savedParams.length;i3++) {
-						if (track.savedParams[i3]==null) track.savedParams[i3]=new SynthParam(i3);
-						track.savedParams[i3].copyFrom(track.synth.params[i3]);
+						if (track.savedParams[i3]==null) track.savedParams[i3]=new ModulatorSettings(i3);
+						track.savedParams[i3].copyFrom(track.player.effects[i3]);
 					}
 				}
 				}
 			}
-			for (int i2=0;i2<this.sequencer.trackCount(-1);i2++) this.sequencer.getTrack(i2).start(0);
-			if (this.sequencer.position>=this.sequencer.length) this.sequencer.position=0;
+			for (int i2=0;i2<this.sequencer.countByKind(-1);i2++) this.sequencer.getTrack(i2).start(0);
+			if (this.sequencer.position>=this.sequencer.startPosition) this.sequencer.position=0;
 			this.playMode=mode;
-			this.sequencer.seek(this.sequencer.position,table);
+			this.sequencer.seekPosition(this.sequencer.position,table);
 		}
 	}
 	public void recordToFile(String pathname,int type,int codec,int codecChannels,int bitrate,int codecRate) {
 		this.stopPlayback();
-		AudioRecorder mr;
+		AudioWriter mr;
 		try {
-			mr=new AudioRecorder(pathname,type,sampleRate,channels,bitDepth,codec,codecChannels,bitrate,codecRate);
+			mr=new AudioWriter(pathname,type,sampleRate,channels,bitDepth,codec,codecChannels,bitrate,codecRate);
 			startSequence(0,3,true);
 		} catch(IOException e) {
 			this.startPlayback();
@@ -1371,30 +1383,30 @@ public class Music extends AdHolderView {
 			}
 			try {
 				this.renderBlock(false);
-				mr.write(outputBuffer,this.bufferFrames);
+				mr.write(outBuffer,this.bufferFrames);
 			} catch(Exception e) {}
 		}
 		this.startPlayback();
 	}
 	public boolean hasSetting(int slot) {
-		return this.settings.has(slot);
+		return slot>=0 && slot<this.settings.countByKind(-1);
 	}
 	public String getSettingName(int slot) {
 		return this.settings.get(slot).name;
 	}
 	public int getSettingCount() {
-		return this.settings.count(-1);
+		return this.settings.countByKind(-1);
 	}
 	public void addRandomSetting() {
-		this.settings.add(-1).name="System "+SystemUtils.randomInt(1000,9999);
+		this.settings.create(-1).name="System "+SystemUtils.randomInt(1000,9999);
 	}
 	public String getSettingLabel(int slot) {
 		if (slot<=0) return "My Setting";
-		if (this.sequencer.getTrack(0).storedSlots[slot]) {
-			ArrayList<Track> tracks=this.sequencer.masterTracks;
+		if (this.sequencer.getTrack(0).settingsUsed[slot]) {
+			ArrayList<MusicTrack> tracks=this.sequencer.masterTracks;
 			for (int t1=1;t1<tracks.size();t1++) {					
-				if (tracks.get(t1).slotSettings[slot]==null) tracks.get(t1).slotSettings[slot]=new TrackSetting();
-				if ((tracks.get(t1).slotSettings[slot].styleIndex<this.styles.count(-1)) && (tracks.get(t1).storedSlots[slot]))
+				if (tracks.get(t1).slotSettings[slot]==null) tracks.get(t1).slotSettings[slot]=new Settings2();
+				if ((tracks.get(t1).slotSettings[slot].styleIndex<this.styles.countByKind(-1)) && (tracks.get(t1).settingsUsed[slot]))
 				if (tracks.get(t1).slotSettings[slot].active) {
 					return this.styles.get(tracks.get(t1).slotSettings[slot].styleIndex).name;
 				}
@@ -1403,12 +1415,12 @@ public class Music extends AdHolderView {
 		return "empty";
 	}
 	public boolean isSettingStored(int slot) {
-		return this.sequencer.getTrack(0).storedSlots[slot];
+		return this.sequencer.getTrack(0).settingsUsed[slot];
 	}
 	public void clearSetting(int slot) {
-		this.sequencer.getTrack(0).storedSlots[slot]=false;
+		this.sequencer.getTrack(0).settingsUsed[slot]=false;
 		for (int t1=1;t1<this.sequencer.masterTracks.size();t1++) {
-			this.sequencer.masterTracks.get(t1).storedSlots[slot]=false;
+			this.sequencer.masterTracks.get(t1).settingsUsed[slot]=false;
 		}
 	}
 	
@@ -1417,9 +1429,9 @@ public class Music extends AdHolderView {
 		Setting neww=this.settings.get(id2);
 		this.settings.set(id1,neww);
 		this.settings.set(id2,old);
-		for (int ci=0;ci<this.sequencer.trackCount(-1);ci++) {
-			if (this.sequencer.getTrack(ci).settingIndex==id1) this.sequencer.getTrack(ci).settingIndex=id2;
-			else if (this.sequencer.getTrack(ci).settingIndex==id2) this.sequencer.getTrack(ci).settingIndex=id1;
+		for (int ci=0;ci<this.sequencer.countByKind(-1);ci++) {
+			if (this.sequencer.getTrack(ci).bank==id1) this.sequencer.getTrack(ci).bank=id2;
+			else if (this.sequencer.getTrack(ci).bank==id2) this.sequencer.getTrack(ci).bank=id1;
 		}
 		for (int seqi=0;seqi<this.sequencer.masterTracks.size();seqi++) for (int ti=0;ti<this.sequencer.masterTracks.get(seqi).slotSettings.length;ti++) {
 			if (this.sequencer.masterTracks.get(seqi).slotSettings[ti]==null) continue;
@@ -1428,53 +1440,53 @@ public class Music extends AdHolderView {
 		}
 	}
 	public void storeSetting(int slot) {
-		Track t0=this.sequencer.getTrack(0);
-		t0.storedSlots[slot]=true;
-		if (t0.slotSettings[slot]==null) t0.slotSettings[slot]=new TrackSetting();
+		MusicTrack t0=this.sequencer.getTrack(0);
+		t0.settingsUsed[slot]=true;
+		if (t0.slotSettings[slot]==null) t0.slotSettings[slot]=new Settings2();
 		t0.slotSettings[slot].volume=(short)volume;
-		t0.slotSettings[slot].settingIndex=t0.settingIndex;
-		t0.slotSettings[slot].chain.copyFrom(mainChain);
+		t0.slotSettings[slot].settingIndex=t0.bank;
+		t0.slotSettings[slot].chain.copyFrom(volumeEnv);
 		t0.slotSettings[slot].transpose=(byte)transpose;
 		for (int i=0;i<chordTable[chordTable.length-1].length;i++) t0.slotSettings[slot].chordMap[i]=(short)chordTable[chordTable.length-1][i];
 		for (int t1=1;t1<this.sequencer.masterTracks.size();t1++) {					
-			Track t2=this.sequencer.masterTracks.get(t1);
-			t2.storedSlots[slot]=true;
-			if (t2.slotSettings[slot]==null) t2.slotSettings[slot]=new TrackSetting();
+			MusicTrack t2=this.sequencer.masterTracks.get(t1);
+			t2.settingsUsed[slot]=true;
+			if (t2.slotSettings[slot]==null) t2.slotSettings[slot]=new Settings2();
 			t2.slotSettings[slot].active=t2.active;
-			t2.slotSettings[slot].styleIndex=t2.styleIndex;
-			t2.slotSettings[slot].settingIndex=t2.settingIndex;
-			t2.slotSettings[slot].variation=(short)t2.variation;
-			t2.slotSettings[slot].mode=(short)t2.synth.mode;
-			t2.slotSettings[slot].chain.copyFrom(t2.synth.chain);
+			t2.slotSettings[slot].styleIndex=t2.program;
+			t2.slotSettings[slot].settingIndex=t2.bank;
+			t2.slotSettings[slot].variation=(short)t2.enabled;
+			t2.slotSettings[slot].mode=(short)t2.player.oldStyle;
+			t2.slotSettings[slot].chain.copyFrom(t2.player.audioSettings);
 			for (int i=0;i<t2.slotSettings[slot].params.length;i++) {
-				t2.slotSettings[slot].params[i].copyFrom(t2.synth.params[i]);
+				t2.slotSettings[slot].params[i].copyFrom(t2.player.effects[i]);
 			}
 		}
 	}
 	public void recallSetting(int slot) {
-		if (this.sequencer.getTrack(0).storedSlots[slot]) {
-			Track t0=this.sequencer.getTrack(0);
-			if (t0.slotSettings[slot]==null) t0.slotSettings[slot]=new TrackSetting();
-			if (recallOptions[0]) this.sequencer.sendValue(t0,(short)222,t0.slotSettings[slot].volume);
-			if (recallOptions[1]) this.sequencer.sendValue(t0,(short)223,t0.slotSettings[slot].settingIndex);
-			this.sequencer.sendValue(t0,(short)224,slot);
-			if (recallOptions[20]) this.sequencer.sendValue(t0,(short)225,slot);
-			ArrayList<Track> tracks=this.sequencer.masterTracks;
+		if (this.sequencer.getTrack(0).settingsUsed[slot]) {
+			MusicTrack t0=this.sequencer.getTrack(0);
+			if (t0.slotSettings[slot]==null) t0.slotSettings[slot]=new Settings2();
+			if (recallOptions[0]) this.sequencer.sendEventAt(t0,(short)222,t0.slotSettings[slot].volume);
+			if (recallOptions[1]) this.sequencer.sendEventAt(t0,(short)223,t0.slotSettings[slot].settingIndex);
+			this.sequencer.sendEventAt(t0,(short)224,slot);
+			if (recallOptions[20]) this.sequencer.sendEventAt(t0,(short)225,slot);
+			ArrayList<MusicTrack> tracks=this.sequencer.masterTracks;
 			for (int t1=1;t1<tracks.size();t1++) {
-				Track t2=tracks.get(t1);
-				if (t2.slotSettings[slot]==null) t2.slotSettings[slot]=new TrackSetting();
+				MusicTrack t2=tracks.get(t1);
+				if (t2.slotSettings[slot]==null) t2.slotSettings[slot]=new Settings2();
 				if (recallOptions[8]) t2.active=t2.slotSettings[slot].active;
-				if (recallOptions[9] && t2.styleIndex!=t2.slotSettings[slot].styleIndex) {
+				if (recallOptions[9] && t2.program!=t2.slotSettings[slot].styleIndex) {
 					this.sendTrackEvent(t2,(short)62,!recallOptions[11] && t1<=4 ? -1 : 0,t2.slotSettings[slot].styleIndex,-1);
 				}
-				if (recallOptions[12] && t2.settingIndex!=t2.slotSettings[slot].settingIndex) {
+				if (recallOptions[12] && t2.bank!=t2.slotSettings[slot].settingIndex) {
 					this.sendTrackEventValue(t2,(short)63,t2.slotSettings[slot].settingIndex);
 				}
 				if (recallOptions[10]) {
 					if (t2.slotSettings[slot].variation==0) this.sendTrackCommand(t2,(short)11);
 					else this.sendTrackCommand(t2,(short)12);
 				}
-				if (t2.kind==0 || t2.kind==1) {
+				if (t2.state==0 || t2.state==1) {
 					if (recallOptions[11]) {
 						this.sendTrackEvent(t2,(short)61,!recallOptions[18] && t1<=4 ? -1 : 0,t2.slotSettings[slot].mode,-1);
 					}
@@ -1485,7 +1497,7 @@ public class Music extends AdHolderView {
 	}
 	public boolean loadDefaultSetting(String name) {
 		try {
-			return this.settings.add(-1).load(name,false);
+			return this.settings.create(-1).loadFile(name,false);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1493,7 +1505,7 @@ public class Music extends AdHolderView {
 	}
 	public boolean loadSetting(int slot,String name) {
 		try {
-			return this.settings.get(slot).load(name,false);
+			return this.settings.get(slot).loadFile(name,false);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1503,7 +1515,7 @@ public class Music extends AdHolderView {
 		try {
 			String oldname=this.settings.get(slot).name;
 			if (!name.isEmpty()) this.settings.get(slot).name=name;
-			this.settings.get(slot).save(path);
+			this.settings.get(slot).saveFile(path);
 			this.settings.get(slot).name=oldname;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1513,13 +1525,13 @@ public class Music extends AdHolderView {
 		this.settings.get(slot).name=name;
 	}
 	public void swapStyles(int id1,int id2) {
-		Style old=this.styles.get(id1);
-		Style neww=this.styles.get(id2);
+		Instrument2 old=this.styles.get(id1);
+		Instrument2 neww=this.styles.get(id2);
 		this.styles.set(id1,neww);
 		this.styles.set(id2,old);
-		for (int ci=0;ci<this.sequencer.trackCount(-1);ci++) {
-			if (this.sequencer.getTrack(ci).styleIndex==id1) this.sequencer.getTrack(ci).styleIndex=id2;
-			else if (this.sequencer.getTrack(ci).styleIndex==id2) this.sequencer.getTrack(ci).styleIndex=id1;
+		for (int ci=0;ci<this.sequencer.countByKind(-1);ci++) {
+			if (this.sequencer.getTrack(ci).program==id1) this.sequencer.getTrack(ci).program=id2;
+			else if (this.sequencer.getTrack(ci).program==id2) this.sequencer.getTrack(ci).program=id1;
 		}
 		for (int seqi=0;seqi<this.sequencer.masterTracks.size();seqi++) for (int ti=0;ti<this.sequencer.masterTracks.get(seqi).slotSettings.length;ti++) {
 			if (this.sequencer.masterTracks.get(seqi).slotSettings[ti]==null) continue;
@@ -1528,28 +1540,28 @@ public class Music extends AdHolderView {
 		}
 	}
 	public void swapSongs(int id1,int id2) {
-		int vr=this.sequencer.songIds.get(id2);
-		Song seq=this.sequencer.songs.get(id2);
-		this.sequencer.songIds.set(id2,this.sequencer.songIds.get(id1));
-		this.sequencer.songs.set(id2,this.sequencer.songs.get(id1));
-		this.sequencer.songIds.set(id1,vr);
-		this.sequencer.songs.set(id1,seq);
+		int vr=this.sequencer.variationIds.get(id2);
+		SongEntry seq=this.sequencer.variations.get(id2);
+		this.sequencer.variationIds.set(id2,this.sequencer.variationIds.get(id1));
+		this.sequencer.variations.set(id2,this.sequencer.variations.get(id1));
+		this.sequencer.variationIds.set(id1,vr);
+		this.sequencer.variations.set(id1,seq);
 	}
 	public void setPanning(int method) {
 		this.audio.configureEffect(method-2,this.gainPercent/200.0f,this.gainPercent/200.0f,0,1.0f);
 	}
 	public void removeStyle(int i,boolean bit8) {
-		for (int i2=0;i2<sequencer.trackCount(-1);i2++) {
-			if (sequencer.getTrack(i2).styleIndex>i) (sequencer.getTrack(i2).styleIndex)--;
+		for (int i2=0;i2<sequencer.countByKind(-1);i2++) {
+			if (sequencer.getTrack(i2).program>i) (sequencer.getTrack(i2).program)--;
 		}
-		this.styles.remove(i);
+		this.styles.removeAt(i);
         if (bit8) this.releaseUnusedBuffers(); 
 	}
 	public void saveStyle(int id,String name,String path) {
 		try {
 			String oldname=this.styles.get(id).name;
 			if (!name.isEmpty()) this.styles.get(id).name=name;
-			this.styles.get(id).save(path);
+			this.styles.get(id).saveFile(path);
 			this.styles.get(id).name=oldname;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1557,61 +1569,61 @@ public class Music extends AdHolderView {
 	}
 	public void renameTrack(int id,String name,String iff)  {
 		try {
-			String oldname=this.sequencer.getSongInfo(id).name;
-			if (!name.isEmpty()) this.sequencer.getSongInfo(id).name=name;
-			this.sequencer.saveSong(id,iff);
-			this.sequencer.getSongInfo(id).name=oldname;
+			String oldname=this.sequencer.findVariation(id).name;
+			if (!name.isEmpty()) this.sequencer.findVariation(id).name=name;
+			this.sequencer.saveVariation(id,iff);
+			this.sequencer.findVariation(id).name=oldname;
 		}catch(IOException e) {}
 	}
 	public void renameTrack(int id,String name)  {
 		try {
-			this.sequencer.loadSong(id,name);
+			this.sequencer.saveGroup(id,name);
 		}catch(IOException e) {}
 	}
 	public int importSong(String path) {
 		try {
-			return this.sequencer.importSong(path);
+			return this.sequencer.loadVariation(path);
 		} catch (IOException e) {
 			return -1;
 		}
 	}
-	public Track getTrack(int typeid) {
+	public MusicTrack getTrack(int typeid) {
 		return this.sequencer.getTrack(typeid);
 	}
-	public void sendTrackCommand(Track itrack,short what_event) {
-		this.sequencer.sendCommand(itrack,what_event);
+	public void sendTrackCommand(MusicTrack itrack,short what_event) {
+		this.sequencer.sendEventType(itrack,what_event);
 	}
-	public void sendTrackNote(Track itrack,int what_event,int output_note,int output_velocity,int duration) {
-		this.sequencer.sendNote(itrack,what_event,output_note,output_velocity,duration);
+	public void sendTrackNote(MusicTrack itrack,int what_event,int output_note,int output_velocity,int duration) {
+		this.sequencer.sendEvent(itrack,what_event,output_note,output_velocity,duration);
 	}
-	public void sendTrackEvent(Track itrack,short what_event,int argument,int id2,int parameter2) {
-		this.sequencer.sendEvent(itrack,what_event,argument,id2,parameter2);
+	public void sendTrackEvent(MusicTrack itrack,short what_event,int argument,int id2,int parameter2) {
+		this.sequencer.sendEventFull(itrack,what_event,argument,id2,parameter2);
 	}
-	public void sendTrackEventValue(Track itrack,short what_event,int parameter) {
-		this.sequencer.sendValue(itrack,what_event,parameter);
+	public void sendTrackEventValue(MusicTrack itrack,short what_event,int parameter) {
+		this.sequencer.sendEventAt(itrack,what_event,parameter);
 	}
 	public void sendEventSimple(short what_command,int track_id,int argument) {
-		this.sequencer.broadcast(what_command,track_id,argument);
+		this.sequencer.sendTrackControl(what_command,track_id,argument);
 	}
 	public void sendEvent(short event_type,int track_id,int argument1,int argument2) {
-		this.sequencer.broadcastEvent(event_type,track_id,argument1,argument2);
+		this.sequencer.sendControl(event_type,track_id,argument1,argument2);
 	}
-	public EffectChain getVolumeEnvelope(Track p) {
-		return p.synth.chain;
+	public EffectChain getVolumeEnvelope(MusicTrack p) {
+		return p.player.audioSettings;
 	}
-	public SynthParam[] getTrackSources(Track p) {
-		return p.synth.params;
+	public ModulatorSettings[] getTrackSources(MusicTrack p) {
+		return p.player.effects;
 	}
-	public int getTrackVoices(Track p) {
-		return p.synth.voiceCount;
+	public int getTrackVoices(MusicTrack p) {
+		return p.player.channelCount;
 	}
-	public boolean isTrackModeAvailable(Track p,int mode) {
-		return p.synth.hasMode(mode);
+	public boolean isTrackModeAvailable(MusicTrack p,int mode) {
+		return mode>=0 && mode<this.styles.get(p.program).activeModes;
 	}
 	public void setTrackActive(int track,boolean onOrOff) {
 		this.setActive(this.sequencer.getTrack(track),onOrOff);
 	}
-	public void setActive(Track track,boolean onOrOff) {
+	public void setActive(MusicTrack track,boolean onOrOff) {
 		if (track!=null) {
 			track.active=onOrOff;
 			if (!track.active) this.sendTrackCommand(track,(short)3);
@@ -1619,7 +1631,7 @@ public class Music extends AdHolderView {
 	}
 	public boolean setNoteSample(int noteid,String filename,byte flag) {
 	    try {
-	    	return this.styles.add(-1).loadSound((byte)0,noteid, filename, flag);
+	    	return this.styles.create(-1).loadSample((byte)0,noteid, filename, flag);
 	    } catch (IOException e) {}
 	    return false;
 	}
@@ -1631,58 +1643,58 @@ public class Music extends AdHolderView {
 	}
 	public boolean loadSample(int styleID,int noteID,String name,byte flag) {
 	    try {
-	    	if (!this.styles.get(styleID).banks[0].has(noteID)) this.styles.get(styleID).banks[0].sounds[noteID]=new StyleSound();
-	    	return this.styles.get(styleID).banks[0].sounds[noteID].load(name,flag,this.audio);
+	    	if (!this.styles.get(styleID).sounds[0].hasSample(noteID)) this.styles.get(styleID).sounds[0].samples[noteID]=new Instrument();
+	    	return this.styles.get(styleID).sounds[0].samples[noteID].loadFile(name,flag,this.audio);
 	    } catch (IOException e) {}
 	    return false;
 	}
 	public void saveSample(int style,int soundindex,String fromfile) {
 		try {
-			if (this.styles.get(style).banks[0].has(soundindex)) {
-				this.styles.get(style).banks[0].sounds[soundindex].save(fromfile);
+			if (this.styles.get(style).sounds[0].hasSample(soundindex)) {
+				this.styles.get(style).sounds[0].samples[soundindex].exportWave(fromfile);
 			}
 		} catch (IOException e) {}
 	}
 	public void setNoteName(int style,int noteID,String name) {
-		if (this.styles.get(style).banks[0].has(noteID)) this.styles.get(style).banks[0].sounds[noteID].name=name;		
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].name=name;		
 	}
 	public String getNoteName(int style,int noteID) {
-		if (this.styles.get(style).banks[0].has(noteID)) return this.styles.get(style).banks[0].sounds[noteID].name;
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) return this.styles.get(style).sounds[0].samples[noteID].name;
 		return "";		
 	}
 	public int getNoteValue(int style,int noteID) {
-		if (this.styles.get(style).banks[0].has(noteID)) return (this.styles.get(style).banks[0].sounds[noteID].value);
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) return (this.styles.get(style).sounds[0].samples[noteID].flags);
 		return 0;
 	}
 	public void setNoteValue(int style,int noteID,int what) {
-		if (this.styles.get(style).banks[0].has(noteID)) this.styles.get(style).banks[0].sounds[noteID].value=what;
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].flags=what;
 	}
 	public int getNoteDuration(int style,int noteID) {
-		if (this.styles.get(style).banks[0].has(noteID)) return (this.styles.get(style).banks[0].sounds[noteID].duration);
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) return (this.styles.get(style).sounds[0].samples[noteID].duration);
 		return 0;
 	}
 	public void setNoteText(int style,int noteID,int what) {
-		if (this.styles.get(style).banks[0].has(noteID)) this.styles.get(style).banks[0].sounds[noteID].duration=what;
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].duration=what;
 	}
 	public byte getNoteGroup(int style,int noteID) {
-		if (this.styles.get(style).banks[0].has(noteID)) return (this.styles.get(style).banks[0].sounds[noteID].group);
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) return (this.styles.get(style).sounds[0].samples[noteID].key);
 		return 0;
 	}
 	public void setNoteGroupValue(int style,int noteID,byte what) {
-		if (this.styles.get(style).banks[0].has(noteID)) this.styles.get(style).banks[0].sounds[noteID].group=what;
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].key=what;
 	}
 	public boolean hasNote(int style,int noteID) {
-		return this.styles.get(style).banks[0].has(noteID);
+		return this.styles.get(style).sounds[0].hasSample(noteID);
 	}
 	public int getNoteSlot(int style,int noteID) {
-		if (this.styles.get(style).banks[0].has(noteID)) return this.styles.get(style).banks[0].sounds[noteID].slot;
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) return this.styles.get(style).sounds[0].samples[noteID].volume;
 		return 0;
 	}
 	public void setNoteSlot(int style,int noteID,int slot) {
-		if (this.styles.get(style).banks[0].has(noteID)) this.styles.get(style).banks[0].sounds[noteID].slot=slot;	
+		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].volume=slot;	
 	}
 	public void resetSequencer() {
-		this.sequencer.reset();
+		this.sequencer.stopAllNotes();
 	}
 	public void swapSongsByName(String name1,String name2) {
 		int id1=this.findSongByName(name1);
@@ -1691,57 +1703,57 @@ public class Music extends AdHolderView {
 	}
 	public int addTrackNamed(int markup,byte style,String name) {
 		try {
-			return this.sequencer.addNamedTrack(markup,style,name);
+			return this.sequencer.loadGroup(markup,style,name);
 		} catch (IOException e) {
 			return -1;
 		}
 	}
 	public int addSongFile(String name,int table,int mode,boolean data) {
 		try {
-			return this.sequencer.addSongFile(name,table,mode,data);
+			return this.sequencer.importAudio(name,table,mode,data);
 		} catch (IOException ee) {
 			return -1;
 		}
 	}
-	public Track addTrack(int table,byte style) {
-		Track res=this.sequencer.addTrack(table);
-		res.kind=style;
-		if (res.kind==1) {
-			if (table==0) res.synth.bank=0;
-		} else if (res.kind==2) {
-			res.synth.bank=2;
-		} else if (res.kind==3) {
-			res.synth.bank=1;
+	public MusicTrack addTrack(int table,byte style) {
+		MusicTrack res=this.sequencer.create(table);
+		res.state=style;
+		if (res.state==1) {
+			if (table==0) res.player.type=0;
+		} else if (res.state==2) {
+			res.player.type=2;
+		} else if (res.state==3) {
+			res.player.type=1;
 		} 
 		return res;
 	}
-	public boolean loadTrackStyle(Track track,String fileandstylename,boolean doAppend) {
+	public boolean loadTrackStyle(MusicTrack track,String fileandstylename,boolean doAppend) {
 		try {
-			for (Track trk : this.sequencer.masterTracks) {
+			for (MusicTrack trk : this.sequencer.masterTracks) {
 				if (trk==track) continue;
-				if (trk.styleIndex!=track.styleIndex) continue;
-				this.styles.add(-1);
-				track.styleIndex=this.styles.count(-1)-1;
+				if (trk.program!=track.program) continue;
+				this.styles.create(-1);
+				track.program=this.styles.countByKind(-1)-1;
 				break;
 			}
-			boolean loaded=this.styles.get(track.styleIndex).load(fileandstylename,doAppend);
-			track.applyStyle(track.styleIndex);
+			boolean loaded=this.styles.get(track.program).loadFile(fileandstylename,doAppend);
+			track.setProgram(track.program);
 			return loaded;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}
 	}
-	public boolean loadTrackStyleByIndex(Track track,int styleID,String filename,byte rather) {
+	public boolean loadTrackStyleByIndex(MusicTrack track,int styleID,String filename,byte rather) {
 		try {
-			for (Track trk : this.sequencer.masterTracks) {
+			for (MusicTrack trk : this.sequencer.masterTracks) {
 				if (trk==track) continue;
-				if (trk.styleIndex!=track.styleIndex) continue;
-				this.styles.add(-1);
-				track.styleIndex=this.styles.count(-1)-1;
+				if (trk.program!=track.program) continue;
+				this.styles.create(-1);
+				track.program=this.styles.countByKind(-1)-1;
 				break;
 			}
-			return this.styles.get(track.styleIndex).loadSound((byte)0,styleID,filename,rather);
+			return this.styles.get(track.program).loadSample((byte)0,styleID,filename,rather);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
@@ -1778,13 +1790,13 @@ public class Music extends AdHolderView {
 		if (this.outputDriver==1||this.outputDriver==2) {
 			this.useOpenSL=(!audio.author.isEmpty())&&(!audio.note.isEmpty());
 			if (this.useOpenSL) {
-				this.sampleRate=SystemUtils.parseInt(audio.author,this.sampleRate);
-				bufSize=SystemUtils.parseInt(audio.note,bufSize/4)*4;
+				this.sampleRate=SystemUtils.parseIntOr(audio.author,this.sampleRate);
+				bufSize=SystemUtils.parseIntOr(audio.note,bufSize/4)*4;
 			}
 		}
 		this.prepareBuffers(true);
 		this.running=true;
-		this.renderThread=new RenderThread(this);
+		this.renderThread=new AudioWriterThread(this);
 		audio.stop();
 		int fpb;
 		if (outputDriver==1) fpb=this.bufferFrames; else fpb=bufSize/4;
@@ -1806,7 +1818,7 @@ public class Music extends AdHolderView {
 		} else {
 			this.useOpenSL=false;
 			this.statusText="OFF";
-			audio.playMusic(this.holder,this.sampleRate,2,bufSize);
+			audio.playMusic(this.music,this.sampleRate,2,bufSize);
 		}		
 		if (audio.isActive()) if (outputDriver!=1 || !this.useOpenSL) renderThread.start();
 	}
@@ -1820,28 +1832,28 @@ public class Music extends AdHolderView {
 	    sequencer.history.clear();
 	}
 	public void mixEffects(int size) {
-	if (this.inputChain.gain!=0) {
-		for (int i=0;i<size;i++) this.inputChain.applyGain(inputBuffer,i,this.inputChain.gain+100);
+	if (this.renderEnv.gain!=0) {
+		for (int i=0;i<size;i++) this.renderEnv.applyGain(inputBuffer,i,this.renderEnv.gain+100);
 	}
-	if (this.holder.playMode==4) {
-		this.sequencer.processInput((short)101,this.inputBuffer,size,100);
+	if (this.music.playMode==4) {
+		this.sequencer.sendData((short)101,this.inputBuffer,size,100);
 	}
-	if (this.inputChain.effects.size()!=0) {
-		for (int i=0;i<size;i++) this.inputChain.processInput(inputBuffer,i);
+	if (this.renderEnv.effects.size()!=0) {
+		for (int i=0;i<size;i++) this.renderEnv.processMono(inputBuffer,i);
 	}
 	if (this.fadeNanos!=(1000000000)) {
-		for (int i=0;i<size;i++) this.inputChain.applyGain(inputBuffer,i,(int)(this.fadeNanos*100L/1000000000L));
+		for (int i=0;i<size;i++) this.renderEnv.applyGain(inputBuffer,i,(int)(this.fadeNanos*100L/1000000000L));
 	}
 
 	}
 	public void shutdown() {
 		this.stopPlayback();
 		this.closeOutput();
-		this.styles.release(false);
-		this.settings.release(false);
-		this.sequencer.release(false);
+		this.styles.reset(false);
+		this.settings.reset(false);
+		this.sequencer.reset(false);
 		if (this.reverbHandle!=0) NGVerb.close(this.reverbHandle);
 		this.freeBuffers();
-		audio.release();
+		audio.pause();
 	}
 	}

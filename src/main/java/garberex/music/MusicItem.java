@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -20,11 +21,11 @@ public abstract class MusicItem
     public String comment; 
     public int kind;    
     Music music;
-    AudioController host;
+    AudioController audio;
     
-    public MusicItem(AudioController host, Music music, int kind)
+    public MusicItem(AudioController audio, Music music, int kind)
     {
-        this.host = host;
+        this.audio = audio;
         this.music = music;
         name = "";
         version = "1.2.8";
@@ -37,7 +38,7 @@ public abstract class MusicItem
 
     public void showMessage( String head, String message )
     {
-        host.loadEntry( head, message, 2 );
+        audio.loadEntry( head, message, 2 );
     }
     
     @Override
@@ -89,7 +90,7 @@ public abstract class MusicItem
     }
 
     @SneakyThrows
-    public void saveToFile( String path )
+    public void saveFile( String path ) throws IOException
     {
         LittleEndianOutputStream o = new LittleEndianOutputStream( new BufferedOutputStream( new FileOutputStream(path), 0x8000 ) );
         try
@@ -106,7 +107,7 @@ public abstract class MusicItem
     }
 
     @SneakyThrows
-    public boolean loadFromFile(String path, boolean lite)
+    public boolean loadFile(String path, boolean lite) throws IOException
     {
         LittleEndianInputStream i = new LittleEndianInputStream( new BufferedInputStream( new FileInputStream(path), 0x8000 ) );
         boolean succeeded = false;
@@ -137,7 +138,7 @@ public abstract class MusicItem
     }
 
     @SneakyThrows
-    public boolean loadFromStream(InputStream stream, boolean lite)
+    public boolean loadStream(InputStream stream, boolean lite) throws IOException
     {
         LittleEndianInputStream i = new LittleEndianInputStream( new BufferedInputStream( stream, 0x8000) );
         boolean succeeded = false;

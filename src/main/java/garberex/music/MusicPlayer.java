@@ -15,16 +15,16 @@ import app.util.io.LittleEndianOutputStream;
  */
 class MusicPlayer {
 
-    int version = 0;
-    int[] pitchArr = new int[10];
-    int[] volumeArr = new int[10];
-    int[] panArr = new int[10];
-    int[] effectArr = new int[10];
-    int[] flagArr = new int[10];
+    int heldCount = 0;
+    int[] heldNotes = new int[10];
+    int[] heldVelocities = new int[10];
+    int[] heldVoices = new int[10];
+    int[] heldOffsets = new int[10];
+    int[] heldCommands = new int[10];
     EffectChain audioSettings;
     int type;
     int channelCount;
-    EffectParams effects[] = new EffectParams[8];
+    ModulatorSettings effects[] = new ModulatorSettings[8];
     Channel[] channels = null;
     Music music;
     int ticks;
@@ -65,7 +65,7 @@ class MusicPlayer {
         ticks = 0;
         audioSettings = new EffectChain();
         for (int i = 0; i < effects.length; i++) {
-            effects[i] = new EffectParams(i);
+            effects[i] = new ModulatorSettings(i);
         }
     }
     int oldStyle = -1;
@@ -77,7 +77,7 @@ class MusicPlayer {
     public void loadPattern(int soundBankIndex, int pattern) {
         boolean reset = pattern < 0;
         if (!reset) {
-            Instrument2 instGroup2 = music.styleBank.getInstrument(soundBankIndex);
+            Instrument2 instGroup2 = music.styles.get(soundBankIndex);
             if (instGroup2.activeModes > pattern) {
                 oldStyle = pattern;
                 audioSettings.copyFrom(instGroup2.modes[oldStyle].output);
@@ -134,10 +134,23 @@ class MusicPlayer {
         if (oldStyle < 0) {
             oldStyle = 0;
         }
-        Instrument2 instGroup2 = music.styleBank.getInstrument(soundBankIndex);
+        Instrument2 instGroup2 = music.styles.get(soundBankIndex);
         instGroup2.modes[oldStyle].applyEffects(audioSettings, effects);
         if (instGroup2.activeModes <= oldStyle) {
             instGroup2.activeModes = (byte) (oldStyle + 1);
+        }
+    }
+
+    /**
+     * Starts the channel at this slot again from its first frame and first volumes.
+     */
+    public void retrigger(int index) {
+        if (index < channelCount) {
+            channels[index].Position = 0;
+            channels[index].VolumeL = channels[index].iFirstVolumeL;
+            channels[index].VolumeR = channels[index].iFirstVolumeR;
+            channels[index].dVolumeL = channels[index].iFirstVolumeL;
+            channels[index].dVolumeR = channels[index].iFirstVolumeR;
         }
     }
 
@@ -595,7 +608,7 @@ class MusicPlayer {
             // The chain processes one frame at a time in the temp buffers, and each frame is then
             // added to the output.
             for (i = 0; i < frameCount; i++) {
-                audioSettings.processStereo(music.bufLeftTmp, music.bufRightTmp, i);
+                audioSettings.process(music.bufLeftTmp, music.bufRightTmp, i);
                 outputL[i] += music.bufLeftTmp[i];
                 outputR[i] += music.bufRightTmp[i];
             }
@@ -607,7 +620,7 @@ class MusicPlayer {
      * Writes the chain and then the eight effects in index order, the layout readState reads for
      * 1.2.1 and later.
      */
-    public void restore(LittleEndianOutputStream ds) {
+    public void writeTo(LittleEndianOutputStream ds) {
         audioSettings.writeState(ds);
         for (int i = 0; i < effects.length; i++) {
             effects[i].writeTo(ds);
@@ -615,7 +628,7 @@ class MusicPlayer {
     }
 
     @SneakyThrows
-    public void readState(LittleEndianInputStream ds, String fileVersion) {
+    public void readFrom(LittleEndianInputStream ds, String fileVersion) {
         // Versions are compared as plain strings, character by character, which orders these
         // single-digit versions correctly.
         if (fileVersion.compareToIgnoreCase("1.2.0") < 0) {
@@ -764,7 +777,7 @@ class MusicPlayer {
      */
     public void noteOn(int index, int id, int key, int keyVolume, int length, int soundBank, int settingBank, int velocity, int pan, int tuneAdd, int octaveAdd,
             int supportTone, int pitchMove, int pedalMode, int pedal, boolean effectAllow, int channelIndex, int canRemove) {
-        Instrument2 grp2 = music.styleBank.getInstrument(soundBank);
+        Instrument2 grp2 = music.styles.get(soundBank);
         int volScale;
         if (type == 0) {
             // Positive balance is capped at full: balance -20 with keyVolume 80 gives 80 * 80 /
@@ -880,7 +893,7 @@ class MusicPlayer {
                             channels[channelCount - 1].Close = false;
                             channels[channelCount - 1].Pedal = pedal;
                             channels[channelCount - 1].iKeyConnectionPitch = channels[channelCount - 1].Pitch;
-                            channels[channelCount - 1].Pitch = (int) Math.round(Music.computeTuning(key, channels[channelCount - 1].BaseKey, gainShift, music.settingBank.getInstrument(settingBank).pan.values, grp2.shape == 0,
+                            channels[channelCount - 1].Pitch = (int) Math.round(Music.computeTuning(key, channels[channelCount - 1].BaseKey, gainShift, music.settings.get(settingBank).curve.values, grp2.shape == 0,
                                     Att.flags + 2048 + supportTone) * (double) Att.data.sampleRate / (double) music.sampleRate);
                             // Glide step per call: a gap of 4096 at speed 20 gives 100. A step
                             // that rounds to 0 becomes 1 or -1, so the glide always moves.
@@ -910,7 +923,7 @@ class MusicPlayer {
             addChannel(id, 2,
                     key, pr,
                     (int) Math.round(Music.computeTuning(key,
-                            pr, gainShift, music.settingBank.getInstrument(settingBank).pan.values, grp2.shape == 0,
+                            pr, gainShift, music.settings.get(settingBank).curve.values, grp2.shape == 0,
                             Att.flags + 2048 + supportTone) * (double) Att.data.sampleRate / (double) music.sampleRate),
                     pitchMove, length, noteVolL, noteVolR,
                     stability, grp2.sounds[index].enabled,
@@ -939,9 +952,9 @@ class MusicPlayer {
                         ringL = noteVolL * audioSettings.volume;
                         ringR = noteVolR * audioSettings.volume * (audioSettings.balance + 100) / 100;
                     }
-                    music.audioController.configureEffect(octave - 3,
+                    music.audio.configureEffect(octave - 3,
                             ringL * music.volumeEnv.volume / 2000000f, ringR * music.volumeEnv.volume / 2000000f, 0,
-                            (float) Music.computeTuning(key % 12, 0, gainShift % 12, music.settingBank.getInstrument(settingBank).pan.values, grp2.shape == 0, tuneFactor));
+                            (float) Music.computeTuning(key % 12, 0, gainShift % 12, music.settings.get(settingBank).curve.values, grp2.shape == 0, tuneFactor));
 
                 }
             }
@@ -957,11 +970,11 @@ class MusicPlayer {
     public void playGroup(int id, int key, int keyVolume, boolean Full, int length, int soundBank, int settingBank, int velocity, int pan, int tuneAdd, int octaveAdd,
             int supportTone, int pitchMove, int pedalMode, int pedal, boolean effectAllow, int channelIndex, int canRemove) {
         int index = 0;
-        if (music.styleBank.getInstrument(soundBank).activeModes != 0) {
+        if (music.styles.get(soundBank).activeModes != 0) {
             if (oldStyle < 0) {
                 loadPattern(soundBank, 0);
             }
-            Instrument2 grp2 = music.styleBank.getInstrument(soundBank);
+            Instrument2 grp2 = music.styles.get(soundBank);
             EffectBank snm = grp2.modes[oldStyle];
             index = snm.mode;
             if (Full) {
@@ -1045,6 +1058,6 @@ class MusicPlayer {
             channels[pr].Close = false;
         }
         channelCount = 0;
-        audioSettings.releaseAll();
+        audioSettings.reset();
     }
 }

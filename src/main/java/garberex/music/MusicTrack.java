@@ -18,11 +18,11 @@ public class MusicTrack extends MusicItem {
     }
 
     /**
-     * Guards every lookup into settings against a null array, an index out of range and an empty
+     * Guards every lookup into slotSettings against a null array, an index out of range and an empty
      * slot.
      */
     private boolean hasSettings(int index) {
-        return settings != null && index >= 0 && index < settings.length && settings[index] != null;
+        return slotSettings != null && index >= 0 && index < slotSettings.length && slotSettings[index] != null;
     }
 
     int eventIndex;
@@ -38,7 +38,7 @@ public class MusicTrack extends MusicItem {
     boolean auxFlag;
     boolean auxSwitch;
     int auxLevel;
-    EffectChain effectChain;
+    EffectChain savedChain;
     boolean playing;
     int currentNote;
     public byte state;
@@ -49,7 +49,7 @@ public class MusicTrack extends MusicItem {
     byte mode;
     public boolean hold;
     public boolean sustain;
-    public boolean mute;
+    public boolean active;
     public int reverbDepth;
     public int chorusDepth;
     public int panPosition;
@@ -58,18 +58,22 @@ public class MusicTrack extends MusicItem {
     public int startOffset;
     public int maxVolume;
     boolean[] settingsUsed;
-    Settings2[] settings;
+    Settings2[] slotSettings;
     ArrayList<Event> events;
-    ModulatorSettings[] modulators;
+    ModulatorSettings[] savedParams;
     int[] auxTable;
+    int[] pendingIndices;
+    // a track's state kept by Music while a song plays
+    int channel, octave, savedSetting, savedStyle, savedChannel, savedOctave, savedVariation;
+    boolean savedAudible;
     MusicPlayer player;
 
     public MusicTrack(AudioController ctx, Music parent, int index) {
         super(ctx, parent, index);
         this.settingsUsed = new boolean[13];
-        this.settings = new Settings2[13];
+        this.slotSettings = new Settings2[13];
         this.events = new ArrayList<>();
-        this.modulators = new ModulatorSettings[8];
+        this.savedParams = new ModulatorSettings[8];
         this.auxTable = null;
         player = new MusicPlayer(parent);
     }
@@ -85,7 +89,7 @@ public class MusicTrack extends MusicItem {
         mode = (byte) 0;
         hold = false;
         sustain = false;
-        mute = false;
+        active = false;
         reverbDepth = 0;
         chorusDepth = 0;
         panPosition = 0;
@@ -105,7 +109,7 @@ public class MusicTrack extends MusicItem {
     public boolean loadFile(String filename) {
         try {
             clearEvents();
-            WavReader wavReader = new WavReader(filename, host);
+            WavReader wavReader = new WavReader(filename, audio);
             try {
                 // Only PCM data at 16 bits per sample is accepted. The reader is still closed by
                 // the finally block.
@@ -160,7 +164,7 @@ public class MusicTrack extends MusicItem {
             int patternIndex = -1;
             // Pattern index 0 is chosen only when the instrument has active modes. Otherwise -1 is
             // passed.
-            if (music.styleBank.getInstrument(program).activeModes > 0) {
+            if (music.styles.get(program).activeModes > 0) {
                 patternIndex = 0;
             }
             musicPlayer.loadPattern(program, patternIndex);
@@ -197,7 +201,7 @@ public class MusicTrack extends MusicItem {
     }
 
     public int getVoiceIndex() {
-        return player.currentIndex;
+        return player.oldStyle;
     }
 
     public void applyProgram() {
@@ -299,7 +303,7 @@ public class MusicTrack extends MusicItem {
             stream.writeByte(mode);
             stream.writeBoolean(hold);
             stream.writeBoolean(sustain);
-            stream.writeBoolean(mute);
+            stream.writeBoolean(active);
             stream.writeIntLE(reverbDepth);
             stream.writeIntLE(chorusDepth);
             stream.writeIntLE(panPosition);
@@ -311,20 +315,20 @@ public class MusicTrack extends MusicItem {
             if (kind == 0) {
                 if (settingsUsed == null) {
                     settingsUsed = new boolean[13];
-                    settings = new Settings2[13];
+                    slotSettings = new Settings2[13];
                 }
                 stream.writeBooleans(settingsUsed);
                 for (int i2 = 0; i2 < settingsUsed.length; i2++) {
-                    if (settingsUsed[i2] && settings[i2] != null) {
-                        settings[i2].writeTo(stream);
+                    if (settingsUsed[i2] && slotSettings[i2] != null) {
+                        slotSettings[i2].writeTo(stream);
                     }
                 }
             }
-            // Only kind 0 tracks keep settings. Other kinds drop both arrays, and hasSettings then
+            // Only kind 0 tracks keep slotSettings. Other kinds drop both arrays, and hasSettings then
             // fails for them.
             if (kind != 0) {
                 settingsUsed = null;
-                settings = null;
+                slotSettings = null;
             }
             for (int i3 = 0; i3 < 7; i3++) {
                 stream.writeByte(0);
@@ -385,7 +389,7 @@ public class MusicTrack extends MusicItem {
             mode = stream.readByte();
             hold = stream.readBoolean();
             sustain = stream.readBoolean();
-            mute = stream.readBoolean();
+            active = stream.readBoolean();
             reverbDepth = stream.readIntLE();
             chorusDepth = stream.readIntLE();
             panPosition = stream.readIntLE();
@@ -394,27 +398,27 @@ public class MusicTrack extends MusicItem {
             for (int i = 0; i < 26; i++) {
                 stream.readInt();
             }
-            // The settings block is read for kind 0, or for any kind when the file version sorts
+            // The slotSettings block is read for kind 0, or for any kind when the file version sorts
             // before "1.2.8" under case-insensitive text comparison. It is then dropped below for
             // other kinds, but reading it still keeps the stream aligned.
             if (kind == 0 || version.compareToIgnoreCase("1.2.8") < 0) {
                 if (settingsUsed == null) {
                     settingsUsed = new boolean[13];
-                    settings = new Settings2[13];
+                    slotSettings = new Settings2[13];
                 }
                 stream.readBooleansInto(settingsUsed);
                 for (int i2 = 0; i2 < settingsUsed.length; i2++) {
                     if (settingsUsed[i2]) {
-                        if (settings[i2] == null) {
-                            settings[i2] = new Settings2();
+                        if (slotSettings[i2] == null) {
+                            slotSettings[i2] = new Settings2();
                         }
-                        settings[i2].readFrom(stream, version);
+                        slotSettings[i2].readFrom(stream, version);
                     }
                 }
             }
             if (kind != 0) {
                 settingsUsed = null;
-                settings = null;
+                slotSettings = null;
             }
             for (int i3 = 0; i3 < 7; i3++) {
                 stream.readByte();
@@ -430,8 +434,8 @@ public class MusicTrack extends MusicItem {
             for (int i4 = 0; i4 < count; i4++) {
                 Event event = new Event();
                 event.readFrom(stream);
-                if (kind == 0 && music.arranger.endTick < (event.position + event.duration) - 1) {
-                    music.arranger.endTick = (event.position + event.duration) - 1;
+                if (kind == 0 && music.sequencer.startPosition < (event.position + event.duration) - 1) {
+                    music.sequencer.startPosition = (event.position + event.duration) - 1;
                 }
                 events.add(event);
             }
@@ -443,7 +447,7 @@ public class MusicTrack extends MusicItem {
     public synchronized void handleCommand(int command, int data1, int data2, int data3, int tick, int offset, int rootNote, Instrument instrument) {
         if (command == 1) {
             // With modulator 1 active, held notes are tracked so a release falls back to the last one still held
-            if (player.modulators != null && player.modulators[1].active) {
+            if (player.effects != null && player.effects[1].active) {
                 int held = 0;
                 while (held < player.heldCount) {
                     if (player.heldVoices[held] != data1) {
@@ -468,20 +472,20 @@ public class MusicTrack extends MusicItem {
                 // replayed and this voice is not released separately.
                 if (player.heldCount > 0 && player.channelCount != 0) {
                     int last = player.heldCount - 1;
-                    player.playGroup(player.heldVoices[last], player.heldNotes[last], player.heldVelocities[last], player.heldCommands[last] == 4, player.heldOffsets[last], program, bank, channelVolume, channelBalance, 0, 0, player.effect.tune, channelPitch, repeatCount, enabled, true, -1, rootNote);
+                    player.playGroup(player.heldVoices[last], player.heldNotes[last], player.heldVelocities[last], player.heldCommands[last] == 4, player.heldOffsets[last], program, bank, channelVolume, channelBalance, 0, 0, player.audioSettings.tune, channelPitch, repeatCount, enabled, true, -1, rootNote);
                     return;
                 }
                 player.heldCount = 0;
-                player.releaseVoice(data1);
+                player.closeChannel(data1);
                 return;
             }
             player.heldCount = 0;
-            player.releaseVoice(data1);
+            player.closeChannel(data1);
         } else if (command == 2 || command == 4) {
-            player.playGroup(data1, data2, data3, command == 4, offset, program, bank, channelVolume, channelBalance, 0, 0, player.effect.tune, channelPitch, repeatCount, enabled, true, -1, rootNote);
+            player.playGroup(data1, data2, data3, command == 4, offset, program, bank, channelVolume, channelBalance, 0, 0, player.audioSettings.tune, channelPitch, repeatCount, enabled, true, -1, rootNote);
             // Pushes onto the held stack only while space remains. Notes beyond its capacity are
             // never tracked.
-            if (player.modulators != null && player.modulators[1].active && player.heldCount < player.heldVoices.length) {
+            if (player.effects != null && player.effects[1].active && player.heldCount < player.heldVoices.length) {
                 player.heldVoices[player.heldCount] = data1;
                 player.heldNotes[player.heldCount] = data2;
                 player.heldVelocities[player.heldCount] = data3;
@@ -495,21 +499,21 @@ public class MusicTrack extends MusicItem {
             // Balance splits the mixer volume. For example, volume 100 with balance 40 gives left
             // 100*60/100 = 60 and right 100*min(100,140)/100 = 100. Balance 0 gives both sides
             // full volume.
-            int leftVolume = music.sampleMixer.volume * Math.min(100, 100 - music.sampleMixer.balance) / 100;
-            int rightVolume = music.sampleMixer.volume * Math.min(100, music.sampleMixer.balance + 100) / 100;
+            int leftVolume = music.panEnv.volume * Math.min(100, 100 - music.panEnv.balance) / 100;
+            int rightVolume = music.panEnv.volume * Math.min(100, music.panEnv.balance + 100) / 100;
             // The step is (tune + 2048) scaled by sampleRate / mixRate. With tune 0, a 44100
             // sample rate and a mix rate of 22050, this gives 4096.
-            player.addChannel(data1, command, data2, 0, (music.sampleMixer.tune + 2048) * instrument.data.sampleRate / music.mixRate, 1000, offset, leftVolume, rightVolume, 100, false, false, 0, 0, instrument, true, -1);
+            player.addChannel(data1, command, data2, 0, (music.panEnv.tune + 2048) * instrument.data.sampleRate / music.sampleRate, 1000, offset, leftVolume, rightVolume, 100, false, false, 0, 0, instrument, true, -1);
             // Starts the sample part way in, by the samples elapsed since the event's tick, in the
             // same 2048-per-sample scale as the step. Long arithmetic keeps the product from
             // overflowing int.
-            player.channels[player.channelCount - 1].Position = instrument.data.toSamples(music.arranger.currentTick - tick) * 2048L;
+            player.channels[player.channelCount - 1].Position = instrument.data.toSamples(music.sequencer.position - tick) * 2048L;
         } else if (command == 12) {
             enabled = 1;
         } else if (command == 11) {
             enabled = 0;
             if (repeatCount == -1) {
-                player.setRepeat(0);
+                player.setPedal(0);
             }
         } else if (command == 14) {
             sustain = false;
@@ -519,43 +523,43 @@ public class MusicTrack extends MusicItem {
         } else if (command == 211) {
             music.setTempo(data2, data3);
         } else if (command == 231) {
-            music.masterEffect.depth = data2;
+            music.volumeEnv.depth = data2;
         } else if (command == 232) {
-            music.masterEffect.rate = data2;
+            music.volumeEnv.rate = data2;
         } else if (command == 241) {
-            music.masterEffect.active = false;
-            music.masterEffect.update();
+            music.volumeEnv.active = false;
+            music.volumeEnv.update();
         } else if (command == 242) {
-            music.masterEffect.active = true;
-            music.masterEffect.update();
+            music.volumeEnv.active = true;
+            music.volumeEnv.update();
         } else if (command == 243) {
-            music.sampleMixer.active = false;
-            music.sampleMixer.update();
-            music.sampleEffect.active = false;
-            music.sampleEffect.update();
+            music.panEnv.active = false;
+            music.panEnv.update();
+            music.renderEnv.active = false;
+            music.renderEnv.update();
         } else if (command == 244) {
-            music.sampleMixer.active = true;
-            music.sampleMixer.update();
-            music.sampleEffect.active = true;
-            music.sampleEffect.update();
+            music.panEnv.active = true;
+            music.panEnv.update();
+            music.renderEnv.active = true;
+            music.renderEnv.update();
         } else if (command == 245) {
-            music.auxEffect.active = false;
-            music.auxEffect.update();
+            music.effectEnv.active = false;
+            music.effectEnv.update();
         } else if (command == 246) {
-            music.auxEffect.active = true;
-            music.auxEffect.update();
+            music.effectEnv.active = true;
+            music.effectEnv.update();
         } else if (command == 222) {
-            music.transposition = data2;
+            music.transpose = data2;
         } else if (command == 221) {
             music.syncStart = data2 > 0;
         } else if (command == 225) {
             if (hasSettings(data2)) {
-                music.chordType = settings[data2].chordType;
+                music.chordType = slotSettings[data2].chordType;
                 if (music.chordType != 0) {
                     // Writes into the last row of the static chord table, so the change is shared
                     // by every track and Music instance.
                     for (int i = 0; i < Music.chordTable[Music.chordTable.length - 1].length; i++) {
-                        Music.chordTable[Music.chordTable.length - 1][i] = settings[data2].chordNotes[i];
+                        Music.chordTable[Music.chordTable.length - 1][i] = slotSettings[data2].chordMap[i];
                     }
                 }
             }
@@ -574,11 +578,11 @@ public class MusicTrack extends MusicItem {
         } else if (command == 63) {
             // The check is strict, so index 0 can never be selected here. The same holds for
             // commands 62 and 223.
-            if (data2 > 0 && data2 < music.presetBank.countByKind(-1)) {
+            if (data2 > 0 && data2 < music.settings.countByKind(-1)) {
                 bank = data2;
             }
         } else if (command == 62) {
-            if (data2 > 0 && data2 < music.styleBank.countByKind(-1)) {
+            if (data2 > 0 && data2 < music.styles.countByKind(-1)) {
                 program = data2;
                 if (data1 != 0) {
                     player.loadPattern(program, 0);
@@ -588,20 +592,20 @@ public class MusicTrack extends MusicItem {
             if (data1 != 0) {
                 player.loadPattern(program, data2);
             } else {
-                player.currentIndex = data2;
+                player.oldStyle = data2;
             }
         } else if (command == 41) {
-            player.effect.depth = data2;
+            player.audioSettings.depth = data2;
         } else if (command == 42) {
-            player.effect.rate = data2;
+            player.audioSettings.rate = data2;
         } else if (command == 43) {
-            player.effect.tune = data2;
+            player.audioSettings.tune = data2;
         } else if (command == 64) {
             if (settingsUsed != null && data2 >= 0 && data2 < settingsUsed.length && settingsUsed[data2] && hasSettings(data2)) {
-                player.effect.configure(settings[data2].effectSettings, music.options[13], music.options[14], music.options[15], music.options[16], music.options[17], music.options[18]);
-                if (music.options[19]) {
-                    for (int i2 = 0; i2 < player.modulators.length; i2++) {
-                        player.modulators[i2].copyFrom(settings[data2].modulators[i2]);
+                player.audioSettings.copySettings(slotSettings[data2].chain, music.recallOptions[13], music.recallOptions[14], music.recallOptions[15], music.recallOptions[16], music.recallOptions[17], music.recallOptions[18]);
+                if (music.recallOptions[19]) {
+                    for (int i2 = 0; i2 < player.effects.length; i2++) {
+                        player.effects[i2].copyFrom(slotSettings[data2].params[i2]);
                     }
                 }
             }
@@ -609,7 +613,7 @@ public class MusicTrack extends MusicItem {
             if (state == 1) {
                 // Edits the modulators of the current mode when that index is a valid active mode,
                 // and the player's own modulators otherwise.
-                ModulatorSettings[] modulatorSettingsArr = (player.currentIndex < 0 || player.currentIndex >= music.styleBank.getInstrument(program).activeModes) ? player.modulators : music.styleBank.getInstrument(program).modes[player.currentIndex].modulators;
+                ModulatorSettings[] modulatorSettingsArr = (player.oldStyle < 0 || player.oldStyle >= music.styles.get(program).activeModes) ? player.effects : music.styles.get(program).modes[player.oldStyle].effects;
                 // An invalid target maps to -1, which matches no case, so nothing changes.
                 switch (modulatorSettingsArr != null && data1 >= 0 && data1 < modulatorSettingsArr.length ? data2 : -1) {
                     case 0:
@@ -635,72 +639,72 @@ public class MusicTrack extends MusicItem {
                         break;
                 }
                 // Reloads the current mode's pattern so the edited modulators take effect.
-                if (player.currentIndex >= 0 && player.currentIndex < music.styleBank.getInstrument(program).activeModes) {
-                    player.loadPattern(program, player.currentIndex);
+                if (player.oldStyle >= 0 && player.oldStyle < music.styles.get(program).activeModes) {
+                    player.loadPattern(program, player.oldStyle);
                 }
             }
         } else if (command == 212) {
             music.resetFade();
         } else if (command == 206) {
-            music.arranger.queueStopSignal();
+            music.sequencer.queueStopSignal();
         } else if (command == 205) {
-            music.arranger.queueRepeatSignal();
+            music.sequencer.queueRepeatSignal();
         } else if (command == 204) {
-            SongEntry pattern = music.arranger.findVariation(data2);
-            if (pattern != null && (pattern.flagged || music.arranger.maxTrackLength(data2) > 10)) {
+            SongEntry pattern = music.sequencer.findVariation(data2);
+            if (pattern != null && (pattern.flagged || music.sequencer.maxTrackLength(data2) > 10)) {
                 pattern.dirty = true;
             }
         } else if (command == 202) {
-            for (int i3 = 0; i3 < music.arranger.lanes.length; i3++) {
-                music.arranger.applyLane(i3, data2);
+            for (int i3 = 0; i3 < music.sequencer.lanes.length; i3++) {
+                music.sequencer.applyLane(i3, data2);
             }
-            if (program != 0 && music.arranger.laneMask() == 0) {
+            if (program != 0 && music.sequencer.laneMask() == 0) {
                 player.closeAll(true);
                 if (!sustain) {
                     // Each of the low 12 bits of data2 plays as a note from 36 to 47.
                     for (int i4 = 0; i4 <= 11; i4++) {
                         if (((1 << i4) & data2) != 0 && !player.isPlaying(data2, true)) {
-                            player.playGroup(i4, i4 + 36, 100, false, -1, program, bank, channelVolume, channelBalance, 0, 0, player.effect.tune, 1000, repeatCount, enabled, true, -1, 0);
+                            player.playGroup(i4, i4 + 36, 100, false, -1, program, bank, channelVolume, channelBalance, 0, 0, player.audioSettings.tune, 1000, repeatCount, enabled, true, -1, 0);
                         }
                     }
                 }
             }
         } else if (command == 203) {
             player.closeAll(true);
-            music.arranger.setLaneVariation(data3, music.arranger.findVariation(data2));
+            music.sequencer.setLaneVariation(data3, music.sequencer.findVariation(data2));
         } else if (command == 201) {
             player.closeAll(true);
-            if (music.arranger.findVariation(data2) == null) {
+            if (music.sequencer.findVariation(data2) == null) {
                 // A lane outside range leaves everything as it is, apart from the voices already
                 // closed above.
-                if (data3 < 0 || data3 >= music.arranger.lanes.length) {
+                if (data3 < 0 || data3 >= music.sequencer.lanes.length) {
                     return;
                 }
-                SlotGroup group = music.arranger.lanes[data3];
+                SlotGroup group = music.sequencer.lanes[data3];
                 group.slots.clear();
                 if (group.primary != null) {
-                    for (MusicTrack track : music.arranger.tracksOf(group.primary.source)) {
+                    for (MusicTrack track : music.sequencer.tracksOf(group.primary.index)) {
                         track.player.closeAll(false);
                     }
                     group.primary = null;
                 }
             } else {
-                music.arranger.queueVariation(data3, music.arranger.findVariation(data2));
+                music.sequencer.queueVariation(data3, music.sequencer.findVariation(data2));
             }
         } else if (command == 223) {
-            if (data2 > 0 && data2 < music.presetBank.countByKind(-1)) {
+            if (data2 > 0 && data2 < music.settings.countByKind(-1)) {
                 // Preset 0 serves as the working copy: it receives the selected preset's value and
                 // table entries one by one.
-                Preset current = music.presetBank.getPreset(0);
-                Preset selected = music.presetBank.getPreset(data2);
-                current.value = selected.value;
-                for (int i5 = 0; i5 < current.table.entries.length; i5++) {
-                    current.table.entries[i5] = selected.table.entries[i5];
+                Setting current = music.settings.get(0);
+                Setting selected = music.settings.get(data2);
+                current.tempo = selected.tempo;
+                for (int i5 = 0; i5 < current.curve.values.length; i5++) {
+                    current.curve.values[i5] = selected.curve.values[i5];
                 }
             }
         } else if (command == 224) {
             if (hasSettings(data2)) {
-                music.masterEffect.configure(settings[data2].effectSettings, music.options[2], music.options[3], music.options[4], music.options[5], music.options[6], music.options[7]);
+                music.volumeEnv.copySettings(slotSettings[data2].chain, music.recallOptions[2], music.recallOptions[3], music.recallOptions[4], music.recallOptions[5], music.recallOptions[6], music.recallOptions[7]);
             }
         }
     }
@@ -728,8 +732,8 @@ public class MusicTrack extends MusicItem {
         event.position = position;
         event.duration = duration;
         // For kind 0, keeps the arranger's end tick at least position + duration - 1.
-        if (kind == 0 && music.arranger.endTick < (event.position + event.duration) - 1) {
-            music.arranger.endTick = (event.position + event.duration) - 1;
+        if (kind == 0 && music.sequencer.startPosition < (event.position + event.duration) - 1) {
+            music.sequencer.startPosition = (event.position + event.duration) - 1;
         }
         // A new event stays enabled, and so not yet dispatched, until the next sort. needsSort
         // makes sure that sort runs at start.
@@ -791,11 +795,11 @@ public class MusicTrack extends MusicItem {
     public int transposePitch(int noteValue, int intervalIndex, SongEntry entry) {
         // For example, note 64 in key 60 with intervalIndex 14 gives 64 - 0 + 2 = 66, using scale
         // row 1.
-        int result = (noteValue - (entry.keyNote % 12)) + (intervalIndex % 12);
+        int result = (noteValue - (entry.param6 % 12)) + (intervalIndex % 12);
         int degree = noteValue % 12;
         for (int i = 0; i < 12; i++) {
-            int fromInterval = music.scaleIntervals[entry.scale][i];
-            int toInterval = music.scaleIntervals[intervalIndex / 12][i];
+            int fromInterval = music.chordIntervals[entry.param2][i];
+            int toInterval = music.chordIntervals[intervalIndex / 12][i];
             // When the note's degree matches a step of the source scale, the gap to the same step
             // of the target scale is added. A -1 in the target scale leaves the plain shift.
             if (degree == fromInterval && toInterval != -1) {
@@ -821,7 +825,7 @@ public class MusicTrack extends MusicItem {
         // Event positions are relative to startPosition, so every event due by now is handled in
         // this one call.
         while (currentEvent != null && position - startPosition >= currentEvent.position) {
-            if (transposeFlag != 0 && (currentEvent.type == 2 || currentEvent.type == 4) && music.styleBank.getInstrument(program).fixedPitch == 0) {
+            if (transposeFlag != 0 && (currentEvent.type == 2 || currentEvent.type == 4) && music.styles.get(program).shape == 0) {
                 currentNote = transposePitch(currentEvent.end, intervalIndex, entry);
             } else {
                 currentNote = currentEvent.end;
@@ -847,7 +851,7 @@ public class MusicTrack extends MusicItem {
         // A flagged entry also ends at its own length, and its voices are closed as soon as that
         // length is passed.
         if (entry.flagged) {
-            playing = position - startPosition < entry.length;
+            playing = position - startPosition < (entry.end - entry.start);
             if (!playing) {
                 player.closeAll(false);
             }

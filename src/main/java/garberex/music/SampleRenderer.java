@@ -23,7 +23,7 @@ class SampleRenderer extends Thread {
       String uid = Integer.toString(SystemUtils.randomInt(0, Integer.MAX_VALUE));
       music.exportToFile(folder + File.separator + uid + ".wav", 1, rate, 0, p, indexes, 0, 1);
       try {
-        music.engine.loadWave(p - 3, folder + File.separator + uid + ".wav");
+        music.audio.setLabel(p - 3, folder + File.separator + uid + ".wav");
       } catch (Exception exception) {
       }
     }

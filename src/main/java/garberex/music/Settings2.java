@@ -7,71 +7,71 @@ import garberex.audio.EffectChain;
 
 class Settings2
 {
-	int low;
-	int high;
-	short attack;
-	short decay;
-	short sustain;
-	byte waveform;
-	byte mode;
-	boolean enabled = false;
+	int styleIndex;
+	int settingIndex;
+	short volume;
+	short variation;
+	short mode;
+	byte transpose;
+	byte chordType;
+	boolean active = false;
 	
 	byte[] code = new byte[3];
-    short[] table = new short[12];
-    ModulatorSettings[] channels = new ModulatorSettings[8];
+    short[] chordMap = new short[12];
+    ModulatorSettings[] params = new ModulatorSettings[8];
     
-    EffectChain filter = new EffectChain();
+    EffectChain chain = new EffectChain();
     
     public Settings2()
     {
-    	for (int i = 0; i < channels.length; i++)
-    		channels[i] = new ModulatorSettings( i );
+    	for (int i = 0; i < params.length; i++)
+    		params[i] = new ModulatorSettings( i );
     }
     
     @SneakyThrows
     public void writeTo( LittleEndianOutputStream o )
     {
-        o.writeBoolean(enabled);
+        o.writeBoolean(active);
         o.write( code );
-        o.writeIntLE( low );
-        o.writeIntLE( high );
-        o.writeShortLE(attack);
-        o.writeShortLE(decay);
-        o.writeShortLE(sustain);
-        o.writeByte(waveform);
-        o.writeByte(mode);
+        o.writeIntLE( styleIndex );
+        o.writeIntLE( settingIndex );
+        o.writeShortLE(volume);
+        o.writeShortLE(variation);
+        o.writeShortLE(mode);
+        o.writeByte(transpose);
+        o.writeByte(chordType);
         
-        if (mode != 0)
-        	for (int i = 0; i < table.length; i++)
-        		o.writeShortLE(table[i]);
+        if (chordType != 0)
+        	for (int i = 0; i < chordMap.length; i++)
+        		o.writeShortLE(chordMap[i]);
 
-        filter.writeState(o);
+        chain.writeState(o);
 
-        for (int i = 0; i < channels.length; i++)
-        	channels[i].copyFrom(o);
+        for (int i = 0; i < params.length; i++)
+        	params[i].writeTo(o);
     }
 
     @SneakyThrows
     public void readFrom( LittleEndianInputStream i, String version )
     {
-        enabled = i.readBoolean();
+        active = i.readBoolean();
         i.read( code );
-        low = i.readIntLE();
-        high = i.readIntLE();
-        attack = i.readShortLE();
-        decay = i.readShortLE();
-        sustain = i.readShortLE();
-        waveform = i.readByte();
-        mode = i.readByte();
+        styleIndex = i.readIntLE();
+        settingIndex = i.readIntLE();
+        volume = i.readShortLE();
+        variation = i.readShortLE();
+        mode = i.readShortLE();
+        transpose = i.readByte();
+        chordType = i.readByte();
         
-        // the table is only stored from version 1.2.5 on
-        if (version.compareToIgnoreCase("1.2.5") >= 0 && mode != 0)
-        	for (int x = 0; x < table.length; x++)
-        		table[x] = i.readShortLE();
+        // the chordMap is only stored from version 1.2.5 on
+        if (version.compareToIgnoreCase("1.2.5") >= 0 && chordType != 0)
+        	for (int x = 0; x < chordMap.length; x++)
+        		chordMap[x] = i.readShortLE();
 
-        filter.readState(i);
+        chain.readState(i);
 
-        for (int j = 0; j < channels.length; j++)
-        	channels[j].readFrom( i );
+        for (int j = 0; j < params.length; j++)
+        	params[j].readFrom( i );
     }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 //---------------------------------------------------------------------------
 class SlotGroup
 {
-   ArrayList<Voice> slots = new ArrayList<Voice>();
-   Voice primary;
-   Voice secondary;
-   Voice tertiary;
+   ArrayList<SongEntry> slots = new ArrayList<SongEntry>();
+   SongEntry primary;
+   SongEntry secondary;
+   SongEntry tertiary;
    //---------------------------------------------------------------------------
    public void clear()
    {

@@ -4,25 +4,25 @@ import app.util.io.AudioController;
 
 class Systems extends ItemGroup
 {
-    public Systems(AudioController host, Music music)
+    public Systems(AudioController audio, Music music)
     {
-        super(host, music);
+        super(audio, music);
     }
 
-    public System getSystem(int i)
+    public Setting get(int i)
     {
-        return (System)super.getItem(i);
+        return (Setting)super.getItem(i);
     }
 
     @Override
-    public System create(int kind)
+    public Setting create(int kind)
     {
-        System sys = new System(host, music, kind);
+        Setting sys = new Setting(audio, music, kind);
         items.add(sys);
         return sys;
     }
 
-    public void setSystem(int i, System sys)
+    public void set(int i, Setting sys)
     {
         items.set(i, sys);
     }

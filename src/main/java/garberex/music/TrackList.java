@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,14 +49,14 @@ class TrackList extends ItemGroup {
 
 	public TrackList(AudioController audio, Music music) {
 		super(audio, music);
-		getTrack(0).controller.type = 1;
+		getTrack(0).player.type = 1;
 
 		for (int i = 0; i < lanes.length; i++) lanes[i] = new SlotGroup();
 		SongEntry entry = new SongEntry(); entry.index = 0; entry.subtype = 0;
 		addVariation(entry);
 	}
 
-	private void removeTracksOf(int variationIndex) {
+	void removeTracksOf(int variationIndex) {
 		for (int i=0; i<countByKind(-1);) {
 			if (getTrack(i).kind == variationIndex) {
 				removeAt(i);
@@ -76,8 +77,8 @@ class TrackList extends ItemGroup {
 				clickCount++;
 				// The accent falls on every beatsPerBar-th click. With only accents enabled, the
 				// other beats are silent.
-				if (music.metronomeAccent && clickCount % music.beatsPerBar == 0) music.playClick(0);
-				else if (music.metronomeClick) music.playClick(1);
+				if (music.metronomeAccent && clickCount % music.beatsPerBar == 0) music.setPanning(0);
+				else if (music.metronomeClick) music.setPanning(1);
 				lastClickTick = tick;
 			}
 		}
@@ -127,7 +128,7 @@ class TrackList extends ItemGroup {
 
 	public void clearVariations() {
 		if (variations != null) {
-			boolean loopOn = music.active;
+			boolean loopOn = music.running;
 			// Playback is paused while the lists are cleared and resumed in finally, even on
 			// failure, but only if it was running.
 			if (loopOn) music.stopPlayback();
@@ -169,9 +170,9 @@ class TrackList extends ItemGroup {
 
 	public void sendChannelReset(int channelId) {
 		for (MusicTrack track : masterTracks) {
-			if (track.mute && track.state == 3) {
+			if (track.active && track.state == 3) {
 				track.dispatchCommand(202, -1, channelId, -1, -1, 0);
-				if (music.mode == 4) {
+				if (music.playMode == 4) {
 					track.scheduleEvent(position, (short) 202, SystemUtils.randomInt(1, Integer.MAX_VALUE), channelId, 0);
 				}
 			}
@@ -242,23 +243,23 @@ class TrackList extends ItemGroup {
 		// of 0 closes them instead, and notes shorter than 500 are left alone.
 		if (lanes[lane].primary != null) {
 			for (MusicTrack track : tracksOf(lanes[lane].primary.index)) {
-				if (music.styleBank.getInstrument(track.program).shape == 0) {
-					for (int i=0;i<track.controller.channelCount;i++) {
-						if (currentSetting == 0) track.controller.channels[i].Close = true;
-						if (!track.controller.channels[i].Close) {
-							if (track.controller.channels[i].Length < 500) continue;
+				if (music.styles.get(track.program).shape == 0) {
+					for (int i=0;i<track.player.channelCount;i++) {
+						if (currentSetting == 0) track.player.channels[i].Close = true;
+						if (!track.player.channels[i].Close) {
+							if (track.player.channels[i].Length < 500) continue;
 							// Only events already passed are searched, and the first one matching
 							// the channel id decides the new key.
 							for (int si=0;si<track.eventIndex;si++) {
 								Event event = track.events.get(si);
 								if (event.type == 2) {
-									if (track.controller.channels[i].ID == event.start) {
+									if (track.player.channels[i].ID == event.start) {
 										int value = track.transposePitch(event.end, chordRoot, lanes[lane].primary);
-										if (track.controller.channels[i].Key != value) {
-											track.controller.noteOn(
-												event.start, value, event.value, false, track.controller.channels[i].Length,
-												track.program, track.bank, track.volumeStart, track.volumeEnd, 0, 0,
-												0, track.volumeMax, track.repeatCount, track.enabled, true, i, 0
+										if (track.player.channels[i].Key != value) {
+											track.player.playGroup(
+												event.start, value, event.value, false, track.player.channels[i].Length,
+												track.program, track.bank, track.channelVolume, track.channelBalance, 0, 0,
+												0, track.channelPitch, track.repeatCount, track.enabled, true, i, 0
 											);
 										}
 										break;
@@ -341,15 +342,15 @@ class TrackList extends ItemGroup {
 			// playback speed unless looping or the type group is 6.
 			if (!music.looping && lanes[lane].primary.size > 0 && (lanes[lane].primary.type >> 4) != 6) music.volume = lanes[lane].primary.size;
 			for (MusicTrack track : tracksOf(lanes[lane].primary.index)) {
-				if (track.loopMode == 1 && music.styleBank.getInstrument(track.program).shape == 0) music.styleBank.getInstrument(track.program).setShape((byte) 2);
-				if (track.loopMode > 1 && music.styleBank.getInstrument(track.program).shape == 2) music.styleBank.getInstrument(track.program).setShape((byte) 0);
+				if (track.loopMode == 1 && music.styles.get(track.program).shape == 0) music.styles.get(track.program).setShape((byte) 2);
+				if (track.loopMode > 1 && music.styles.get(track.program).shape == 2) music.styles.get(track.program).setShape((byte) 0);
 			}
 		}
 	}
 
 	public void tick() {
-		now = music.elapsedTicks;
-		if (music.mode == 3 || music.mode == 4) {
+		now = music.playTime;
+		if (music.playMode == 3 || music.playMode == 4) {
 			lastMasterTime = now;
 			restarted = false; finished = true;
 			startTick = startPosition;
@@ -368,9 +369,9 @@ class TrackList extends ItemGroup {
 			}
 			// Playback stops only when no lane has anything queued, the mode is not 4, and the
 			// master has passed startPosition.
-			if (finished && music.mode != 4 && position >= startTick) {// Last one finished, close all channels and stop
+			if (finished && music.playMode != 4 && position >= startTick) {// Last one finished, close all channels and stop
 				for (laneIndex=0;laneIndex<music.sequencer.countByKind(-1);laneIndex++) {
-					music.sequencer.getTrack(laneIndex).controller.closeAll(false);
+					music.sequencer.getTrack(laneIndex).player.closeAll(false);
 				}
 				music.stopAndReset(0);
 			}
@@ -384,7 +385,7 @@ class TrackList extends ItemGroup {
 			// lastTime still follows the clock here, so returning to mode 3 or 4 does not count
 			// the idle time.
 			lastTime = now;
-			if (music.mode == 0) {
+			if (music.playMode == 0) {
 				restarted = false;
 				allLanesEmpty = true;
 				for (laneIndex=0;laneIndex<laneCount;laneIndex++) {
@@ -457,7 +458,7 @@ class TrackList extends ItemGroup {
 	}
 
 	@SneakyThrows
-	public void saveVariation(int variationId, String fileName) {
+	public void saveVariation(int variationId, String fileName) throws IOException {
 		LittleEndianOutputStream output;
 		output = new LittleEndianOutputStream(new BufferedOutputStream(new FileOutputStream(fileName), 32768));
 		try {
@@ -500,7 +501,7 @@ class TrackList extends ItemGroup {
 					if (getTrack(j).kind == variationIndex[i]) break;
 				}
 				if (i == variationCount) continue;
-				if (music.styleBank.getInstrument(getTrack(j).program).shape != 2 && music.styleBank.getInstrument(getTrack(j).program).release != 1) {
+				if (music.styles.get(getTrack(j).program).shape != 2 && music.styles.get(getTrack(j).program).release != 1) {
 					tracktype = getTrack(j).kind;
 					// The track's kind is swapped to its variation's export id only while it is
 					// written, then restored.
@@ -518,7 +519,7 @@ class TrackList extends ItemGroup {
 					// Clears the high flag bits again, restoring the program number used in
 					// memory.
 					getTrack(j).program &= 0xfffffff;
-					music.styleBank.getInstrument(getTrack(j).program).writeTo(output);
+					music.styles.get(getTrack(j).program).writeTo(output);
 				}
 			}
 		} finally {
@@ -532,14 +533,14 @@ class TrackList extends ItemGroup {
 		// seeking.
 		setPosition(Math.min(Math.max(target, 0), maxTrackLength(lane)));
 		for (MusicTrack track : tracksOf(lane)) {
-			track.controller.closeAll(true);
+			track.player.closeAll(true);
 			track.seekTo(position);
 		}
 	}
 
 	@SneakyThrows
-	public int loadVariation(String fileName) {
-		if (music.mode != 0) music.stopAndReset(0);
+	public int loadVariation(String fileName) throws IOException {
+		if (music.playMode != 0) music.stopAndReset(0);
 		LittleEndianInputStream input;
 		int result = -1;
 		input = new LittleEndianInputStream(new BufferedInputStream(new FileInputStream(fileName), 32768));
@@ -565,7 +566,7 @@ class TrackList extends ItemGroup {
 				int trackCount = input.readIntLE();
 				for (int tidx=0; tidx<trackCount; tidx++) {
 					MusicTrack track = create(-1);
-					track.readFrom(input, false); track.controller.type = 1;
+					track.readFrom(input, false); track.player.type = 1;
 					// The high flag bits mean an instrument record follows the track.
 					if ((track.program & 0xf0000000) != 0) {
 						Instrument2 instrument = new Instrument2(audio, music, -1);
@@ -574,15 +575,15 @@ class TrackList extends ItemGroup {
 						// the instrument is appended as a new slot. When a match is used, the copy
 						// read from the file is reset.
 						track.program = 0;
-						for (int si=0;si<music.styleBank.countByKind(-1);si++) {
-							if (instrument.matches(music.styleBank.getInstrument(si))) {
+						for (int si=0;si<music.styles.countByKind(-1);si++) {
+							if (instrument.matches(music.styles.get(si))) {
 								track.program = si;
 								break;
 							}
 						}
 						if (track.program == 0) {
-							music.styleBank.items.add(instrument);
-							track.program = music.styleBank.items.size() - 1;
+							music.styles.items.add(instrument);
+							track.program = music.styles.items.size() - 1;
 						}
 						else instrument.reset(false);
 					}
@@ -628,7 +629,7 @@ class TrackList extends ItemGroup {
 		if (variation != null && variation.param3 == 0) {
 			int min = 127;
 			for (MusicTrack track : tracksOf(variation.index)) {
-				if (music.styleBank.getInstrument(track.program).shape == 0) {
+				if (music.styles.get(track.program).shape == 0) {
 					for (int i=0;i<track.events.size();i++) {
 						if (track.events.get(i).type != 2 && track.events.get(i).type != 4) continue;
 						// The break is unconditional, so only the first type 2 or 4 event of each
@@ -658,6 +659,7 @@ class TrackList extends ItemGroup {
 
 	public MusicTrack getTrack(int index) {return (MusicTrack) super.getItem(index);}
 
+	@SneakyThrows
 	@Override
 	public void writeTo(LittleEndianOutputStream output) {
 		super.writeTo(output);
@@ -665,6 +667,7 @@ class TrackList extends ItemGroup {
 		for (SongEntry entry : variations) entry.writeTo(output, 0, 0);
 	}
 
+	@SneakyThrows
 	@Override
 	public void readFrom(LittleEndianInputStream input, boolean keepIndices) {
 		super.readFrom(input, keepIndices);
@@ -697,17 +700,17 @@ class TrackList extends ItemGroup {
 			// tracks use controller type 1. State-2 tracks use type 2, and the rest keep theirs.
 			if ((tidx == 0 || se == null || se.subtype == 1) ||
 			mtrack.state == 3) {
-				mtrack.controller.type = 1;
+				mtrack.player.type = 1;
 			}
 			else if (mtrack.state == 2) {
-				mtrack.controller.type = 2;
+				mtrack.player.type = 2;
 			}
 		}
-		if (!getTrack(0).slotUsed[0]) music.storeSetting(0);
+		if (!getTrack(0).settingsUsed[0]) music.storeSetting(0);
 	}
 
 	@SneakyThrows
-	public void saveGroup(int variationId, String fileName) {
+	public void saveGroup(int variationId, String fileName) throws IOException {
 		LittleEndianOutputStream output;
 		output = new LittleEndianOutputStream(new BufferedOutputStream(new FileOutputStream(fileName), 32768));
 		try {
@@ -744,7 +747,7 @@ class TrackList extends ItemGroup {
 					if (getTrack(j).kind == variationIndex[i]) break;
 				}
 				if (i == variationCount) continue;
-				if (music.styleBank.getInstrument(getTrack(j).program).shape != 2 && music.styleBank.getInstrument(getTrack(j).program).release != 1) {
+				if (music.styles.get(getTrack(j).program).shape != 2 && music.styles.get(getTrack(j).program).release != 1) {
 					tracktype = getTrack(j).kind;
 					getTrack(j).kind = findVariation(tracktype).reserved;
 					getTrack(j).writeTo(output);
@@ -757,7 +760,7 @@ class TrackList extends ItemGroup {
 					getTrack(j).writeTo(output);
 					getTrack(j).kind = tracktype;
 					getTrack(j).program &= 0xfffffff;
-					music.styleBank.getInstrument(getTrack(j).program).writeTo(output);
+					music.styles.get(getTrack(j).program).writeTo(output);
 				}
 			}
 		} finally {
@@ -766,8 +769,8 @@ class TrackList extends ItemGroup {
 	}
 
 	@SneakyThrows
-	public int importAudio(String fileName, int targetIndex, int variationType, boolean tempoMatches) {
-		if (music.mode != 0) music.stopAndReset(0);
+	public int importAudio(String fileName, int targetIndex, int variationType, boolean tempoMatches) throws IOException {
+		if (music.playMode != 0) music.stopAndReset(0);
 		WavReader audio = new WavReader(fileName, this.audio);
 		try {
 			if (audio.isPcm == 1 && audio.bitsPerSample == 16) {
@@ -778,9 +781,9 @@ class TrackList extends ItemGroup {
 					String name = FileUtils.getBaseName(fileName, false);
 					// Names are cut to 20 characters before the suffix.
 					instrument.name = ((name.length() > 20) ? (String) name.subSequence(0, 20) : name) + " (Audio)";
-					instrument.sounds[0].mode = 1;
-					instrument.sounds[0].volume = 0;
-					instrument.sounds[0].flag = false;
+					instrument.sounds[0].size = 1;
+					instrument.sounds[0].maxPolyphony = 0;
+					instrument.sounds[0].enabled = false;
 					instrument.shape = 2;
 					int i;
 					// The long cast keeps numSamples * 1000 from overflowing an int, which would
@@ -816,15 +819,15 @@ class TrackList extends ItemGroup {
 					// Slices are laid out on consecutive keys centred around key 64
 					int noteID = 64 - divIdeal / 2;
 					for (i = 0; i < (divIdeal - 1); i++) {
-						instrument.sounds[0].instruments[noteID + i] = new Instrument();
-						instrument.sounds[0].instruments[noteID + i].loadFromAudio(audio, Integer.toString(i), divSamples, (byte) 0);
+						instrument.sounds[0].samples[noteID + i] = new Instrument();
+						instrument.sounds[0].samples[noteID + i].loadFromAudio(audio, Integer.toString(i), divSamples, (byte) 0);
 					}
 					// The last slice takes every remaining sample. For example, 220501 samples in
 					// 30 slices gives 29 slices of 7350 and a last slice of 7351.
-					instrument.sounds[0].instruments[noteID + i] = new Instrument();
-					instrument.sounds[0].instruments[noteID + i].loadFromAudio(audio, Integer.toString(i), divSamplesLast, (byte) 0);
-					music.styleBank.items.add(instrument);
-					instrumentId = music.styleBank.items.size() - 1;
+					instrument.sounds[0].samples[noteID + i] = new Instrument();
+					instrument.sounds[0].samples[noteID + i].loadFromAudio(audio, Integer.toString(i), divSamplesLast, (byte) 0);
+					music.styles.items.add(instrument);
+					instrumentId = music.styles.items.size() - 1;
 					// A targetIndex of 0 means a new container is created under a random id. That
 					// id is what gets returned.
 					if (targetIndex == 0) {
@@ -861,8 +864,8 @@ class TrackList extends ItemGroup {
 					id1 = section.index;
 					MusicTrack track = create(id1);
 					track.program = instrumentId;
-					track.controller.type = 1;
-					track.controller.audioSettings.volume = 150;
+					track.player.type = 1;
+					track.player.audioSettings.volume = 150;
 					for (i = 0; i < (divIdeal); i++) {
 						// Each slice note starts divTicks after the previous one and lasts 10
 						// ticks longer, so neighbours overlap. With 5000 ticks and 30 slices,
@@ -885,8 +888,8 @@ class TrackList extends ItemGroup {
 	}
 
 	@SneakyThrows
-	public int loadGroup(int altIndex, byte type, String fileName) {
-		if (music.mode != 0) music.stopAndReset(0);
+	public int loadGroup(int altIndex, byte type, String fileName) throws IOException {
+		if (music.playMode != 0) music.stopAndReset(0);
 		LittleEndianInputStream input;
 		int result = -1;
 		input = new LittleEndianInputStream(new BufferedInputStream(new FileInputStream(fileName), 32768));
@@ -910,20 +913,20 @@ class TrackList extends ItemGroup {
 				int trackCount = input.readIntLE();
 				for (int tidx=0; tidx<trackCount; tidx++) {
 					MusicTrack track = create(-1);
-					track.readFrom(input, false); track.controller.type = 1;
+					track.readFrom(input, false); track.player.type = 1;
 					if ((track.program & 0xf0000000) != 0) {
 						Instrument2 instrument = new Instrument2(audio, music, -1);
 						instrument.readFrom(input, false);
 						track.program = 0;
-						for (int si=0;si<music.styleBank.countByKind(-1);si++) {
-							if (instrument.matches(music.styleBank.getInstrument(si))) {
+						for (int si=0;si<music.styles.countByKind(-1);si++) {
+							if (instrument.matches(music.styles.get(si))) {
 								track.program = si;
 								break;
 							}
 						}
 						if (track.program == 0) {
-							music.styleBank.items.add(instrument);
-							track.program = music.styleBank.items.size() - 1;
+							music.styles.items.add(instrument);
+							track.program = music.styles.items.size() - 1;
 						}
 						else instrument.reset(false);
 					}
@@ -1008,11 +1011,11 @@ class TrackList extends ItemGroup {
 		for (MusicTrack track : masterTracks) {
 			// Only states 0 and 1 are counted, plus state 3 when withChordTracks is set.
 			if (track.state != 1 && track.state != 0 && (!withChordTracks || track.state != 3)) continue;
-			for (int i = 0; i < track.controller.channelCount; i++) {
-				if (!track.controller.channels[i].Close) {
+			for (int i = 0; i < track.player.channelCount; i++) {
+				if (!track.player.channels[i].Close) {
 					// Undo the track's and the global transposition
-					keyIndex = track.controller.channels[i].Key - track.controller.audioSettings.transpose - track.controller.audioSettings.octave * 12
-							- music.audioSettings.transpose - music.audioSettings.octave * 12;
+					keyIndex = track.player.channels[i].Key - track.player.audioSettings.midGain - track.player.audioSettings.highGain * 12
+							- music.volumeEnv.midGain - music.volumeEnv.highGain * 12;
 					if (keyIndex >= 0 && keyIndex <= 127) pressedKeys[keyIndex] = true;
 				}
 			}
@@ -1117,17 +1120,17 @@ class TrackList extends ItemGroup {
 			if (type == 51 || type == 52 || type == 53 || type == 54) code = music.beatCount;
 		}
 		// The master track always gets play mode 0.
-		track.dispatchCommand(type, channel, value, code, -1, track == getTrack(0) ? 0 : music.playMode);
-		if (music.mode == 4) {
+		track.dispatchCommand(type, channel, value, code, -1, track == getTrack(0) ? 0 : music.outputDriver);
+		if (music.playMode == 4) {
 			track.scheduleAt(position, type, channel, value, code);
 		}
 	}
 
 	public void sendTrackControl(short type, int channel, int code) {
 		for (MusicTrack track : masterTracks) {
-			if (track.mute && track.state == 3) {
+			if (track.active && track.state == 3) {
 				track.dispatchCommand(type, -1, channel, code, -1, 0);
-				if (music.mode == 4)
+				if (music.playMode == 4)
 					track.scheduleEvent(position, type, SystemUtils.randomInt(1, Integer.MAX_VALUE), channel, code);
 			}
 		}
@@ -1135,8 +1138,8 @@ class TrackList extends ItemGroup {
 
 	public void sendData(short type, short[] data, int value, int code) {
 		for (MusicTrack track : masterTracks) {
-			if (track.mute && track.state == 2 && music.mode == 4) {
-				track.scheduleData(position, type, SystemUtils.randomInt(1, Integer.MAX_VALUE), data, value, code);
+			if (track.active && track.state == 2 && music.playMode == 4) {
+				track.addSampleEvent(position, type, SystemUtils.randomInt(1, Integer.MAX_VALUE), data, value, code);
 			}
 		}
 	}
@@ -1150,9 +1153,9 @@ class TrackList extends ItemGroup {
 			}
 			else if (value >= 0) music.noteOn[value] = false;
 			for (MusicTrack track : masterTracks) {
-				// Releases reach every track. Other events go only to tracks with mute set, and
+				// Releases reach every track. Other events go only to active tracks, and
 				// note events outside startOffset..maxVolume are skipped.
-				if (type != 1 && (!track.mute || (type == 2 || type == 4) && (value < track.startOffset || value > track.maxVolume)))
+				if (type != 1 && (!track.active || (type == 2 || type == 4) && (value < track.startOffset || value > track.maxVolume)))
 					continue;
 				if (track.state != 0 && track.state != 1) {
 					// Chord tracks do not play the key itself. They record it as held and react to
@@ -1191,19 +1194,19 @@ class TrackList extends ItemGroup {
 		}
 		else if (music.exclusiveMode == 1) programUsed[8] = true;
 		for (MusicTrack track : currentTracks) {
-			currentShape = music.styleBank.getInstrument(track.program).shape;
+			currentShape = music.styles.get(track.program).shape;
 			if (variation.subtype != 0 && !forced && setting == 0 && currentShape == 0) continue;
-			if (restarted && track.soloed || !restarted && !track.silenced || !forced && !track.silenced && variation.subtype == 1) {
+			if (restarted && track.hold || !restarted && !track.sustain || !forced && !track.sustain && variation.subtype == 1) {
 				if (lane != -1 && music.exclusiveMode != 2 && currentShape == 0) {
 					if (track.program <= 10 && programUsed[track.program]) continue;
 				}
 				// When repeat is on, tracks of shape 0 are silent; when stop is on, tracks of
 				// other shapes are silent. variationDone stays true only if no track played.
-				if ((!repeatOn || currentShape != 0) && (!stopOn || currentShape == 0) && track.play(tick, variation, setting, chordRoot)) variationDone = false;
+				if ((!repeatOn || currentShape != 0) && (!stopOn || currentShape == 0) && track.updateEvents(tick, variation, setting, chordRoot)) variationDone = false;
 				if (currentShape == 0 && track.program <= 10) programUsed[track.program] = true;
 				continue;
 			}
-			track.controller.closeAll(true);
+			track.player.closeAll(true);
 		}
 		if (!variationDone) {
 			// While tracks are still playing, a restart is considered only inside the poll window,

@@ -5,16 +5,16 @@ import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
 import lombok.SneakyThrows;
 
-class System extends MusicItem
+class Setting extends MusicItem
 {
     byte flag;
     int tempo;
     byte[] padding = new byte[28];
     Curve curve = new Curve();
 
-    public System(AudioController host, Music music, int kind)
+    public Setting(AudioController audio, Music music, int kind)
     {
-        super(host, music, kind);
+        super(audio, music, kind);
     }
 
     @Override
