@@ -369,12 +369,13 @@ public class MainActivity extends Activity {
                 .setPositiveButton(getString(R.string.actionClose), null).show();
     }
 
+    /** A passing note on the status line, until the status is written again. */
     void showInfo(String title, String line1, String line2) {
-        AndroidUtils.showTitledToast(this, title, line1 + SystemUtils.lineSeparator + line2, 0);
+        statusView.setText(title + ": " + line1 + "  " + line2);
     }
 
     void showInfo(String title, String text) {
-        AndroidUtils.showTitledToast(this, title, text, 0);
+        statusView.setText(title + ": " + text);
     }
 
     void showErrorMessage(String text) {
