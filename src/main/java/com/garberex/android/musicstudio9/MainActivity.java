@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
         redrawScreen(true);
         mainView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        music = new Music(AudioState.queryAudioProperties(this));
+        music = new Music(new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));

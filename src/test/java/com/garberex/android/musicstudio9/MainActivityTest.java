@@ -60,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheSkinAndTheSavedSetAndTicks() throws Exception {
-        Music saved = new Music(AudioState.queryAudioProperties(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
+        Music saved = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
         saved.title = "Saved set";
         appFolder().mkdirs();
         saved.saveFile(new File(appFolder(), "Default.Set").getPath());
