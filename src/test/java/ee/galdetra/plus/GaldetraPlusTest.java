@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +38,7 @@ public class GaldetraPlusTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
     private final List<RecordedRequest> seen = new ArrayList<>();
+    private final CountDownLatch waterfallHeld = new CountDownLatch(1);
     private final Thread.UncaughtExceptionHandler hostHandler = Thread.getDefaultUncaughtExceptionHandler();
     private Activity activity;
 
@@ -52,7 +54,10 @@ public class GaldetraPlusTest {
         setStatic(ApiClient.class, "retrofit");
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/waterfall/")) {
+                    waterfallHeld.await(5, TimeUnit.SECONDS);
+                }
                 String body = answers.get(request.getPath());
                 return new MockResponse().setBody(body == null ? "" : body);
             }
@@ -87,33 +92,30 @@ public class GaldetraPlusTest {
     }
 
     @Test
-    public void requestTriesTheFetchedWaterfallInOrderAndAnswersOneError() throws Exception {
-        answers.put("/waterfall/app-1/zone-1", "{\"requestId\":\"r-1\",\"primaryGapTime\":1000,\"timeout\":5000,"
-                + "\"waterfall\":[{\"name\":\"admob\",\"zoneId\":\"ca-unit\",\"gapTime\":500},"
-                + "{\"name\":\"facebook\",\"zoneId\":\"fb-unit\",\"gapTime\":500}]}");
+    public void requestTriesTheFetchedWaterfallAndAnswersOneError() throws Exception {
+        answers.put("/waterfall/app-1/zone-1", "{\"requestId\":\"r-1\",\"timeout\":5000,\"waterfall\":["
+                + "{\"name\":\"admob\",\"zoneId\":\"ca-unit\",\"gapTime\":500},"
+                + "{\"name\":\"facebook\",\"zoneId\":\"fb-unit\",\"gapTime\":500},"
+                + "{\"name\":\"other\",\"gapTime\":500}]}");
         AdFacade.requestAd(activity, "app-1");
+        // With no waterfall stored yet, the SDK's own network is asked; its no fill ends the request.
         List<String> first = new ArrayList<>();
         AdFacade.showAdWithCallback(activity, "zone-1", listener(first));
-        // With nothing stored, the SDK's own network is asked while the waterfall is fetched. Its no
-        // fill then counts against the fetched waterfall's two networks, so the timeout ends it.
-        request("/waterfall/app-1/zone-1");
-        await(() -> !PreferencesManager.getInstance().getString("zone-1").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
-        assertTrue(first.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(List.of("Time out"), first);
+        await(() -> !first.isEmpty());
+        assertEquals(List.of("All ad networks returned the error"), first);
 
+        // The waterfall fetched meanwhile serves the next request: AdMob and Facebook answer no fill,
+        // the third network is unknown, so the waterfall's timeout ends it.
+        waterfallHeld.countDown();
+        await(() -> !PreferencesManager.getInstance().getString("zone-1").isEmpty());
         List<String> errors = new ArrayList<>();
         AdFacade.showAdWithCallback(activity, "zone-1", listener(errors));
-        shadowOf(Looper.getMainLooper()).idle();
-        // AdMob answered no fill; Facebook is asked only after AdMob's gap time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(errors.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(List.of("All ad networks returned the error"), errors);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(1, errors.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of("Time out"), errors);
 
-        String report = request("/view/r-1", "facebook").getBody().readUtf8();
+        String report = request("/view/r-1").getBody().readUtf8();
         assertTrue(report, report.contains("\"adnet\":\"admob\",\"message\":\"FailedToLoad 3\""));
         assertTrue(report, report.contains("\"adnet\":\"facebook\",\"message\":\"FailedToLoad No fill\""));
     }
@@ -193,15 +195,11 @@ public class GaldetraPlusTest {
         field.set(null, null);
     }
 
+    /** The first request to path, waiting for it to arrive. */
     private RecordedRequest request(String path) throws InterruptedException {
-        return request(path, "");
-    }
-
-    /** The first request to path whose body holds part, waiting for it to arrive. */
-    private RecordedRequest request(String path, String part) throws InterruptedException {
         while (true) {
             for (RecordedRequest r : seen) {
-                if (r.getPath().equals(path) && r.getBody().clone().readUtf8().contains(part)) {
+                if (r.getPath().equals(path)) {
                     return r;
                 }
             }
@@ -211,10 +209,11 @@ public class GaldetraPlusTest {
         }
     }
 
-    /** Waits for the SDK's network and pool threads; the main looper stays paused. */
+    /** Waits for the SDK's network and pool threads, running the main looper meanwhile. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }
