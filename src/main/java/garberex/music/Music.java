@@ -961,7 +961,7 @@ public class Music extends MusicItem {
 		SongEntry seq=this.sequencer.findVariation(table);
 		if (seq!=null) seq.name=name;
 	}
-	public String getEffectCountText(int table) {
+	public String getSongName(int table) {
 		SongEntry seq=this.sequencer.findVariation(table);
 		if (seq!=null) return seq.name;
 		return "empty";
@@ -1061,7 +1061,7 @@ public class Music extends MusicItem {
 		if (list!=null) return list.get(index);
 		return null;
 	}
-	public boolean areTracksReady(int song) {
+	public boolean isEmpty(int song) {
 		for (MusicTrack track : this.sequencer.tracksOf(song)) {
 			if (!track.isEmpty()) return false;
 		}
@@ -1073,13 +1073,13 @@ public class Music extends MusicItem {
 	public int getTrackCount(int song) {
 		return this.sequencer.countByKind(song);
 	}
-	public int findTrackIndex(String name) {
+	public int getTrackIndex(String name) {
 		return this.sequencer.createDefaults(name);
 	}
 	public boolean[] getTrackFlags(boolean flag) {
 		return this.sequencer.getPressedKeys(flag);
 	}
-	public int getElapsedTime() {
+	public int getPositionSeconds() {
 		return (int)(this.sequencer.totalTime/100L);
 	}
 	public void activateSong(int song) {
@@ -1101,7 +1101,7 @@ public class Music extends MusicItem {
 	public String getStyleName(int id) {
 		return this.styles.get(id).name;
 	}
-	public void setStyleName(int id,String name) {
+	public void renameInstrument(int id,String name) {
 		this.styles.get(id).name=name;
 	}
 	public int getStyleFlag(int id) {
@@ -1397,7 +1397,7 @@ public class Music extends MusicItem {
 	public int getSettingCount() {
 		return this.settings.countByKind(-1);
 	}
-	public void addRandomSetting() {
+	public void randomizeSettingName() {
 		this.settings.create(-1).name="System "+SystemUtils.randomInt(1000,9999);
 	}
 	public String getSettingLabel(int slot) {
@@ -1417,7 +1417,7 @@ public class Music extends MusicItem {
 	public boolean isSettingStored(int slot) {
 		return this.sequencer.getTrack(0).settingsUsed[slot];
 	}
-	public void clearSetting(int slot) {
+	public void clearSettingSlot(int slot) {
 		this.sequencer.getTrack(0).settingsUsed[slot]=false;
 		for (int t1=1;t1<this.sequencer.masterTracks.size();t1++) {
 			this.sequencer.masterTracks.get(t1).settingsUsed[slot]=false;

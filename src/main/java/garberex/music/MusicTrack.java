@@ -238,7 +238,7 @@ public class MusicTrack extends MusicItem {
             if (first != -1) {
                 int totalBytes = 0;
                 for (int i = first; i < events.size(); i++) {
-                    if (events.get(i).enabled) {
+                    if (events.get(i).enabled && events.get(i).type == 101) {
                         totalBytes += events.get(i).payload.data.getByteCount();
                     }
                 }

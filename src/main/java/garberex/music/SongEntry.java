@@ -11,7 +11,7 @@ import java.io.IOException;
 public class SongEntry {
    public int index;
    public int altIndex;
-   public String name;
+   public String name = "";
    public byte type;
    public byte subtype;
    public boolean visible;

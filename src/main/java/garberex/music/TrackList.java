@@ -54,6 +54,7 @@ class TrackList extends ItemGroup {
 		for (int i = 0; i < lanes.length; i++) lanes[i] = new SlotGroup();
 		SongEntry entry = new SongEntry(); entry.index = 0; entry.subtype = 0;
 		addVariation(entry);
+		masterTracks.add(getTrack(0));
 	}
 
 	void removeTracksOf(int variationIndex) {

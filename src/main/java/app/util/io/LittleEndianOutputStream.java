@@ -41,9 +41,9 @@ public class LittleEndianOutputStream extends DataOutputStream {
     */
    public void writeString(String s) {
       try {
-         int len = s.length();
-         writeIntLE(len);
-         write(s.getBytes(), 0, len);
+         byte[] bytes = s.getBytes();
+         writeIntLE(bytes.length);
+         write(bytes, 0, bytes.length);
       } catch (IOException e) {
          throw sneakyThrow(e);
       }//try
