@@ -78,9 +78,9 @@ class AudioBridge implements AudioController.Target {
         try {
             // The count actually read is the count processed and written, so the monitor plays
             // only captured data. Any failure, including a null recorder, drops the block.
-            this.readCount = this.state.recorder.read(this.state.music.mixBuffer, 0, this.state.music.mixFrames);
+            this.readCount = this.state.recorder.read(this.state.music.inputBuffer, 0, this.state.music.mixFrames);
             this.state.music.mixEffects(this.readCount);
-            this.state.monitorTrack.write(this.state.music.mixBuffer, 0, this.readCount);
+            this.state.monitorTrack.write(this.state.music.inputBuffer, 0, this.readCount);
         } catch (Exception e) {
         }
     }
@@ -116,9 +116,9 @@ class AudioBridge implements AudioController.Target {
     }
 
     @Override
-    public void loadSoundSet(String title, String[] names, int[] maxs, int[] currents, int[] minimums, Effect audio) {
+    public void loadSoundSet(String title, String[] names, int[] values, int[] mins, int[] maxs, Effect audio) {
         // The close button has no listener and only dismisses the dialog.
-        new AlertDialog.Builder(this.activity).setTitle(title).setAdapter(new VolumeAdapter(this, this.activity, R.layout.lst_volume, 16908308, names, maxs, currents, minimums, audio), null).setNegativeButton(this.activity.getString(R.string.close), null).show();
+        new AlertDialog.Builder(this.activity).setTitle(title).setAdapter(new VolumeAdapter(this, this.activity, R.layout.lst_volume, 16908308, names, mins, maxs, values, audio), null).setNegativeButton(this.activity.getString(R.string.close), null).show();
     }
 
     @Override
