@@ -481,11 +481,22 @@ public class MainActivity extends Activity {
         startActivity(Intent.createChooser(intent, "Share"));
     }
 
+    /** The app, its version, its shop page and what its permissions are for. */
     void showAbout(boolean first) {
-        View view = getLayoutInflater().inflate(R.layout.layout_info, null);
-        ((TextView) view.findViewById(R.id.Version)).setText(versionName);
-        view.findViewById(R.id.Site1).setOnClickListener(new LinkClickListener(this));
-        view.findViewById(R.id.Site2).setOnClickListener(new PermissionClickListener(this));
+        LinearLayout view = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.setPadding(32, 16, 32, 16);
+        TextView name = new TextView(dialogContext);
+        name.setText("Music Studio " + versionName);
+        TextView link = new TextView(dialogContext);
+        link.setText(linkUrl);
+        link.setOnClickListener(new LinkClickListener(this));
+        TextView permissions = new TextView(dialogContext);
+        permissions.setText("Permissions");
+        permissions.setOnClickListener(new PermissionClickListener(this));
+        view.addView(name);
+        view.addView(link);
+        view.addView(permissions);
         new AlertDialog.Builder(dialogContext).setView(view)
                 .setPositiveButton("Help", new HelpLinkListener(this))
                 .setNeutralButton("Website", new OpenWebsiteClickListener(this))
