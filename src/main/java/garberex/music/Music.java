@@ -79,7 +79,7 @@ public class Music extends MusicItem {
 			true,true,true,true,true,true,false};
 	public int outputDriver=0;
 	// arranger and player options
-	boolean useDefaults=false,syncStart=false,enabledA=false,metronomeAccent=false,metronomeClick=false;
+	public boolean useDefaults=false,syncStart=false,enabledA=false,metronomeAccent=false,metronomeClick=false;
 	int exclusiveMode=0,pendingSetting=0,tempoFactor=2,clickDivision=4,beatsPerBar=4;
 	public int setIndex=0,chordType=0;
 	// command 211: the metronome clicks every 8000/(factor*division) ticks

@@ -141,7 +141,7 @@ class ActionDispatchRunnable implements Runnable {
                             firstSng = iSong;
                         if (found) {
                             this.activity.selectStyle(this.activity.music.getSong(iSong).styleId);
-                            this.activity.music.pendingFlag = false; // Clear pending flag
+                            this.activity.music.syncStart = false; // Clear pending flag
                             this.activity.loadStyle(this.activity.styleLoadMode, true);
                             this.activity.showInfo("Next Style", this.activity.music.getStyleName(this.activity.currentStyle), "");
                             this.activity.updateDisplay();
@@ -157,7 +157,7 @@ class ActionDispatchRunnable implements Runnable {
                 // selection wraps to the first eligible song.
                 if (!switched) {
                     this.activity.selectStyle(this.activity.music.getSong(firstSng).styleId);
-                    this.activity.music.pendingFlag = false; // Clear pending flag
+                    this.activity.music.syncStart = false; // Clear pending flag
                     this.activity.loadStyle(this.activity.styleLoadMode, true);
                     this.activity.showInfo("First Style", this.activity.music.getStyleName(this.activity.currentStyle), "");
                     this.activity.updateDisplay();

@@ -12,7 +12,7 @@ class AutoSaveRunnable implements Runnable
   @Override public void run()
   {
    if ((!owner.activity.isFinishing()) && (!owner.activity.isFinishing()))
-     if ((owner.activity.music.active) && ((owner.activity.music.outputDriver == 1) || (owner.activity.music.outputDriver == 2)) && (!owner.activity.music.useOpenSL))
+     if ((owner.activity.music.running) && ((owner.activity.music.outputDriver == 1) || (owner.activity.music.outputDriver == 2)) && (!owner.activity.music.useOpenSL))
      {
        owner.activity.music.stopPlayback();
        SystemUtils.sleep(250);

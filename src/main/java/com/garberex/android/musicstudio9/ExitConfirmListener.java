@@ -19,7 +19,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
             try {
                 // The song is reset before it is saved. A failed save is ignored so exit proceeds.
                 activity.music.reset();
-                activity.music.saveSong(activity.songFile);
+                activity.music.saveFile(activity.songFile);
             }
             catch (Exception e1) {
             }

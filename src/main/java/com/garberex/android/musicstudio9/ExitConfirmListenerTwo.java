@@ -19,7 +19,7 @@ class ExitConfirmListenerTwo implements DialogInterface.OnClickListener {
             // The song is reset before saving. A failed save is ignored.
             try {
                 activity.music.reset();
-                activity.music.saveSong(activity.songFile);
+                activity.music.saveFile(activity.songFile);
             }
             catch (Exception e1) {
             }

@@ -25,7 +25,7 @@ class ItemSelectClickListener implements View.OnClickListener {
             owner.activity.setShortcut(-1);
         } else {
             // The flag is cleared before selectStyle runs.
-            owner.activity.music.pendingFlag = false;
+            owner.activity.music.syncStart = false;
             owner.activity.selectStyle(
                     styleId);
             owner.activity.switchPanel(3, 

@@ -19,7 +19,7 @@ class ResumePlaybackTask implements Runnable {
         if (owner.activity.isFinishing()) return;
         // Returns early when the engine is inactive. A restart happens only in transport states 1
         // or 2.
-        if (!owner.activity.music.active) return;
+        if (!owner.activity.music.running) return;
 
         /* only in transport states 1 and 2 */
         if ((owner.activity.music.outputDriver == 1) || (owner.activity.music.outputDriver == 2)) {

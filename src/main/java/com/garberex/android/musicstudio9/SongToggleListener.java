@@ -21,7 +21,7 @@ class SongToggleListener implements View.OnClickListener {
         if (adapter.activity.playState != 0 && adapter.activity.currentSong == songId) {
             adapter.activity.stopSong(-1);
         } else {
-            adapter.activity.music.pendingFlag = false;
+            adapter.activity.music.syncStart = false;
             adapter.activity.currentSong = songId;
             adapter.activity.playSong(songId, false);
         }

@@ -103,11 +103,11 @@ class UpdateTimerTask extends TimerTask {
                 activity.dirtyFlags |= 1;
             }
 
-            if (activity.music.enabledB && (activity.songIndex == 0) && activity.music.isOutputActive()) {
+            if (activity.music.syncStart && (activity.songIndex == 0) && activity.music.isOutputActive()) {
                 // With songIndex 0 and output active, reaching heldThreshold held notes restarts
                 // currentSongId.
                 if (activity.heldThreshold <= activity.music.countHeldNotes(true)) {
-                    if (activity.music.pendingFlag)
+                    if (activity.music.syncStart)
                         activity.music.sendTrackEvent(activity.music.getTrack(0), (short) 2, 12, 12, 40);
 
                     activity.startSong(activity.currentSongId, true);
@@ -115,13 +115,13 @@ class UpdateTimerTask extends TimerTask {
                 }
             }
 
-            if (activity.music.pendingFlag && activity.music.isOutputActive()) {
+            if (activity.music.syncStart && activity.music.isOutputActive()) {
                 activity.resumeFlag = true;
             }
 
             // resumeFlag is set while output is active. Once output stops with a nonzero songIndex
             // and playMode other than 3, the position is reset to 0 just once.
-            if (activity.music.pendingFlag && (activity.songIndex != 0) &&
+            if (activity.music.syncStart && (activity.songIndex != 0) &&
                     (activity.music.playMode != 3) && !activity.music.isOutputActive()) {
                 if (activity.resumeFlag) {
                     activity.resumeFlag = false;
@@ -150,8 +150,8 @@ class UpdateTimerTask extends TimerTask {
             if ((activity.tickCount % 100) == 0) {
                 if (activity.songIndex != 0) {
                     if (activity.music.getSongAt(0) != null) {
-                        if (activity.currentSongId != activity.music.getSongAt(0).version) {
-                            activity.currentSongId = activity.music.getSongAt(0).version;
+                        if (activity.currentSongId != activity.music.getSongAt(0).index) {
+                            activity.currentSongId = activity.music.getSongAt(0).index;
                             activity.dirtyFlags |= 1;
                         }
                     }
@@ -165,8 +165,7 @@ class UpdateTimerTask extends TimerTask {
                 for (activity.noteIndex = 0; activity.noteIndex < 48; activity.noteIndex++) {
                     // The loop drives activity.noteIndex itself. Notes 24..71 land in
                     // noteValues[0..47], so noteValues needs 48 entries.
-                    activity.noteValue = activity.music.isTrackNoteOn(
-                            activity.music.getTrack(0), activity.noteIndex + 24);
+                    activity.noteValue = activity.music.noteOn[activity.noteIndex + 24];
 
                     if (activity.noteValue != activity.noteValues[activity.noteIndex]) {
                         activity.noteValues[activity.noteIndex] = activity.noteValue;

@@ -54,17 +54,31 @@ public class MainActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** A dialog button's listener runs from the main looper, as on a device. */
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @Test
-    public void startShowsTheSkinAndTheSavedSetAndTicks() throws Exception {
+    /** The set the exit saves and the start loads, made by the engine. */
+    static void saveSet(String title) {
         Music saved = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
-        saved.title = "Saved set";
+        saved.title = title;
+        saved.author = "";
+        saved.notes = "";
+        saved.extraLines = new String[0];
         appFolder().mkdirs();
         saved.saveFile(new File(appFolder(), "Default.Set").getPath());
+        saved.shutdown();
+    }
 
+    @Test
+    public void startShowsTheSkinAndTheSavedSetAndTicks() throws InterruptedException {
+        saveSet("Saved set");
         main = MainScreen.start();
         assertEquals("Saved set", main.music.title);
         assertNotNull(((BitmapDrawable) main.screenView.getDrawable()).getBitmap());
@@ -89,6 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void menuSharesShowsAboutHelpWebsiteAndExitSavesTheSong() {
+        saveSet("Saved set");
         main = MainScreen.start();
         shadowOf(main).clickMenuItem(R.id.action_about);
         shadowOf(latest()).clickOnItem(0);
@@ -99,9 +114,9 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_about);
         shadowOf(latest()).clickOnItem(2);
         AlertDialog about = latest();
-        about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(about, DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://www.vendor-home.example/?page_id=15", shadowOf(main).getNextStartedActivity().getDataString());
-        about.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        click(about, DialogInterface.BUTTON_NEUTRAL);
         assertEquals("http://www.studio.example/?page_id=287", shadowOf(main).getNextStartedActivity().getDataString());
 
         File song = new File(main.songFile);
@@ -109,7 +124,7 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_exit);
         AlertDialog exit = latest();
         ((CheckBox) shadowOf(exit).getView()).setChecked(true);
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(exit, DialogInterface.BUTTON_POSITIVE);
         assertTrue(song.isFile());
         assertTrue(main.isFinishing());
     }
@@ -120,7 +135,7 @@ public class MainActivityTest {
         File song = new File(main.songFile);
         song.delete();
         main.onBackPressed();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(song.exists());
         assertTrue(main.isFinishing());
     }
@@ -130,15 +145,15 @@ public class MainActivityTest {
         main = MainScreen.start(false);
         idleFor(2000);
         assertNotNull(main.menuDialog);
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().permissions[0]);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
         main.onRequestPermissionsResult(1, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 new int[] { PackageManager.PERMISSION_DENIED });
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
         AlertDialog error = latest();
         assertTrue(shadowOf(error).getMessage().toString().contains(main.storagePath));
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(error, DialogInterface.BUTTON_POSITIVE);
         idleFor(3000);
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -148,8 +163,8 @@ public class MainActivityTest {
     public void recordingAsksForTheMicrophone() {
         main = MainScreen.start();
         main.requestPermission();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().permissions[0]);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -193,12 +208,13 @@ public class MainActivityTest {
         assertTrue(main.logView.getText().toString().contains("Note on 60"));
         assertTrue(main.logView.getText().toString().contains("Note off 60"));
 
-        log.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(log, DialogInterface.BUTTON_POSITIVE);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Note off 60"));
-        log.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        click(log, DialogInterface.BUTTON_NEUTRAL);
         assertEquals("", main.logView.getText().toString());
         log.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.logView);
     }
 }
