@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 
     /** Writes the engine's state on the status line. */
     void updateStatus() {
-        statusView.setText(music.title + "  " + music.getCurrentChord() + "  " + music.statusText);
+        statusView.setText((music.title == null ? "" : music.title + "  ") + music.getCurrentChord() + "  " + music.statusText);
     }
 
     void drawBeat(int beat) {

@@ -309,9 +309,9 @@ class UpdateTimerTask extends TimerTask {
 
             /* UI THREAD UPDATE DISPATCH */
             if (activity.dirtyFlags != 0) {
-                // The flags are handed to pendingUiFlags and cleared before posting, so changes in
-                // later ticks start a fresh set.
-                activity.pendingUpdates = activity.dirtyFlags;
+                // The flags are added to pendingUpdates, which the posted runnable clears when it has
+                // run them, and cleared here before posting, so later ticks start a fresh set.
+                activity.pendingUpdates |= activity.dirtyFlags;
                 activity.dirtyFlags = 0;
                 activity.runOnUiThread(uiUpdate);
             }
