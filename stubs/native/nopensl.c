@@ -3,7 +3,8 @@
  * is a sink: every block written or put is appended as 16-bit little-endian PCM to the file that
  * the system property nopensl.output names when Start runs (nothing is kept without it), where it
  * can be read back. In callback mode (Start with a Music) a device thread calls Music.Process()
- * once per buffer of frames, paced like the hardware at the sample rate. The microphone records
+ * once per buffer of frames, paced like the hardware at the sample rate; in push mode Write and
+ * MixWrite return when the device would have played what they gave. The microphone records
  * silence.
  */
 #include <jni.h>
@@ -18,6 +19,8 @@ static pthread_t thread;
 static volatile int running;
 static int rate, framesPerBuffer;
 static FILE *sink;
+static struct timespec started;
+static long long framesWritten;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 static void append(JNIEnv *env, jshortArray buf, jint len) {
@@ -50,6 +53,17 @@ static void mix(JNIEnv *env, jshortArray out, jshortArray in, jint len, jint lef
     (*env)->ReleaseShortArrayElements(env, in, m, 0);
     (*env)->ReleaseShortArrayElements(env, out, o, 0);
     append(env, out, len);
+}
+
+/* push mode: wait until the stereo samples written so far have played */
+static void pace(jint len) {
+    framesWritten += len / 2;
+    struct timespec until = started;
+    long long ns = framesWritten * 1000000000LL / rate;
+    until.tv_sec += ns / 1000000000LL;
+    until.tv_nsec += ns % 1000000000LL;
+    if (until.tv_nsec >= 1000000000L) { until.tv_nsec -= 1000000000L; until.tv_sec++; }
+    clock_nanosleep(CLOCK_MONOTONIC, TIMER_ABSTIME, &until, NULL);
 }
 
 static void *device(void *arg) {
@@ -90,6 +104,8 @@ JNIEXPORT jboolean JNICALL Java_garberex_audio_NOpenSL_Start(JNIEnv *env, jclass
     if (sampleRate <= 0 || fpb <= 0) return JNI_FALSE;
     rate = sampleRate;
     framesPerBuffer = fpb;
+    framesWritten = 0;
+    clock_gettime(CLOCK_MONOTONIC, &started);
     jclass system = (*env)->FindClass(env, "java/lang/System");
     jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
     jstring path = (*env)->CallStaticObjectMethod(env, system, get, (*env)->NewStringUTF(env, "nopensl.output"));
@@ -113,6 +129,7 @@ JNIEXPORT void JNICALL Java_garberex_audio_NOpenSL_Put(JNIEnv *env, jclass c, js
 
 JNIEXPORT void JNICALL Java_garberex_audio_NOpenSL_Write(JNIEnv *env, jclass c, jshortArray buf, jint len) {
     append(env, buf, len);
+    pace(len);
 }
 
 JNIEXPORT void JNICALL Java_garberex_audio_NOpenSL_MixPut(JNIEnv *env, jclass c, jshortArray out, jshortArray in, jint len, jint lg, jint rg) {
@@ -121,6 +138,7 @@ JNIEXPORT void JNICALL Java_garberex_audio_NOpenSL_MixPut(JNIEnv *env, jclass c,
 
 JNIEXPORT void JNICALL Java_garberex_audio_NOpenSL_MixWrite(JNIEnv *env, jclass c, jshortArray out, jshortArray in, jint len, jint lg, jint rg) {
     mix(env, out, in, len, lg, rg);
+    pace(len);
 }
 
 JNIEXPORT jboolean JNICALL Java_garberex_audio_NOpenSL_RecordStart(JNIEnv *env, jclass c) {
