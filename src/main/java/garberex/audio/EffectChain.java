@@ -21,7 +21,7 @@ public class EffectChain {
     public int wetness = 100;
     public boolean enabled = false;
     public boolean active = false;
-    // chain parameters set by track commands 41-43 and 231-232; tune is added to a note's tone
+    // chain parameters set by track commands 41, 43 and 232; tune is added to a note's tone
     public int depth, rate, tune;
     // input gain in percent above 100 (microphone chain), and the flag of the aux chain
     public int gain;

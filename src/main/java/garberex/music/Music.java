@@ -81,7 +81,7 @@ public class Music extends MusicItem {
 	// arranger and player options
 	public boolean useDefaults=false,syncStart=false,enabledA=false,metronomeAccent=false,metronomeClick=false;
 	int exclusiveMode=0,pendingSetting=0,tempoFactor=2,clickDivision=4,beatsPerBar=4;
-	public int setIndex=0,chordType=0;
+	public int setIndex=0;
 	// command 211: the metronome clicks every 8000/(factor*division) ticks
 	public void setTempo(int factor,int division) {
 		this.tempoFactor=factor;

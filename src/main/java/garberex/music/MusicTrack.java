@@ -523,7 +523,8 @@ public class MusicTrack extends MusicItem {
         } else if (command == 211) {
             music.setTempo(data2, data3);
         } else if (command == 231) {
-            music.volumeEnv.depth = data2;
+            // the keyboard's transposition in semitones, which the players add to every key
+            music.volumeEnv.midGain = data2;
         } else if (command == 232) {
             music.volumeEnv.rate = data2;
         } else if (command == 241) {
@@ -554,8 +555,8 @@ public class MusicTrack extends MusicItem {
             music.syncStart = data2 > 0;
         } else if (command == 225) {
             if (hasSettings(data2)) {
-                music.chordType = slotSettings[data2].chordType;
-                if (music.chordType != 0) {
+                music.setIndex = slotSettings[data2].chordType;
+                if (music.setIndex != 0) {
                     // Writes into the last row of the static chord table, so the change is shared
                     // by every track and Music instance.
                     for (int i = 0; i < Music.chordTable[Music.chordTable.length - 1].length; i++) {
@@ -597,7 +598,8 @@ public class MusicTrack extends MusicItem {
         } else if (command == 41) {
             player.audioSettings.depth = data2;
         } else if (command == 42) {
-            player.audioSettings.rate = data2;
+            // the track's octave shift
+            player.audioSettings.highGain = data2;
         } else if (command == 43) {
             player.audioSettings.tune = data2;
         } else if (command == 64) {

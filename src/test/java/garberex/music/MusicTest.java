@@ -138,7 +138,7 @@ public class MusicTest {
         music.recallOptions[20] = true;
         music.recallSetting(1);
         assertEquals("Echo delay", music.volumeEnv.getEffectName(2));
-        assertEquals(3, music.chordType);
+        assertEquals(3, music.setIndex);
         assertEquals(0x55, Music.chordTable[Music.chordTable.length - 1][0]);
         music.shutdown();
     }

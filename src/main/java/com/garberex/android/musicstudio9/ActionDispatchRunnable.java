@@ -136,19 +136,19 @@ class ActionDispatchRunnable implements Runnable {
                 // qualifies, firstSng stays 0 and the fallback below uses song 0.
                 int firstSng = 0;
                 for (int iSong = 1; iSong < this.activity.music.getSongCount(); iSong++) {
-                    if (this.activity.music.getSong(iSong).groupId == -1) {
+                    if (this.activity.music.getSong(iSong).altIndex == -1) {
                         if (firstSng == 0)
                             firstSng = iSong;
                         if (found) {
-                            this.activity.selectStyle(this.activity.music.getSong(iSong).styleId);
+                            this.activity.selectStyle(this.activity.music.getSong(iSong).index);
                             this.activity.music.syncStart = false; // Clear pending flag
                             this.activity.loadStyle(this.activity.styleLoadMode, true);
-                            this.activity.showInfo("Next Style", this.activity.music.getStyleName(this.activity.currentStyle), "");
+                            this.activity.showInfo("Next Style", this.activity.music.getSongName(this.activity.currentStyle), "");
                             this.activity.updateDisplay();
                             switched = true;
                             break;
                         }
-                        if (this.activity.currentStyle == this.activity.music.getSong(iSong).styleId) {
+                        if (this.activity.currentStyle == this.activity.music.getSong(iSong).index) {
                             found = true;
                         }
                     }
@@ -156,10 +156,10 @@ class ActionDispatchRunnable implements Runnable {
                 // Reached when the current style is the last eligible one or is not among them, so
                 // selection wraps to the first eligible song.
                 if (!switched) {
-                    this.activity.selectStyle(this.activity.music.getSong(firstSng).styleId);
+                    this.activity.selectStyle(this.activity.music.getSong(firstSng).index);
                     this.activity.music.syncStart = false; // Clear pending flag
                     this.activity.loadStyle(this.activity.styleLoadMode, true);
-                    this.activity.showInfo("First Style", this.activity.music.getStyleName(this.activity.currentStyle), "");
+                    this.activity.showInfo("First Style", this.activity.music.getSongName(this.activity.currentStyle), "");
                     this.activity.updateDisplay();
                 }
                 this.activity.pendingCommand = 0;
@@ -208,7 +208,7 @@ class ActionDispatchRunnable implements Runnable {
                 // stepped octave.
                 this.activity.music.sendEvent((short) 0x2a, -1, 0, -1);
                 this.activity.showInfo("Move Octave",
-                        Integer.toString(this.activity.music.getOutputEnvelope().octave)); // Display octave move value
+                        Integer.toString(this.activity.music.getActiveEnvelope().highGain)); // Display octave move value
                 this.activity.refreshInfo(true);
                 this.activity.pendingCommand = 0;
                 break;
@@ -218,7 +218,7 @@ class ActionDispatchRunnable implements Runnable {
                 // stepped value.
                 this.activity.music.sendEvent((short) 0xe7, -1, 0, -1);
                 this.activity.showInfo("Transpose",
-                        "b " + this.activity.music.keyboard.transpose + " #"); // Display transpose value
+                        "b " + this.activity.music.volumeEnv.midGain + " #"); // Display transpose value
                 this.activity.refreshInfo(true);
                 this.activity.pendingCommand = 0;
                 break;
@@ -252,12 +252,12 @@ class ActionDispatchRunnable implements Runnable {
                         int octave;
                         // The octave stays within -4..4 and moves one step per repeat.
                         if (this.activity.pendingCommand == 112)
-                            octave = java.lang.Math.max(this.activity.music.getOutputEnvelope().octave - 1, -4); // Move octave down
+                            octave = java.lang.Math.max(this.activity.music.getActiveEnvelope().highGain - 1, -4); // Move octave down
                         else
-                            octave = java.lang.Math.min(this.activity.music.getOutputEnvelope().octave + 1, 4); // Move octave up
+                            octave = java.lang.Math.min(this.activity.music.getActiveEnvelope().highGain + 1, 4); // Move octave up
                         this.activity.music.sendEvent((short) 0x2a, -1, octave, -1);
                         this.activity.showInfo("Move Octave",
-                                Integer.toString(this.activity.music.getOutputEnvelope().octave)); // Display octave move value
+                                Integer.toString(this.activity.music.getActiveEnvelope().highGain)); // Display octave move value
                         break;
 
                     case 114:
@@ -265,12 +265,12 @@ class ActionDispatchRunnable implements Runnable {
                         int transpose;
                         // Transpose stays within -12..12 and moves one step per repeat.
                         if (this.activity.pendingCommand == 114)
-                            transpose = java.lang.Math.max(this.activity.music.keyboard.transpose - 1, -12); // Move transpose down
+                            transpose = java.lang.Math.max(this.activity.music.volumeEnv.midGain - 1, -12); // Move transpose down
                         else
-                            transpose = java.lang.Math.min(this.activity.music.keyboard.transpose + 1, 12); // Move transpose up
+                            transpose = java.lang.Math.min(this.activity.music.volumeEnv.midGain + 1, 12); // Move transpose up
                         this.activity.music.sendEvent((short) 0xe7, -1, transpose, -1);
                         this.activity.showInfo("Transpose",
-                                "b " + this.activity.music.keyboard.transpose + " #"); // Display transpose value
+                                "b " + this.activity.music.volumeEnv.midGain + " #"); // Display transpose value
                         break;
                 }
                 this.activity.refreshInfo(true);
@@ -367,7 +367,7 @@ class ActionDispatchRunnable implements Runnable {
                 // The search starts at 1 so setting 0 is not matched with itself. If no other
                 // setting shares its title, it falls back to 0.
                 for (iSetting = 1; iSetting < this.activity.music.getSettingCount(); iSetting++) {
-                    if (this.activity.music.getSettingTitle(0).equals(this.activity.music.getSettingTitle(iSetting)))
+                    if (this.activity.music.getSettingName(0).equals(this.activity.music.getSettingName(iSetting)))
                         break;
                 }
                 if (iSetting >= this.activity.music.getSettingCount())
@@ -376,7 +376,7 @@ class ActionDispatchRunnable implements Runnable {
                 if (this.activity.pendingCommand == 280)
                     this.activity.selectSetting(iSetting);
                 else
-                    this.activity.openTab(9, true);
+                    this.activity.showPage(9, true);
                 this.activity.pendingCommand = 0;
                 break;
 

@@ -31,9 +31,9 @@ class ChordImportCallback implements FileBrowserDialog.FileBrowserListener {
 			activity.showInfo("Chord", "Selection method", "User defined (One-key)");
 		}
 		// The mini keyboard is raised to at least the last row index.
-		if (activity.miniKeyboardMode < Music.chordTable.length - 1) {
-			activity.miniKeyboardMode = Music.chordTable.length - 1;
-			activity.prefsEditor.putString("minikbd_mode", Integer.toString(activity.miniKeyboardMode));
+		if (activity.minikbdMode < Music.chordTable.length - 1) {
+			activity.minikbdMode = Music.chordTable.length - 1;
+			activity.prefsEditor.putString("minikbd_mode", Integer.toString(activity.minikbdMode));
 		}
 		// Saves the first 12 values of the user row, one key each.
 		for (int i = 0; i < 12; i++)

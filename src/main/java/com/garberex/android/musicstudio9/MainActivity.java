@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -22,6 +23,7 @@ import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -29,23 +31,31 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
+import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Timer;
 
+import app.layout.LayoutNode;
 import app.util.io.FileUtils;
 import app.util.io.SystemUtils;
 import f.a.KeyboardConfig;
 import garberex.android.AndroidUtils;
 import garberex.android.AudioState;
 import garberex.android.FileBrowserDialog;
+import garberex.android.ResourceUtils;
+import garberex.audio.EffectChain;
 import garberex.android.setting.SettingActivity;
+import garberex.music.ModulatorSettings;
 import garberex.music.Music;
+import garberex.music.SongEntry;
 
 /**
  * The main screen: the arranger keyboard drawn from a skin, its menus and dialogs. The core
@@ -179,6 +189,7 @@ public class MainActivity extends Activity {
         music = new Music(new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
+        initPlaying();
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
         registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
 
@@ -577,6 +588,295 @@ public class MainActivity extends Activity {
     }
 
     // P2: playing
+
+    /** The access level that the song and track commands need (hasAccess), and the feature of the user play buttons (checkFeature). */
+    static final int REQUIRED_ACCESS = 1;
+    static final int USER_PLAYBUTTONS = 1;
+    /** The level that purchases and unlocks reached; 0 is the free app. */
+    int grantedLevel = 0;
+
+    /** The command a button sent (ActionDispatchRunnable); the tempo, octave and transpose steps repeat while it stays set. */
+    int pendingCommand = 0;
+    Handler repeatHandler;
+    ActionDispatchRunnable repeatRunnable = new ActionDispatchRunnable(this);
+    /** The panel the panel buttons act on: 1 song, 2 keyboard, 3 style, 4 mixer. */
+    int panelMode = 3;
+    /** The selected style (a style of the set, by id), the variation it plays and the pinned style. */
+    int currentStyle = 0, variation = 1, pinnedStyle = -1;
+    /** The section a selected style starts with: 0 for its variation. */
+    int styleLoadMode = 0;
+    /** The chord method: 0 fingered, 1 to chordTable.length a one-key table (the last row is the user's). */
+    int chordType = 0;
+    /** The mini keyboard's mode (below chordTable.length: a chord table row), its held slot and its slots' tracks. */
+    int minikbdMode = 0, selectedSlot = -1;
+    int[] slotIds = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 };
+    /** The keys a MIDI keyboard of the keyboard model plays between. */
+    int lowestKey = 0, highestKey = 128;
+    UsbMidiDevice midiDevice;
+    /** The key that each finger holds on the screen's keyboard. */
+    int[] touchKeys = new int[10];
+    TransportPanel playPanel, stopPanel, playButtons;
+    CommandHandler songActions = this::songCommand, trackActions = this::padCommand;
+
+    interface CommandHandler {
+        void handleCommand(int code);
+    }
+
+    /** The playing settings as stored, the chord names for the engine, the transport and the screen's keys. */
+    void initPlaying() {
+        repeatHandler = new Handler(getMainLooper());
+        chordType = SystemUtils.parseIntOr(preferences.getString("chord_type", "0"), 0);
+        minikbdMode = SystemUtils.parseIntOr(preferences.getString("minikbd_mode", "0"), 0);
+        int[] user = Music.chordTable[Music.chordTable.length - 1];
+        for (int i = 0; i < 12; i++)
+            user[i] = SystemUtils.parseIntOr(preferences.getString("user_chord_" + i, ""), user[i]);
+        music.parseChordTable(ResourceUtils.readAssetText(this, "Chords.txt"));
+        updateChords(false);
+        playPanel = new TransportPanel(this, "Play", new String[] { "Start / Stop", "Intro", "Variation 1", "Variation 2", "Variation 3",
+                "Fill", "Break" }, new int[] { 71, 1, 90, 91, 92, 2, 3 });
+        stopPanel = new TransportPanel(this, "Stop", new String[] { "Ending", "Start / Stop" }, new int[] { 4, 71 });
+        findViewById(R.id.button1).setOnClickListener(new MasterPlayClickListener(this));
+        findViewById(R.id.button2).setOnClickListener(new MasterStopClickListener(this));
+        screenView.setOnTouchListener((view, event) -> onScreenTouch(event));
+    }
+
+    /**
+     * A finger on the screen: a key of the skin's keyboard plays until the finger lifts, a button
+     * sends its command, which repeats while held if it is a step.
+     */
+    boolean onScreenTouch(MotionEvent event) {
+        int action = event.getActionMasked(), index = event.getActionIndex();
+        int finger = event.getPointerId(index) % touchKeys.length;
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+            for (LayoutNode node : skin.nodes) {
+                int code = node == skin.startNode || !skin.isPlayable(node) ? 0 : skin.hitKey(event.getX(index), event.getY(index), node);
+                if (code == 0) continue;
+                if (node.type == 1) {
+                    touchKeys[finger] = code;
+                    playKey(code, 100, false, true);
+                } else
+                    handleCall(node.type, code);
+                break;
+            }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (touchKeys[finger] != 0) {
+                releaseKey(touchKeys[finger], true);
+                touchKeys[finger] = 0;
+            } else {
+                pendingCommand = 0;
+                repeatHandler.removeCallbacks(repeatRunnable);
+            }
+        }
+        return true;
+    }
+
+    /** A key plays on the keyboard tracks (an accent plays all its layers); the chord tracks follow the keys held. */
+    void playKey(int key, int volume, boolean accent, boolean screen) {
+        music.sendEvent((short) (accent ? 4 : 2), -1, key, volume);
+    }
+
+    void releaseKey(int key, boolean screen) {
+        music.sendEvent((short) 1, -1, key, 0);
+    }
+
+    /** A control of the skin or of the keyboard model (its kind and the command it sends) runs that command. */
+    void handleCall(int code, int value) {
+        repeatHandler.removeCallbacks(repeatRunnable);
+        pendingCommand = value;
+        repeatRunnable.run();
+    }
+
+    boolean hasAccess(int level) {
+        return grantedLevel >= level;
+    }
+
+    /** True when the feature is unlocked; else the info line says it needs the full version. */
+    boolean checkFeature(int feature) {
+        if (hasAccess(feature)) return true;
+        showInfo("Full version", "needed for this button");
+        return false;
+    }
+
+    /** Queues the selected style's section of that type (0x10 intro, 0x2n variation n+1, 0x30 fill...) in the arranger. */
+    boolean playSection(int type) {
+        SongEntry section = music.findSong(currentStyle, type);
+        if (section != null) music.sendEventSimple((short) 201, section.index, 0);
+        return section != null;
+    }
+
+    /** Starts the selected style at its variation, or stops the arranger. */
+    void togglePlay() {
+        boolean start = music.getTempo() == 0;
+        if (start) playSection(0x1f + variation);
+        else music.stopSequence();
+        showInfo("Style", music.getSongName(currentStyle), start ? "Start" : "Stop");
+    }
+
+    /** The style's section buttons: 1 intro, 2 fill, 3 break, 4 ending. */
+    void styleControl(int button) {
+        int type = new int[] { 0x10, 0x30, 0x40, 0x50 }[button - 1];
+        playSection(type);
+        showInfo(Music.sectionNames[type >> 4], music.getSongName(currentStyle), "");
+    }
+
+    /** The variation to play; while the style plays, it takes over on the bar. */
+    void selectVariation(int number) {
+        variation = number;
+        if (music.getTempo() != 0) playSection(0x1f + number);
+        showInfo("Variation " + number, music.getSongName(currentStyle), "");
+    }
+
+    void selectStyle(int id) {
+        currentStyle = id;
+    }
+
+    /** A newly selected style takes over while the arranger plays, with its section (mode) or variation. */
+    void loadStyle(int mode, boolean whilePlaying) {
+        if (!whilePlaying || music.getTempo() != 0) playSection(mode != 0 ? mode : 0x1f + variation);
+    }
+
+    void pinStyle(int id) {
+        pinnedStyle = pinnedStyle == id ? -1 : id;
+        showInfo("Pin", music.getSongName(id), pinnedStyle == id ? "On" : "Off");
+    }
+
+    /** The tempo in percent of 120 bpm. */
+    void setTempo(int percent) {
+        music.volume = percent;
+    }
+
+    void selectSetting(int index) {
+        music.sendEvent((short) 223, -1, index, 0);
+        showInfo("System", music.getSettingName(index));
+    }
+
+    void showProgramInfo(String name, String text, EffectChain chain, ModulatorSettings[] params, int mode) {
+        showInfo(name, text == null ? "Mode " + mode : text);
+    }
+
+    void updateDisplay() {
+        redrawScreen(true);
+    }
+
+    void updateControls() {
+        redrawPanel(true);
+    }
+
+    void refreshInfo(boolean force) {
+        redrawPanel(force);
+    }
+
+    void updateMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** The song player's buttons: 5 play, 6 record, 7 stop, 8 rewind, 9 back, 10 forward, 11 loop. */
+    void songCommand(int code) {
+        if (code == 5 || code == 6) music.startSequence(0, code == 5 ? 3 : 4, true);
+        else if (code == 7) music.stopAndReset(0);
+        else if (code == 8) music.rewind();
+        else if (code == 9) music.rewindBeat();
+        else if (code == 10) music.seekForward();
+        else music.looping = !music.looping;
+        showInfo("Song", new String[] { "Play", "Record", "Stop", "Rewind", "Back", "Forward", "Loop" }[code - 5]);
+    }
+
+    /** A pad button (1 to 48, keys from 24 up) starts its sound, or stops it while it sounds. */
+    void padCommand(int pad) {
+        int key = 23 + pad;
+        music.sendEvent((short) (music.noteOn[key] ? 1 : 2), -1, key, 100);
+    }
+
+    /** The set's styles: one picked is selected, and takes over on the bar while the arranger plays. */
+    void openStyleMenu() {
+        final ArrayList<Integer> ids = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 1; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == -1) {
+                ids.add(music.getSong(i).index);
+                names.add(music.getSong(i).name);
+            }
+        new AlertDialog.Builder(dialogContext).setTitle("Styles").setItems(names.toArray(new String[0]), (dialog, which) -> {
+            selectStyle(ids.get(which));
+            loadStyle(styleLoadMode, true);
+            showInfo("Style", music.getSongName(currentStyle));
+        }).show();
+    }
+
+    /** The selected style's sections: one picked plays on the bar. */
+    void openSongMenu() {
+        final ArrayList<SongEntry> sections = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 1; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == currentStyle) {
+                sections.add(music.getSong(i));
+                names.add(music.getSong(i).name);
+            }
+        new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentStyle)).setItems(names.toArray(new String[0]), (dialog, which) -> {
+            music.sendEventSimple((short) 201, sections.get(which).index, 0);
+            showInfo("Section", sections.get(which).name);
+        }).show();
+    }
+
+    /** The mixer's levels, on the info line. */
+    void openMixerMenu() {
+        showInfo("Mixer", "Master " + music.volumeEnv.volume + "%", "Style " + music.effectEnv.volume + "%");
+    }
+
+    /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model and quarter tones. */
+    void openKeyboardMenu() {
+        new AlertDialog.Builder(dialogContext).setTitle("Keyboard").setItems(new String[] { "Chord method", "User chord from a file",
+                "Mini keyboard", "Keyboard model", "Quarter tones" }, (dialog, which) -> {
+            String[] rows = { "One-key 1", "One-key 2", "One-key 3", "One-key 4", "One-key 5", "User defined (One-key)" };
+            if (which == 0)
+                new AlertDialog.Builder(dialogContext).setTitle("Chord method").setSingleChoiceItems(new String[] { "Fingered", rows[0], rows[1],
+                        rows[2], rows[3], rows[4], rows[5] }, chordType, new ChordTypeDialogListener(this)).show();
+            else if (which == 2)
+                new AlertDialog.Builder(dialogContext).setTitle("Mini keyboard").setSingleChoiceItems(rows, minikbdMode,
+                        new MiniKbdModeListener(this)).show();
+            else if (which == 4)
+                openTuning(0);
+            else {
+                File folder = new File(storagePath, which == 1 ? "Chord" : "Keyboard");
+                folder.mkdirs();
+                fileBrowser = new FileBrowserDialog(this, folder, which == 1 ? "Chord" : "Keyboard", which == 1 ? ".Chord;.txt" : ".txt",
+                        0xFF5AA1FF, false);
+                fileBrowser.addListener(which == 1 ? new ChordImportCallback(this) : new ModelFileChooserCallback(this));
+                fileBrowser.showLevelPath(0, folder.getPath());
+            }
+        }).show();
+    }
+
+    /** The chord method and the user's chord row apply to the keys held from now on. */
+    void updateChords(boolean show) {
+        music.setIndex = chordType;
+        music.resetSequencer();
+        if (show) updateStatus();
+    }
+
+    /** The quarter-tone editor of a setting's tuning: 24 levels, each octave under its header. */
+    void openTuning(int band) {
+        String[] labels = new String[26];
+        labels[0] = "Octave 1";
+        labels[13] = "Octave 2";
+        for (int i = 0; i < 12; i++)
+            labels[i + 1] = labels[i + 14] = Music.noteNames[0][i];
+        ListView list = new ListView(this);
+        list.setAdapter(new LevelAdapter(this, dialogContext, R.layout.lst_level, R.id.label2, labels, music.getTuning(band), band, band != 0));
+        new AlertDialog.Builder(dialogContext).setTitle("Quarter tones").setView(list)
+                .setPositiveButton(getString(R.string.actionClose), null).show();
+    }
+
+    /** A MIDI keyboard of the model plays in its range: auto-octave keeps its notes between these keys. */
+    void updateMidiDevice() {
+        lowestKey = keyboardConfig.keyOffset;
+        highestKey = keyboardConfig.keyOffset + keyboardConfig.keyCount;
+    }
+
+    /** Shows the keyboard model that now maps the keys and controls. */
+    void applyModel() {
+        showInfo("Keyboard", keyboardConfig.keyboardName, keyboardConfig.keyCount + " keys");
+    }
 
     // P3: lists of styles, settings, song parts and pads
 

@@ -27,21 +27,21 @@ class MiniKbdModeListener implements DialogInterface.OnClickListener {
                     activity.selectedSlot, 0);
             activity.selectedSlot = -1;
             activity.music.sendTrackEvent(
-                    activity.music.getNoteDuration(0, activity.slotIds[13]),
+                    activity.music.getTrackOfSong(0, activity.slotIds[13]),
                     (short) 1, 1000, 60, 0);
 
             activity.updateControls();
 
-            // Mode 9 also clears the mute on source 1 of the tracks for slots 1 to 4.
+            // Mode 9 also activates source 1 of the tracks for slots 1 to 4.
             if (activity.minikbdMode == 9) {
-                activity.music.getTrackSources(activity.music.getNoteDuration(
-                        0, activity.slotIds[1]))[1].muted = false;
-                activity.music.getTrackSources(activity.music.getNoteDuration(
-                        0, activity.slotIds[2]))[1].muted = false;
-                activity.music.getTrackSources(activity.music.getNoteDuration(
-                        0, activity.slotIds[3]))[1].muted = false;
-                activity.music.getTrackSources(activity.music.getNoteDuration(
-                        0, activity.slotIds[4]))[1].muted = false;
+                activity.music.getTrackSources(activity.music.getTrackOfSong(
+                        0, activity.slotIds[1]))[1].active = true;
+                activity.music.getTrackSources(activity.music.getTrackOfSong(
+                        0, activity.slotIds[2]))[1].active = true;
+                activity.music.getTrackSources(activity.music.getTrackOfSong(
+                        0, activity.slotIds[3]))[1].active = true;
+                activity.music.getTrackSources(activity.music.getTrackOfSong(
+                        0, activity.slotIds[4]))[1].active = true;
             }
         }
         activity.minikbdMode = item;

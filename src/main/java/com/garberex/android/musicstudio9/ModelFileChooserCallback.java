@@ -14,7 +14,7 @@ class ModelFileChooserCallback implements FileBrowserDialog.FileBrowserListener 
 	@Override
 	public void onFileSelected(File file, int position) {
 		// Loads the model, then stores its path under "model".
-		activity.modelLoader.load(file.getPath());
+		activity.keyboardConfig.load(file.getPath());
 		activity.prefsEditor.putString("model", file.getPath());
 		activity.prefsEditor.commit();
 		// The MIDI device is refreshed only when one is attached, before the model is applied.

@@ -174,10 +174,10 @@ class UpdateTimerTask extends TimerTask {
                 }
 
                 /* save the chord type when it changes */
-                if (activity.chordTypeStored != activity.music.chordType) {
+                if (activity.chordTypeStored != activity.music.setIndex) {
                     // The chord type is stored as a string. commit() writes synchronously on this
                     // timer thread.
-                    activity.chordTypeStored = activity.music.chordType;
+                    activity.chordTypeStored = activity.music.setIndex;
                     activity.prefsEditor.putString("chord_type", Integer.toString(activity.chordTypeStored));
                     activity.prefsEditor.commit();
                 }

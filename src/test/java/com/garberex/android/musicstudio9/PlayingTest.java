@@ -1,0 +1,337 @@
+package com.garberex.android.musicstudio9;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import app.layout.LayoutNode;
+import garberex.android.AudioState;
+import garberex.audio.AudioWriter;
+import garberex.music.Music;
+import garberex.music.MusicTrack;
+import garberex.music.SongEntry;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Playing on the running main screen: the skin's buttons and keys, the panels, chords, tuning and keyboard models. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayingTest {
+
+    MainActivity main;
+    final ArrayList<float[]> fingers = new ArrayList<>();
+
+    @After
+    public void stop() {
+        if (main != null) MainScreen.stop(main);
+    }
+
+    /** The set the start loads, made by the engine: a sampled sound played by a keyboard track, a chord track, styles Pop (a bar of bass) and Rock. */
+    static void saveSet() throws IOException {
+        Music set = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(Activity.class).setup().get()));
+        set.title = "Playing";
+        set.author = set.notes = "";
+        set.extraLines = new String[0];
+        File folder = MainActivityTest.appFolder();
+        folder.mkdirs();
+        String wav = new File(folder, "a440.wav").getPath();
+        short[] pcm = new short[32000];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (12000 * Math.sin(2 * Math.PI * 440 * i / 8000));
+        AudioWriter writer = new AudioWriter(wav, 1, 8000, 1, 16);
+        writer.write(pcm, pcm.length);
+        writer.close();
+        set.setNoteSample(60, wav, (byte) 0);
+        MusicTrack keys = set.addTrack(0, (byte) 1);
+        keys.program = 1;
+        set.setActive(keys, true);
+        set.setActive(set.addTrack(0, (byte) 3), true);
+        SongEntry variation = set.findSong(set.getTrackIndex("Pop"), 0x20);
+        variation.end = 2000;
+        MusicTrack bass = set.addTrack(variation.index, (byte) 1);
+        bass.program = 1;
+        bass.addEvent((short) 2, 1, 60, 100, 0, 900);
+        set.getTrackIndex("Rock");
+        set.saveFile(new File(folder, "Default.Set").getPath());
+        set.shutdown();
+    }
+
+    static MainActivity start() throws IOException {
+        saveSet();
+        return MainScreen.start();
+    }
+
+    /** Where a key (of the keyboard node) or a button's command sits on the screen. */
+    float[] at(int code, boolean key) {
+        for (LayoutNode n : main.skin.nodes)
+            if ((n.type == 1) == key && n != main.skin.startNode && code >= n.start && code < n.start + n.count) {
+                int cell = code - n.start;
+                return new float[] { (n.left + (cell % n.columns + 0.5f) * (n.right - n.left) / n.columns) * main.skin.unitX,
+                        (n.top + (cell / n.columns + 0.5f) * (n.bottom - n.top) / n.rows) * main.skin.unitY };
+            }
+        throw new AssertionError(code);
+    }
+
+    /** A finger goes down on a key or button; the fingers already down stay. */
+    void down(int code, boolean key) {
+        fingers.add(at(code, key));
+        touch(fingers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, fingers.size() - 1);
+    }
+
+    /** The last finger down lifts. */
+    void up() {
+        touch(fingers.size() == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP, fingers.size() - 1);
+        fingers.remove(fingers.size() - 1);
+    }
+
+    void touch(int action, int index) {
+        int n = fingers.size();
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = fingers.get(i)[0];
+            points[i].y = fingers.get(i)[1];
+        }
+        main.screenView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, n, ids,
+                points, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    void press(int code) {
+        down(code, false);
+        up();
+    }
+
+    String info() {
+        return main.statusView.getText().toString();
+    }
+
+    /** The info line once the timer has shown the engine's state. */
+    String infoShowing(String text) throws InterruptedException {
+        for (int i = 0; i < 400 && !info().contains(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return info();
+    }
+
+    static int peak(short[] pcm) {
+        int peak = 0;
+        for (short s : pcm) peak = Math.max(peak, Math.abs(s));
+        return peak;
+    }
+
+    boolean sounding(boolean loud) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (peak(main.music.outBuffer.clone()) > 1000 == loud) return true;
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    AlertDialog keyboardMenu(int item) {
+        main.handleCall(0, 270);
+        shadowOf(MainActivityTest.latest()).clickOnItem(item);
+        return MainActivityTest.latest();
+    }
+
+    /** Picks the only file of the browser that the keyboard menu opened. */
+    void pick(int item, String folder, String name, String text) throws IOException {
+        File file = new File(MainActivityTest.appFolder(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(text);
+        }
+        ListView list = keyboardMenu(item).getListView();
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buttonsSendTheirCommandsEachShownOnTheInfoLine() throws IOException {
+        main = start();
+        press(69);
+        assertEquals("First Style: Pop  ", info());
+        press(69);
+        assertEquals("Next Style: Rock  ", info());
+        press(70);
+        shadowOf(MainActivityTest.latest()).clickOnItem(0);
+        assertEquals("Style: Pop", info());
+
+        press(91);
+        assertEquals("Variation 2: Pop  ", info());
+        press(90);
+        press(71);
+        assertEquals("Style: Pop  Start", info());
+        assertNotEquals(0, main.music.getTempo());
+        press(95);
+        assertEquals("Pin: Pop  On", info());
+        assertEquals(main.currentStyle, main.pinnedStyle);
+        press(71);
+        assertEquals("Style: Pop  Stop", info());
+        assertEquals(0, main.music.getTempo());
+
+        main.panelMode = 1;
+        press(50);
+        assertEquals("Variation 1", shadowOf(MainActivityTest.latest()).getItems()[0]);
+        assertEquals(0, main.pendingCommand);
+    }
+
+    @Test
+    public void tempoOctaveAndTransposeStepWithinTheirBoundsAndRepeatWhileHeld() throws IOException {
+        main = start();
+        down(111, false);
+        assertEquals("Tempo: 101%  121 bpm", info());
+        MainActivityTest.idleFor(450);
+        assertEquals(104, main.music.volume);
+        up();
+        MainActivityTest.idleFor(450);
+        assertEquals(104, main.music.volume);
+        main.music.volume = 11;
+        down(110, false);
+        MainActivityTest.idleFor(300);
+        up();
+        assertEquals(10, main.music.volume);
+        press(100);
+        assertEquals("Tempo: 100%  120 bpm", info());
+
+        down(113, false);
+        MainActivityTest.idleFor(1500);
+        up();
+        assertEquals("Move Octave: 4", info());
+        assertEquals(4, main.music.getActiveEnvelope().highGain);
+        down(114, false);
+        MainActivityTest.idleFor(4000);
+        up();
+        assertEquals("Transpose: b -12 #", info());
+        assertEquals(-12, main.music.volumeEnv.midGain);
+        press(101);
+        press(102);
+        assertEquals(0, main.music.getActiveEnvelope().highGain);
+        assertEquals("Transpose: b 0 #", info());
+    }
+
+    @Test
+    public void codesBehindTheAccessLevelAreRefusedWithoutIt() throws IOException {
+        main = start();
+        main.handleCall(904, 201);
+        main.handleCall(0, 5);
+        assertFalse(main.music.noteOn[24]);
+        assertEquals(0, main.pendingCommand);
+        assertEquals(0, main.music.playMode);
+        // what the level guards: pad 1 sounds
+        main.trackActions.handleCommand(1);
+        assertTrue(main.music.noteOn[24]);
+    }
+
+    @Test
+    public void touchedKeysPlayThroughTheEngineAndAHeldChordIsShown() throws Exception {
+        main = start();
+        down(60, true);
+        assertTrue(main.music.noteOn[60]);
+        assertTrue(sounding(true));
+        down(64, true);
+        down(67, true);
+        assertTrue(infoShowing("C Maj").contains("C Maj"));
+        up();
+        up();
+        up();
+        assertFalse(main.music.noteOn[60]);
+        assertTrue(sounding(false));
+        assertFalse(infoShowing("Playing  OFF").contains("Maj"));
+    }
+
+    @Test
+    public void panelsShowTheirButtonsWhichCheckFeatureRefusesWithoutTheFullVersion() throws IOException {
+        main = start();
+        main.findViewById(R.id.button1).performClick();
+        AlertDialog play = MainActivityTest.latest();
+        ((TextView) ((android.view.ViewGroup) shadowOf(play).getView()).getChildAt(3)).performClick();
+        assertEquals("Full version: needed for this button", info());
+        assertEquals(1, main.variation);
+        // what the feature guards: the button's command
+        main.playButtons.press(3);
+        assertEquals(2, main.variation);
+        assertFalse(play.isShowing());
+
+        main.findViewById(R.id.button2).performClick();
+        assertEquals(main.stopPanel, main.playButtons);
+        main.playButtons.press(0);
+        assertTrue(info().startsWith("Ending: "));
+    }
+
+    @Test
+    public void chordMethodAndUserChordFileChangeTheEnginesChordsAndAreStored() throws Exception {
+        main = start();
+        shadowOf(keyboardMenu(0)).clickOnItem(1);
+        assertEquals(1, main.music.setIndex);
+        assertEquals("1", main.preferences.getString("chord_type", ""));
+        down(60, true);
+        assertTrue(infoShowing("C Maj").contains("C Maj"));
+        up();
+
+        pick(1, "Chord", "Minor.Chord", "137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n");
+        assertEquals(Music.chordTable.length, main.music.setIndex);
+        assertEquals("6", main.preferences.getString("chord_type", ""));
+        assertEquals("137", main.preferences.getString("user_chord_0", ""));
+        assertEquals("5", main.preferences.getString("minikbd_mode", ""));
+        down(60, true);
+        assertTrue(infoShowing("C min").contains("C min"));
+        up();
+    }
+
+    @Test
+    public void tuningButtonsAndFieldSetTheCurveMirroringTheFirstOctave() throws IOException {
+        main = start();
+        ListView rows = (ListView) shadowOf(keyboardMenu(4)).getView();
+        View csharp = rows.getAdapter().getView(2, null, rows);
+        csharp.findViewById(R.id.levelplus).performClick();
+        assertEquals(1.0, main.music.getTuning(0)[1], 0);
+        assertEquals(1.0, main.music.getTuning(0)[13], 0);
+        View upper = rows.getAdapter().getView(15, null, rows);
+        upper.findViewById(R.id.levelmo).performClick();
+        assertEquals(-0.5, main.music.getTuning(0)[13], 0);
+        assertEquals(1.0, main.music.getTuning(0)[1], 0);
+
+        EditText level = rows.getAdapter().getView(3, null, rows).findViewById(R.id.level);
+        level.setText("+250");
+        level.getOnFocusChangeListener().onFocusChange(level, false);
+        assertEquals(1.0, main.music.getTuning(0)[14], 0);
+        level.setText("half");
+        level.getOnFocusChangeListener().onFocusChange(level, false);
+        assertEquals(0.0, main.music.getTuning(0)[2], 0);
+    }
+
+    @Test
+    public void miniKeyboardModeIsStoredAndAModelMapsKeysAndMidiControls() throws IOException {
+        main = start();
+        shadowOf(keyboardMenu(2)).clickOnItem(3);
+        assertEquals(3, main.minikbdMode);
+        assertEquals("3", main.preferences.getString("minikbd_mode", ""));
+
+        pick(3, "Keyboard", "Small.txt", "name: Small 49\nkey: 49, 36\nStyleSTARTSTOP: 71, program, 0, 5\n");
+        assertEquals("Keyboard: Small 49  49 keys", info());
+        assertTrue(main.preferences.getString("model", "").endsWith("Small.txt"));
+        f.a.KeyboardConfig.KeyEntry program = main.keyboardConfig.findEntry("Program", 0, 5, 0);
+        main.handleCall(program.code, program.value);
+        assertTrue(info().endsWith("Start"));
+    }
+}
