@@ -1275,7 +1275,9 @@ public class Music extends MusicItem {
 		short buffer[]=new short[mymba.frameCount*2];
 		for (int i=0;i<data.length;i++) if (data[i]>0) {
 			mymba.playGroup(i,note+octave*12,100,false,-1,data[i],count,100,0,0,0,0,1000,offset,offset,false,-1,0);
-			if (mymba.channels[i].Stability>5) mymba.channels[i].Stability=5;
+			// the note's channel is found by its id: notes are appended only for data[i]>0
+			int ch=mymba.indexOfChannel(i);
+			if (ch>=0 && mymba.channels[ch].Stability>5) mymba.channels[ch].Stability=5;
 		}
 		int idx=0;
 		try {
@@ -1296,7 +1298,7 @@ public class Music extends MusicItem {
 			}
 			mr.write(buffer,bufferFrames);
 			if (idx<4) for (int i=0;i<data.length;i++) {
-				if (data[i]>0) mymba.retrigger(i);
+				if (data[i]>0 && mymba.indexOfChannel(i)>=0) mymba.retrigger(mymba.indexOfChannel(i));
 			}
 			idx++;
 		}

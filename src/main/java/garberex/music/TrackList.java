@@ -633,9 +633,9 @@ class TrackList extends ItemGroup {
 				if (music.styles.get(track.program).shape == 0) {
 					for (int i=0;i<track.events.size();i++) {
 						if (track.events.get(i).type != 2 && track.events.get(i).type != 4) continue;
-						// The break is unconditional, so only the first type 2 or 4 event of each
-						// track is looked at. With none found, the floor stays 127.
-						if (min > track.events.get(i).end) min = track.events.get(i).end; break;
+						// Every type 2 or 4 event of each track is looked at. With none found, the
+						// floor stays 127.
+						if (min > track.events.get(i).end) min = track.events.get(i).end;
 					}
 				}
 			}
