@@ -286,8 +286,13 @@ public class MainActivity extends Activity {
         redrawScreen(true);
     }
 
+    /** A redraw on the next pass of the main looper; the calls before it share it. */
     void refresh() {
-        refreshViews();
+        pendingUpdates |= 1;
+        if (refreshPending) return;
+        refreshPending = true;
+        mainView.post(new FlagDispatchRunnable(this));
+        mainView.post(new ClearFlagRunnable(this));
     }
 
     void refreshViews() {
@@ -510,7 +515,7 @@ public class MainActivity extends Activity {
         new AlertDialog.Builder(dialogContext).setTitle("Exit").setView(box)
                 .setPositiveButton(getString(R.string.actionYes), back ? new ExitConfirmListenerTwo(this, box) : new ExitConfirmListener(this, box))
                 .setNeutralButton("Background", new SendToBackListener(this))
-                .setNegativeButton(getString(R.string.actionNo), null).show();
+                .setNegativeButton(getString(R.string.actionNo), new EmptyClickListener(this)).show();
     }
 
     // ---- permissions

@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.Policy;
 import garberex.android.AudioState;
@@ -130,6 +131,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theMenuOpensOnItsBroadcastAndAsksBeforeClosingWhenTheSetNeedsAReset() {
+        main = MainScreen.start();
+        main.sendBroadcast(new Intent(main.getPackageName() + ".MENU").setPackage(main.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = main.menuDialog;
+        assertTrue(menu.isShowing());
+
+        main.music.needsReset = true;
+        ((LinearLayout) shadowOf(menu).getCustomTitleView()).getChildAt(1).performClick();
+        click(latest(), DialogInterface.BUTTON_NEUTRAL);
+        assertNull(main.menuDialog);
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
     public void exitWithoutTheBoxSavesNothing() {
         main = MainScreen.start();
         File song = new File(main.songFile);
@@ -168,7 +184,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSkinFileLoadsAndTheMeterDrawsTheEngineOutput() throws IOException {
+    public void aSkinFileLoadsAndTheMeterDrawsTheEngineOutput() throws IOException, InterruptedException {
         main = MainScreen.start();
         File folder = new File(appFolder(), "Skin");
         folder.mkdirs();
@@ -189,6 +205,8 @@ public class MainActivityTest {
         Bitmap shown = ((BitmapDrawable) main.screenView.getDrawable()).getBitmap();
         assertTrue(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 200);
 
+        main.music.stopPlayback();
+        Thread.sleep(50);
         main.music.outBuffer[0] = 30000;
         main.music.outBuffer[1] = 30000;
         new SpectrumDrawRunnable(main, main.songData, new android.graphics.Paint()).run();
