@@ -19,10 +19,10 @@ class ResumePlaybackTask implements Runnable {
         if (owner.activity.isFinishing()) return;
         // Returns early when the engine is inactive. A restart happens only in transport states 1
         // or 2.
-        if (!owner.activity.music.active) return;
+        if (!owner.activity.music.running) return;
 
         /* only in transport states 1 and 2 */
-        if ((owner.activity.transportState == 1) || (owner.activity.transportState == 2)) {
+        if ((owner.activity.music.outputDriver == 1) || (owner.activity.music.outputDriver == 2)) {
 
             Music music = owner.activity.music;
             /* stop, wait briefly and restart the engine unless the flag is set */

@@ -49,7 +49,7 @@ class UpdateTimerTask extends TimerTask {
                 if (!activity.storageGranted) {
                     // A stored version equal to versionName counts as already granted. Otherwise
                     // the preferences are reset only once the permission check passes.
-                    String lastVersion = activity.prefs.getString("version", "");
+                    String lastVersion = activity.preferences.getString("version", "");
 
                     if (lastVersion.equals(activity.versionName)) {
                         activity.storageGranted = true;
@@ -63,15 +63,15 @@ class UpdateTimerTask extends TimerTask {
                         activity.prefsEditor.putBoolean("show_menu", true);
                         activity.prefsEditor.putBoolean("show_ver", true);
                         activity.prefsEditor.commit();
-                        (new StorageVersionTask(this)).start();
+                        (new DataUnzipThread(this)).start();
                     }
                 }
 
                 // The flag makes the version display start only once while it stays true.
                 if (!activity.versionTaskStarted) {
                     activity.versionTaskStarted = true;
-                    activity.runOnUiThread(new ShowVersionRunnable(this));
-                    (new ShowVersionThread(this)).start();
+                    activity.runOnUiThread(new DelayedPermissionRunnable2(this));
+                    (new StartupThread(this)).start();
                 }
             }
 
@@ -103,11 +103,11 @@ class UpdateTimerTask extends TimerTask {
                 activity.dirtyFlags |= 1;
             }
 
-            if (activity.music.enabledB && (activity.songIndex == 0) && activity.music.isOutputActive()) {
+            if (activity.music.syncStart && (activity.songIndex == 0) && activity.music.isOutputActive()) {
                 // With songIndex 0 and output active, reaching heldThreshold held notes restarts
                 // currentSongId.
                 if (activity.heldThreshold <= activity.music.countHeldNotes(true)) {
-                    if (activity.music.pendingFlag)
+                    if (activity.music.syncStart)
                         activity.music.sendTrackEvent(activity.music.getTrack(0), (short) 2, 12, 12, 40);
 
                     activity.startSong(activity.currentSongId, true);
@@ -115,13 +115,13 @@ class UpdateTimerTask extends TimerTask {
                 }
             }
 
-            if (activity.music.pendingFlag && activity.music.isOutputActive()) {
+            if (activity.music.syncStart && activity.music.isOutputActive()) {
                 activity.resumeFlag = true;
             }
 
             // resumeFlag is set while output is active. Once output stops with a nonzero songIndex
             // and playMode other than 3, the position is reset to 0 just once.
-            if (activity.music.pendingFlag && (activity.songIndex != 0) &&
+            if (activity.music.syncStart && (activity.songIndex != 0) &&
                     (activity.music.playMode != 3) && !activity.music.isOutputActive()) {
                 if (activity.resumeFlag) {
                     activity.resumeFlag = false;
@@ -150,8 +150,8 @@ class UpdateTimerTask extends TimerTask {
             if ((activity.tickCount % 100) == 0) {
                 if (activity.songIndex != 0) {
                     if (activity.music.getSongAt(0) != null) {
-                        if (activity.currentSongId != activity.music.getSongAt(0).version) {
-                            activity.currentSongId = activity.music.getSongAt(0).version;
+                        if (activity.currentSongId != activity.music.getSongAt(0).index) {
+                            activity.currentSongId = activity.music.getSongAt(0).index;
                             activity.dirtyFlags |= 1;
                         }
                     }
@@ -165,8 +165,7 @@ class UpdateTimerTask extends TimerTask {
                 for (activity.noteIndex = 0; activity.noteIndex < 48; activity.noteIndex++) {
                     // The loop drives activity.noteIndex itself. Notes 24..71 land in
                     // noteValues[0..47], so noteValues needs 48 entries.
-                    activity.noteValue = activity.music.isTrackNoteOn(
-                            activity.music.getTrack(0), activity.noteIndex + 24);
+                    activity.noteValue = activity.music.noteOn[activity.noteIndex + 24];
 
                     if (activity.noteValue != activity.noteValues[activity.noteIndex]) {
                         activity.noteValues[activity.noteIndex] = activity.noteValue;
@@ -278,7 +277,7 @@ class UpdateTimerTask extends TimerTask {
                 // With pitchCurrent 50 and pitchRange 2, the engine value uses 12 + 1 = 13, and
                 // the bend is 50 * 2 * 8192 / 100 = 8192.
                 if (activity.isWindowReady() && ((activity.outputFlags & 2) != 0))
-                    activity.audioOut.setPitchBend(0,
+                    activity.midiOutput.c(0,
                             Math.round(activity.pitchCurrent * activity.pitchRange * 8192 / 100));
 
                 activity.dirtyFlags |= 4;
@@ -310,9 +309,9 @@ class UpdateTimerTask extends TimerTask {
 
             /* UI THREAD UPDATE DISPATCH */
             if (activity.dirtyFlags != 0) {
-                // The flags are handed to pendingUiFlags and cleared before posting, so changes in
-                // later ticks start a fresh set.
-                activity.pendingUiFlags = activity.dirtyFlags;
+                // The flags are added to pendingUpdates, which the posted runnable clears when it has
+                // run them, and cleared here before posting, so later ticks start a fresh set.
+                activity.pendingUpdates |= activity.dirtyFlags;
                 activity.dirtyFlags = 0;
                 activity.runOnUiThread(uiUpdate);
             }

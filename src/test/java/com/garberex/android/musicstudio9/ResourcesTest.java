@@ -37,7 +37,7 @@ public class ResourcesTest {
     /** Layout, then the views the code looks up in it: id and class. */
     private static final String[] LAYOUTS = {
         "activity_splash Version:TextView",
-        "activity_main imgKeyboard:ImageView",
+        "activity_main imgControl:ImageView info:TextView",
         "listrow row_checkbox:CheckBox row_value:TextView row_seekbar:SeekBar row_dec:Button row_inc:Button android.text1:TextView",
         "chooserlist togglebutton:ImageButton android.list:ListView",
         "lst_volume android.text1:TextView value:TextView checkbox:CheckBox seekbar:SeekBar",
