@@ -43,28 +43,42 @@ public class IabHelper {
 
     final Handler handler = new Handler(Looper.getMainLooper());
     final h purchases = new h();
+    int pending;
 
     public IabHelper(Context context, String base64PublicKey) {
     }
 
+    /** Posts an answer; a call is in progress until its answer has run. */
+    void answer(Runnable answer) {
+        pending++;
+        handler.post(() -> {
+            pending--;
+            answer.run();
+        });
+    }
+
+    public boolean isAsyncInProgress() {
+        return pending > 0;
+    }
+
     public void startSetup(OnIabSetupFinishedListener listener) {
-        handler.post(() -> listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")));
+        answer(() -> listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")));
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> itemSkus, List<String> subsSkus, e_2 listener) {
         h inventory = new h();
         for (String sku : itemSkus)
             if (purchases.b(sku) != null) inventory.purchases.put(sku, purchases.b(sku));
-        handler.post(() -> listener.a(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory));
+        answer(() -> listener.a(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory));
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, c_2 listener, String developerPayload) {
-        handler.post(() -> listener.a(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "No store here: " + sku + " is not sold."), null));
+        answer(() -> listener.a(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "No store here: " + sku + " is not sold."), null));
     }
 
     /** Consumes a purchase. */
     public void a(i purchase, a_2 listener) throws IabAsyncInProgressException {
-        handler.post(() -> listener.a(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "No store here: nothing is consumed.")));
+        answer(() -> listener.a(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "No store here: nothing is consumed.")));
     }
 
     /** The store's record of a purchase; nothing in the app calls it, only a test. */

@@ -29,7 +29,7 @@ class ActivationPurchaseListener implements IabHelper.a_2
       {
         // The saved _req value, after resolvePath, becomes the stored _act code and is shown to
         // the user.
-        String info = activity.resolvePath(activity.preferences.getString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_req", ""));
+        String info = activity.makeOfflineCode(activity.preferences.getString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_req", ""));
         activity.prefsEditor.putString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_act", info);
         activity.prefsEditor.commit();
         ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Music Studio Activation Code", info));

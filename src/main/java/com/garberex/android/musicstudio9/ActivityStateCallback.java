@@ -14,9 +14,9 @@ class ActivityStateCallback implements ee.galdetra.plus.p {
         // The dialog list is redrawn only when the alert dialog exists and is showing. Otherwise
         // the flag is read the next time the list is built.
         activity.adLoaded = true;
-        if (activity.alertDialog != null) {
-            if (activity.alertDialog.isShowing()) {
-                activity.dialogAdapter.notifyDataSetChanged();
+        if (activity.rewardDialog != null) {
+            if (activity.rewardDialog.isShowing()) {
+                activity.rewardAdapter.notifyDataSetChanged();
             }
         }
     }

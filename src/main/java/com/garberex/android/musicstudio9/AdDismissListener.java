@@ -19,8 +19,8 @@ class AdDismissListener implements com.appbrain.i {
 	public void onClick() {
         // adClicked records the click before the ad view is hidden.
         activity.adClicked = true;
-	    activity.adView.setVisibility(View.GONE);
-	    activity.adView.setVisibility(View.GONE);
+	    activity.bannerView.setVisibility(View.GONE);
+	    activity.bannerView.setVisibility(View.GONE);
 	}
 
 	/**

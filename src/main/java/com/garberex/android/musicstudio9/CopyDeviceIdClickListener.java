@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.util.io.SystemUtils;
 import garberex.android.AndroidUtils;
 
 /**
@@ -38,9 +39,9 @@ class CopyDeviceIdClickListener implements View.OnClickListener {
                 String s = AndroidUtils.getDeviceId2(owner.activity);
                 styleLabel.setText(owner.texts[0] + " & "
                         + owner.texts[2]
-                        + f.b.y.a
+                        + SystemUtils.lineSeparator
                         + owner.activity.makeOfflineCode(s)
-                        + f.b.y.a + s);
+                        + SystemUtils.lineSeparator + s);
                 descLabel.setText(owner.texts[1]);
                 // makeOfflineCode is called again with the same id, so the copied code matches the
                 // one shown.
@@ -51,7 +52,7 @@ class CopyDeviceIdClickListener implements View.OnClickListener {
             } else {
                 styleLabel
                         .setText(owner.texts[2]
-                                + f.b.y.a
+                                + SystemUtils.lineSeparator
                                 + AndroidUtils.getDeviceId2(owner.activity));
                 descLabel.setText(owner.texts[3]);
                 cm.setPrimaryClip(ClipData.newPlainText("Device ID",

@@ -20,7 +20,7 @@ class DialogDismissCallback implements q {
     @Override
     public void c() {
         activity.adInProgress=false;
-        activity.continueAfterAd();
+        activity.grantReward();
     }
 
     @Override

@@ -74,7 +74,7 @@ class InventoryFinishedListener implements IabHelper.e_2
       try
       {
         if (inventory.d(MainActivity.skus[i]))
-          activity.itemDescriptions[i] = inventory.c(MainActivity.skus[i]).a();
+          activity.productPrices[i] = inventory.c(MainActivity.skus[i]).a();
       }
       catch (Exception e2)
       {
@@ -87,8 +87,9 @@ class InventoryFinishedListener implements IabHelper.e_2
         activity.prefsEditor.putBoolean(MainActivity.prefKeyPrefix + MainActivity.skus[i], MainActivity.ownedFlags[i]);
     }
     activity.prefsEditor.commit();
+    activity.inventoryReady = true;
     // The list is redrawn only while the inventory dialog is open.
-    if ((activity.inventoryDialog != null) && (activity.inventoryDialog.isShowing()) && (activity.dialogAdapter != null))
+    if ((activity.purchaseDialog != null) && (activity.purchaseDialog.isShowing()) && (activity.dialogAdapter != null))
       activity.dialogAdapter.notifyDataSetChanged();
   }
 }

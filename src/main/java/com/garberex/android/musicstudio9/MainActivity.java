@@ -24,18 +24,30 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+import com.appbrain.AppBrainBanner;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
 
+import ee.galdetra.plus.AdFacade;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
 
 import app.util.io.FileUtils;
@@ -46,6 +58,7 @@ import garberex.android.AudioState;
 import garberex.android.FileBrowserDialog;
 import garberex.android.setting.SettingActivity;
 import garberex.music.Music;
+import garberex.music.NMusic;
 
 /**
  * The main screen: the arranger keyboard drawn from a skin, its menus and dialogs. The core
@@ -138,10 +151,7 @@ public class MainActivity extends Activity {
     int beat, lastBeat = -1, beatRate = 2, beatsPerCycle = 8;
     int playerState;
     MediaPlayer primaryPlayer, secondaryPlayer;
-    /** Kept by P7 and P8; the licence refusal and the exit drop them. */
-    android.app.Dialog rewardDialog;
-    Object rewardItems;
-    Object billingHelper;
+    /** Kept by P8; the exit drops it. */
     d_2 midiOutput;
 
     @Override
@@ -188,6 +198,7 @@ public class MainActivity extends Activity {
         timer.schedule(new UpdateTimerTask(this, new FlagDispatchRunnable(this), new PlaybackPositionUpdater(this),
                 new SpectrumDrawRunnable(this, songData, new Paint())), 1, 1);
 
+        loadPurchases();
         new LicenseChecker(this, new StrictPolicy(), licenseKey).checkAccess(new LicenseResultListener(this));
     }
 
@@ -434,7 +445,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Full version" }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -592,6 +603,237 @@ public class MainActivity extends Activity {
     // P6: online content
 
     // P7: purchases and ads
+
+    /**
+     * The store's products, a row each in the purchase list: the first, the full version, holds
+     * every access level; each other one the level of its index.
+     */
+    static final String[] skus = { "full_version", "song_tools", "extended_access" };
+    static final String[] productTitles = { "Every level, no time limit", "Song commands and track tools", "The timed mode without its limit" };
+    /** The activation of another device (RequestCodeListener), consumed when bought. */
+    static final String activationSku = "activation";
+    /** What the inventory is asked for besides the catalog's nine packs, skuPrefix + 1..9. */
+    static final String[] skuIds = { skus[0], skus[1], skus[2], activationSku };
+    static final String skuPrefix = "pack";
+    static final String prefKeyPrefix = "iab_";
+    static final String purchasePayload = "musicstudio9";
+    /** The owned products, as the billing answers store them in the preferences, and the unlock codes. */
+    static final boolean[] ownedFlags = new boolean[skus.length];
+    /** The unlock codes' slots, one per product (ParseFlagsClickListener). */
+    static final String[] unlockNames = { "full", "tools", "extended" };
+    static final boolean[] unlocked = new boolean[unlockNames.length];
+    static final String unlockKeyPrefix = "unlock_";
+    static final int REQUIRED_ACCESS = 1, EXTENDED_ACCESS = 2;
+    /** The purchase list's texts: offline code, device id, the line under both, the inventory row. */
+    static final String[] menuTexts = { "Offline code", "Type it into the unlock dialog of an offline install.", "Device ID",
+            "Send it with an order from the web shop.", "", "", "", "", "", "Tap to show and copy", "Refresh", "Ask the store again" };
+    static final String adAppId = "musicstudio9", adZone = "reward", rewardedAdUnit = "musicstudio9-reward";
+
+    /** 0 only in a test build, which unlocks every product row; a release keeps it non-zero. */
+    final int releaseMode = 1;
+    IabHelper billingHelper;
+    final PurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
+    /** The consume's answer: ActivationPurchaseListener, once the catalog's download (P6) is in the build. */
+    IabHelper.a_2 consumeListener;
+    final InventoryFinishedListener queryInventoryListener = new InventoryFinishedListener(this);
+    boolean inventoryReady, forceRefresh;
+    String[] itemPrices = new String[9];
+    String[] productPrices = { "", "", "" };
+    MainMenuAdapter dialogAdapter;
+    /** Access levels below it are lent for the session: by the timed mode, by a watched video. */
+    int lentLevel = 0;
+    AlertDialog optionDialog;
+    AlertDialog rewardDialog, adDialog;
+    ArrayList<String> rewardItems;
+    ArrayAdapter<String> rewardAdapter;
+    RewardedVideoAd rewardedVideoAd;
+    boolean rewardedAdLoaded, adLoaded, adInProgress, adClicked, suppressReload, landscapeLocked;
+    AppBrainBanner bannerView;
+
+    /** At the start: the owned products and unlocks as the preferences keep them; the video and the banner. */
+    void loadPurchases() {
+        for (int i = 0; i < skus.length; i++)
+            ownedFlags[i] = preferences.getBoolean(prefKeyPrefix + skus[i], false);
+        applyUnlocks(true);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedAdListener(this));
+        bannerView = new AppBrainBanner(this);
+        bannerView.setBannerListener(new AdDismissListener(this));
+    }
+
+    /** A level is held when its product or the full version is owned, or while it is lent. */
+    boolean hasAccess(int level) {
+        return ownedFlags[0] || ownedFlags[level] || level < lentLevel;
+    }
+
+    boolean isRegistered() {
+        return ownedFlags[0];
+    }
+
+    /** The offline code is given to the registered only. */
+    boolean canUseOfflineCode() {
+        return isRegistered();
+    }
+
+    /** The full version's unlock numbers for a device, in ParseFlagsClickListener's form: its code for slot 0, 0 for the others. */
+    String makeOfflineCode(String deviceId) {
+        String code = String.valueOf(NMusic.code(deviceId, 0));
+        for (int i = 1; i < unlockNames.length; i++)
+            code += "-0";
+        return code;
+    }
+
+    /** A request code is another device's id, as CopyDeviceIdClickListener shows it. */
+    boolean isValidRequestCode(String code) {
+        return code.matches("[0-9a-fA-F]{15,16}");
+    }
+
+    /** Drops the request code stored for the activation. */
+    void cancelPurchase() {
+        prefsEditor.remove(prefKeyPrefix + activationSku + "_req").commit();
+    }
+
+    /** The unlock codes' slots unlock their products; reload reads them from the preferences first. */
+    void applyUnlocks(boolean reload) {
+        for (int i = 0; i < unlockNames.length; i++) {
+            if (reload)
+                unlocked[i] = preferences.getBoolean(unlockKeyPrefix + unlockNames[i], false);
+            ownedFlags[i] |= unlocked[i];
+        }
+        if (dialogAdapter != null)
+            dialogAdapter.notifyDataSetChanged();
+    }
+
+    boolean verifyPurchase(com.android.vending.billing.util.i purchase) {
+        return purchasePayload.equals(purchase.getDeveloperPayload());
+    }
+
+    void showBillingMessage(String text) {
+        showMessage(text);
+    }
+
+    /** Offline, billing is dropped; the next purchase list sets it up again. */
+    void onNetworkUnavailable() {
+        billingHelper = null;
+    }
+
+    /** The purchase list asks the store again when it shows (force: owned flags too); 1 while it shows. */
+    int initPurchase(boolean force) {
+        forceRefresh = force;
+        inventoryReady = false;
+        return purchaseDialog != null && purchaseDialog.isShowing() ? 1 : 0;
+    }
+
+    boolean canRefresh() {
+        return AndroidUtils.isNetworkConnected(this);
+    }
+
+    boolean isRefreshing() {
+        return billingHelper != null && billingHelper.isAsyncInProgress();
+    }
+
+    /** Sets billing up (the first time) and asks for the inventory: InventoryListener queries, queryInventoryListener takes it. */
+    void refreshInventory() {
+        if (billingHelper == null) {
+            billingHelper = new IabHelper(this, licenseKey);
+            billingHelper.startSetup(new InventoryListener(this));
+        } else
+            new InventoryListener(this).onIabSetupFinished(null);
+    }
+
+    /** The inventory row's button: the list asks the store again, owned flags too. */
+    void refreshMenu() {
+        forceRefresh = true;
+        inventoryReady = false;
+        dialogAdapter.notifyDataSetChanged();
+    }
+
+    /** The purchase list (the inventory row, a row per product, the device row), a request code for an activation under it. */
+    void purchase() {
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("", "Full version", "Song tools", "Extended access", ""));
+        dialogAdapter = new MainMenuAdapter(this, dialogContext, R.layout.lst_sku, android.R.id.text1, rows, menuTexts);
+        EditText requestCode = new EditText(this);
+        requestCode.setHint("Request code (another device's ID)");
+        purchaseDialog = new AlertDialog.Builder(dialogContext).setTitle("Purchases").setAdapter(dialogAdapter, null).setView(requestCode)
+                .setPositiveButton(getString(R.string.actionClose), null)
+                .setNeutralButton("Activate", new RequestCodeListener(this, requestCode)).show();
+    }
+
+    /** The options: the timed mode, what the full version holds, more options; the banner under them. */
+    void showUpgradeDialog() {
+        RelativeLayout layout = withBanner();
+        optionDialog = new AlertDialog.Builder(dialogContext).setTitle("Full version")
+                .setItems(new String[] { "Try it for 30 seconds", productTitles[0], "More options" }, new DialogOptionClickListener(this))
+                .setView(layout).setOnDismissListener(new ViewRemoveDismissListener(this, layout)).show();
+    }
+
+    /** Unlock numbers typed in, the unlocks read again, or the store. */
+    void showMoreOptions() {
+        EditText numbers = new EditText(this);
+        numbers.setHint("Unlock numbers, 0 for a product not bought");
+        new AlertDialog.Builder(dialogContext).setTitle("More options").setView(numbers)
+                .setPositiveButton("Unlock", new ParseFlagsClickListener(this, numbers, AndroidUtils.getDeviceId2(this)))
+                .setNeutralButton("Restore", new ReloadClickListener(this))
+                .setNegativeButton("Buy", new BuyButtonListener(this)).show();
+    }
+
+    /** The timed mode lends the levels below EXTENDED_ACCESS; DialogOptionClickListener ends it 30 s later. */
+    void startTimedMode() {
+        lentLevel = Math.max(lentLevel, EXTENDED_ACCESS);
+    }
+
+    /** The end of the timed mode: the lent levels go back; the ad notice offers a video to go on. */
+    void delayedStart() {
+        lentLevel = 0;
+        if (preferences.getBoolean("show_ad", true))
+            showRewardDialog();
+    }
+
+    /** The ad notice: a video, once one is loaded, lends extended access; the banner under it. */
+    void showRewardDialog() {
+        rewardItems = new ArrayList<>(Arrays.asList("Watch a video: extended access for this session"));
+        rewardAdapter = new RewardAdapter(this, rewardItems);
+        RelativeLayout layout = withBanner();
+        rewardDialog = new AlertDialog.Builder(dialogContext).setTitle("Time is up").setAdapter(rewardAdapter, new RewardClickListener(this))
+                .setView(layout).setPositiveButton("Buy", new BuyButtonListener(this)).setNeutralButton("Don't show again", new HideAdClickListener(this))
+                .setOnDismissListener(new DismissListener(this, layout)).show();
+        rewardedVideoAd.loadAd(rewardedAdUnit, new AdRequest.Builder().build());
+        AdFacade.requestAd(this, adAppId);
+        AdFacade.showAdWithCallback(this, adZone, new ActivityStateCallback(this));
+    }
+
+    /** Shows the loaded video: Google's, else the ad SDK's (under a dialog while it runs). */
+    void showVideo() {
+        if (rewardedAdLoaded)
+            rewardedVideoAd.show();
+        else if (adLoaded) {
+            adInProgress = true;
+            adDialog = new AlertDialog.Builder(dialogContext).setMessage("Video").show();
+            AdFacade.requestInterstitial(this, adZone, new DialogDismissCallback(this));
+        } else
+            showMessage("No video has loaded.");
+    }
+
+    /** A watched video's reward: extended access for this session. */
+    void grantReward() {
+        lentLevel = EXTENDED_ACCESS + 1;
+        showInfo("Reward", "extended access for this session");
+    }
+
+    /** A dialog's layout holding the banner, asked for an ad; the dialog's dismiss listener takes it back. */
+    RelativeLayout withBanner() {
+        if (bannerView.getParent() != null)
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.addView(bannerView);
+        bannerView.setVisibility(View.VISIBLE);
+        bannerView.requestAd();
+        return layout;
+    }
+
+    void hideBanner() {
+        bannerView.setVisibility(View.GONE);
+    }
 
     // P8: USB MIDI
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import AppHolder.util.SystemUtils;
+import app.util.io.SystemUtils;
 
 /**
  * Main menu rows. Row 0 refreshes the inventory, rows 1 through productIds.length hold one product
@@ -64,7 +64,7 @@ class MainMenuAdapter extends ArrayAdapter<String> {
             view.setOnClickListener(new ButtonForwardClickListener(this, button));
         }
         else
-        if (position == MainActivity.productIds.length + 1) {
+        if (position == MainActivity.skus.length + 1) {
             view.setBackgroundColor(0xff0080c8);
             t1.setTextColor(Color.WHITE);
             t2.setTextColor(Color.LTGRAY);
@@ -94,7 +94,7 @@ class MainMenuAdapter extends ArrayAdapter<String> {
             t2.setText(MainActivity.productTitles[position - 1] + SystemUtils.lineSeparator + activity.productPrices[position - 1]);
             // A row counts as unlocked when releaseMode is 0, the product itself is bought, or
             // purchased[0] is set. purchased[0] unlocks every row.
-            if (activity.releaseMode == 0 || MainActivity.purchased[0] || MainActivity.purchased[position - 1]) {
+            if (activity.releaseMode == 0 || MainActivity.ownedFlags[0] || MainActivity.ownedFlags[position - 1]) {
                 button.setImageResource(2131099820);
                 button.setOnClickListener(new LockedRowClickListener(this));
                 view.setOnClickListener(new LockedRowTapListener(this));

@@ -18,7 +18,7 @@ class PlayRowClickListener implements View.OnClickListener {
             if (adapter.activity.billingHelper != null) {
                 // The row position is one past the product index: row 1 buys productIds[0].
                 // Nothing happens while billingHelper is null.
-                adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, MainActivity.productIds[index - 1], 20000, adapter.activity.purchaseListener, MainActivity.purchasePayload);
+                adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, MainActivity.skus[index - 1], 20000, adapter.activity.purchaseListener, MainActivity.purchasePayload);
             }
         }
         catch (Exception e) {

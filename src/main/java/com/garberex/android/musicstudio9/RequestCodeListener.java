@@ -19,13 +19,13 @@ class RequestCodeListener implements DialogInterface.OnClickListener {
         MainActivity mainActivity = this.activity;
         // The code is saved under prefix + SKU + "_req" before validation, so an invalid code is
         // stored too.
-        mainActivity.prefsEditor.putString(MainActivity.preferencePrefix + MainActivity.productSku + "_req", this.input.getText().toString());
+        mainActivity.prefsEditor.putString(MainActivity.prefKeyPrefix + MainActivity.activationSku + "_req", this.input.getText().toString());
         this.activity.prefsEditor.commit();
         if (this.activity.isValidRequestCode(this.input.getText().toString())) {
             // Any exception from launching the purchase flow cancels the purchase instead of
             // propagating.
             try {
-                this.activity.billingHelper.launchPurchaseFlow(this.activity, MainActivity.productSku, 20001, this.activity.purchaseListener, MainActivity.purchasePayload);
+                this.activity.billingHelper.launchPurchaseFlow(this.activity, MainActivity.activationSku, 20001, this.activity.purchaseListener, MainActivity.purchasePayload);
             } catch (Exception e2) {
                 this.activity.cancelPurchase();
             }
