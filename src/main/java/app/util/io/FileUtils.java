@@ -214,7 +214,8 @@ public class FileUtils {
    }//deleteFile(String path)
 
    /**
-    * Returns false on any error. No timeouts are set, so a stalled connection can block this call.
+    * Returns false on any error, a cut transfer included. No timeouts are set, so a stalled
+    * connection can block this call.
     */
    public static boolean downloadFile(String url, String localPath) {
       try {
@@ -224,11 +225,15 @@ public class FileUtils {
          FileOutputStream outputStream = new FileOutputStream(new File(localPath));
          byte[] buffer = new byte[1024];
          int count;
-         while ((count = inputStream.read(buffer)) != -1)
+         long total = 0;
+         while ((count = inputStream.read(buffer)) != -1) {
             outputStream.write(buffer, 0, count);
+            total += count;
+         }
          outputStream.close();
          inputStream.close();
-         return true;
+         // a transfer that ends before the length the server announced is cut short
+         return connection.getContentLengthLong() < 0 || total == connection.getContentLengthLong();
       } catch (Exception e) {
          //potential network errors and whatnot
          return false;

@@ -39,7 +39,7 @@ class CopyFileThread extends Thread {
         }
 
         /* update the UI on the UI thread */
-        activity.runOnUiThread(new RefreshRunnable(this));
+        activity.runOnUiThread(new ReloadRunnable(this));
 
         // The refresh is only posted here, so the dialog can be dismissed before the refresh has
         // run.

@@ -18,8 +18,8 @@ class DownloadCheckThread extends Thread
    {
     // Random digits in the query make each request URL distinct, so a cached response is not
     // reused.
-    String host = "http://dl.vendor.example/download/org/download2.en?" + SystemUtils.randomDigits(16);
-    String localFile = owner.owner.activity.dataFolder + File.separator + "download.en";
+    String host = System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/download2.en?" + SystemUtils.randomDigits(16);
+    String localFile = owner.owner.activity.assetVersion + File.separator + "download.en";
     // no local copy yet, or the remote list is larger than the local one
     boolean b = (!FileUtils.isRegularFile(localFile)) || (FileUtils.getUrlContentLength(host) > FileUtils.getFileSize(localFile));
     // The prompt is built on the UI thread. Any network or file error is swallowed, and then no

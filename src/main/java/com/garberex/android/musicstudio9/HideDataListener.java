@@ -13,7 +13,7 @@ class HideDataListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Turns off show_data. commit writes synchronously, so the choice is saved before the
         // dialog closes.
-        this.holder.owner.parent.request.activity.prefsEditor.putBoolean("show_data", false);
-        this.holder.owner.parent.request.activity.prefsEditor.commit();
+        this.holder.owner.owner.owner.activity.prefsEditor.putBoolean("show_data", false);
+        this.holder.owner.owner.owner.activity.prefsEditor.commit();
     }
 }

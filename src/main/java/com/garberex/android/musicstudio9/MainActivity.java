@@ -243,6 +243,7 @@ public class MainActivity extends Activity {
         runOnUiThread(new FlagDispatchRunnable(this));
         runOnUiThread(new DelayedStartRunnable2(this));
         uiReady = true;
+        startUpdateChecks();
     }
 
     void pause(int millis) {
@@ -585,6 +586,38 @@ public class MainActivity extends Activity {
     // P5: files and recordings
 
     // P6: online content
+
+    /** What the version file says: the newest version and the two server flags. */
+    String latestVersion = "";
+    int primaryServerFlag, secondaryServerFlag;
+    String storeUrl = "market://details?id=com.garberex.android.musicstudio9";
+    /** The "update found" prompt, shown once at a time. */
+    AlertDialog updateDialog;
+    /** Set by CopyFileThread when the download failed. */
+    boolean downloadFailed;
+
+    /** The start's checks: the app's version now, the server's catalog list a while later. */
+    void startUpdateChecks() {
+        new VersionCheckThread(this, true).start();
+        runOnUiThread(new DelayedPermissionRunnable(this, 5000));
+    }
+
+    /** The state that the storage permission decides, without asking for it. */
+    void refreshState() {
+        refreshState(hasPermission(storagePermission));
+    }
+
+    /**
+     * The online catalog. update fetches the server's list (download2.en) into the data folder as
+     * its download.en first, after which the menu comes back (ReloadRunnable).
+     */
+    void startDownload(String section, boolean update, boolean back) {
+        ProgressDialogHelper spinner = new ProgressDialogHelper(this);
+        spinner.setMessage(getString(R.string.download));
+        spinner.show();
+        new CopyFileThread(this, System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/download2.en",
+                assetVersion + File.separator + "download2.en", assetVersion + File.separator + "download.en", spinner).start();
+    }
 
     // P7: purchases and ads
 

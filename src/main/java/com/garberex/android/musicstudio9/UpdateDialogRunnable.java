@@ -31,7 +31,7 @@ class UpdateDialogRunnable implements Runnable
       builder.setPositiveButton(owner.owner.owner.activity.getString(R.string.download) + " ...",new UpdatePromptOkListener(this));
       builder.setNeutralButton(owner.owner.owner.activity.getString(R.string.donotshow),new HideDataListener(this));
       builder.setNegativeButton(owner.owner.owner.activity.getString(R.string.cancel),null);
-      AlertDialog alert = builder.show();
+      AlertDialog alert = owner.owner.owner.activity.updateDialog = builder.show();
       // getButton returns the button only after show(), so the icon is added afterwards.
       Button btn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
       btn.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.importicon,0);

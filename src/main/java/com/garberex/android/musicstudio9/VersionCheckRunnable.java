@@ -24,11 +24,11 @@ class VersionCheckRunnable implements Runnable {
         if (thread.forceUpdate && !thread.activity.isFinishing() && !this.check.activity.isFinishing()) {
             MainActivity mainActivity = this.check.activity;
             // Offer the download only when a newer version exists and the user has not hidden the dialog
-            if (mainActivity.latestVersion.compareTo(mainActivity.currentVersion) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
+            if (mainActivity.latestVersion.compareTo(mainActivity.versionName) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
                 // The dialog can't be cancelled, so the user must pick a button. The neutral
                 // button goes to HideVersionDialogListener. getButton(-1) is the positive button,
                 // which gets a download icon on its right.
-                new AlertDialog.Builder(this.check.activity.dialogContext).setCancelable(false).setIcon(R.mipmap.ic_exclamation).setTitle(this.check.activity.getString(R.string.title_update)).setMessage(this.check.activity.getString(R.string.msg_update_available) + SystemUtils.lineSeparator + SystemUtils.lineSeparator + this.check.activity.currentVersion + "  " + new String(Character.toChars(10145)) + "  " + this.check.activity.latestVersion + SystemUtils.lineSeparator).setPositiveButton(this.check.activity.getString(R.string.label_ok) + " ...", new UpdatePositiveListener(this)).setNeutralButton(this.check.activity.getString(R.string.label_hide_dialog), new HideVersionDialogListener(this)).setNegativeButton(this.check.activity.getString(R.string.label_cancel), null).show().getButton(-1).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_download, 0);
+                new AlertDialog.Builder(this.check.activity.dialogContext).setCancelable(false).setIcon(R.mipmap.ic_exclamation).setTitle(this.check.activity.getString(R.string.title_update)).setMessage(this.check.activity.getString(R.string.msg_update_available) + SystemUtils.lineSeparator + SystemUtils.lineSeparator + this.check.activity.versionName + "  " + new String(Character.toChars(10145)) + "  " + this.check.activity.latestVersion + SystemUtils.lineSeparator).setPositiveButton(this.check.activity.getString(R.string.label_ok) + " ...", new UpdatePositiveListener(this)).setNeutralButton(this.check.activity.getString(R.string.label_hide_dialog), new HideVersionDialogListener(this)).setNegativeButton(this.check.activity.getString(R.string.label_cancel), null).show().getButton(-1).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_download, 0);
             }
         }
     }

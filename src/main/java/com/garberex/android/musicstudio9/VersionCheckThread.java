@@ -31,7 +31,7 @@ class VersionCheckThread extends Thread {
                     activity.secondaryServerFlag = 9;
                 }
                 activity.latestVersion = "";
-                s = FileUtils.downloadText((new StringBuilder()).append("http://dl.studio-shop.example/download/org").append(activity.edition).append(".ver").toString());
+                s = FileUtils.downloadText((new StringBuilder()).append(System.getProperty("musicstudio.version.server", "http://dl.studio-shop.example")).append("/download/org").append(activity.edition).append(".ver").toString());
                 if (!s.isEmpty())
                 {
                     String[] as = s.split("\\r?\\n");
