@@ -265,7 +265,7 @@ public class PlayingTest {
         main.findViewById(R.id.button1).performClick();
         AlertDialog play = MainActivityTest.latest();
         ((TextView) ((android.view.ViewGroup) shadowOf(play).getView()).getChildAt(3)).performClick();
-        assertEquals("Full version: needed for this button", info());
+        assertEquals("Full version", shadowOf(MainActivityTest.latest()).getTitle());
         assertEquals(1, main.variation);
         // what the feature guards: the button's command
         main.playButtons.press(3);
