@@ -26,6 +26,8 @@ public class EffectChain {
     // input gain in percent above 100 (microphone chain), and the flag of the aux chain
     public int gain;
     public boolean auxMode;
+    // the app marks a chain it reset as unmodified, and folds a track's settings section
+    public boolean modified, expanded;
     public ArrayList<Effect> effects = new ArrayList<>();
     public ArrayList<Effect> activeEffects = new ArrayList<>();
     int longIndex;

@@ -20,7 +20,7 @@ class AltOptionCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.music.panEnv.setChannelEnabled(position,
+        adapter.activity.music.panEnv.setActive(position,
                 checkBox.isChecked());
         adapter.notifyDataSetChanged();
     }

@@ -1,7 +1,7 @@
 package com.garberex.android.musicstudio9;
 
 /**
- * Applies the loaded set at holder.index; that index must be within setNames.
+ * Gives the part at holder.index the instrument just loaded (the last one); that index must be within trackNames.
  */
 class ApplyInstrumentRunnable implements Runnable{
 	
@@ -14,18 +14,18 @@ class ApplyInstrumentRunnable implements Runnable{
 		@Override
 		public void run()
 		{
-		  holder.owner.activity.showTab(5, false);
-		  holder.owner.activity.music.sendTrackValue(holder.owner.activity.music.findTrackByName(0, holder.owner.activity.setNames[holder.index]), (short)62, holder.owner.activity.music.getStyleCount() - 1);
-		  // The set is loaded before refreshSongs so the song list reflects it.
-		  holder.owner.activity.loadSetByName(holder.owner.activity.setNames[holder.index], true);
-		  holder.owner.activity.refreshSongs();
+		  holder.owner.activity.updateView(5, false);
+		  holder.owner.activity.music.sendTrackEventValue(holder.owner.activity.music.findTrack(0, holder.owner.activity.trackNames[holder.index]), (short)62, holder.owner.activity.music.getStyleCount() - 1);
+		  // The part is switched on before updateInstruments so the lists reflect it.
+		  holder.owner.activity.setTrackEnabled(holder.owner.activity.trackNames[holder.index], true);
+		  holder.owner.activity.updateInstruments();
 		  // The track dialog is closed and the set selected only when that dialog is showing.
 		  if ((holder.owner.activity.trackDialog != null) && (holder.owner.activity.trackDialog.isShowing()))
 		  {
 			holder.owner.activity.trackDialog.cancel();
 			holder.owner.activity.trackDialog.dismiss();
 			holder.owner.activity.trackDialog = null;
-			holder.owner.activity.selectSet(holder.index);
+			holder.owner.activity.showTrackDialog(holder.index);
 		  }
 		}
 	

@@ -19,6 +19,6 @@ class ApplyPresetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The track is looked up by name three times. Every lookup must find the same track.
-        holder.activity.openTrackEditor(label.getText().toString(), holder.activity.music.findTrackByName(0, holder.activity.trackNames[index]), holder.activity.music.getVolumeEnvelope(holder.activity.music.findTrackByName(0, holder.activity.trackNames[index])), holder.activity.music.getTrackSources(holder.activity.music.findTrackByName(0, holder.activity.trackNames[index])), 0);
+        holder.activity.openTrackEditor(label.getText().toString(), holder.activity.music.findTrack(0, holder.activity.trackNames[index]), holder.activity.music.getVolumeEnvelope(holder.activity.music.findTrack(0, holder.activity.trackNames[index])), holder.activity.music.getTrackSources(holder.activity.music.findTrack(0, holder.activity.trackNames[index])), 0);
     }
 }

@@ -29,15 +29,15 @@ class AudioFxClickListener implements View.OnClickListener {
         // items must not be empty and its first entry must be a String. These prefix tests must
         // match the ones in ConfirmResetListener.
         if (((String)items.get(0)).startsWith("Ma")) {
-            builder.setItems(activity.music.volumeEnv.presetNames(), new SlotOneEffectListener(this));
+            builder.setItems(activity.music.volumeEnv.getEffectNames(), new SlotOneEffectListener(this));
         }
         else
         if (((String)items.get(0)).startsWith("Mi")) {
-            builder.setItems(activity.music.panEnv.presetNames(), new SlotTwoEffectListener(this));
+            builder.setItems(activity.music.panEnv.getEffectNames(), new SlotTwoEffectListener(this));
         }
         else {
             // Any first entry not starting with either prefix falls through to the effect presets.
-            builder.setItems(activity.music.effectEnv.presetNames(), new SlotThreeEffectListener(this));
+            builder.setItems(activity.music.effectEnv.getEffectNames(), new SlotThreeEffectListener(this));
         }
         MainActivity.showStyledDialog(activity, "Audio FX", 0xFFFF9123, builder, 2, false, false, false, 0);
     }

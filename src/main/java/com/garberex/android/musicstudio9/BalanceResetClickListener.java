@@ -26,7 +26,7 @@ class BalanceResetClickListener implements View.OnClickListener {
 		else
 			owner.activity.music.effectEnv.balance = 0;
 		// The mixer is updated first, then the list is refreshed so that it shows the reset.
-		owner.activity.music.updateMixer();
+		owner.activity.music.updateMixGains();
 		owner.notifyDataSetChanged();
 	}
 

@@ -11,11 +11,11 @@ class CancelAndStopListener implements View.OnClickListener
 
   @Override public void onClick(View view)
   {
-   // The dialog closes on every click. The sound editor opens only when checkLevel passes
+   // The dialog closes on every click. The mixer (the sound of rhythm and chord) opens only when checkLevel passes
    // proLevel.
    adapter.activity.activeDialog.cancel();
    adapter.activity.activeDialog.dismiss();
    if (adapter.activity.checkLevel(MainActivity.proLevel))
-    adapter.activity.soundEditor.open();
+    adapter.activity.showMixer();
   }
 }

@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.view.View;
 
 /**
- * Writes the activity's current channelSetting into the volume envelope for this row's channel.
+ * Opens the parameter editor of this row's effect in the volume envelope.
  */
 class ChannelSetClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ChannelSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.music.volumeEnv.setChannelValue(pos,
-                adapter.activity.channelSetting);
+        adapter.activity.music.volumeEnv.describeEffect(pos,
+                adapter.activity.dialogHost);
     }
 
 }

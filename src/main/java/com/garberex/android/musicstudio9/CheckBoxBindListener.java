@@ -16,6 +16,6 @@ class CheckBoxBindListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set the flag before applySettings, which must see the new state.
         this.adapter.audio.enabled = this.checkBox.isChecked();
-        this.adapter.audio.applySettings();
+        this.adapter.audio.update();
     }
 }

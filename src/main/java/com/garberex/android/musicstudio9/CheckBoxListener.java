@@ -20,7 +20,7 @@ class CheckBoxListener implements View.OnClickListener
  @Override public void onClick(View v)
  {
   // Copies the box's new state to the item at this position, then refreshes the rows to match.
-  adapter.audio.setChecked(position,checkBox.isChecked());
+  adapter.audio.setActive(position,checkBox.isChecked());
   adapter.notifyDataSetChanged();
  }
 }

@@ -19,7 +19,7 @@ class CheckBoxListener2 implements View.OnClickListener {
           @Override
           public void onClick(View v)
           {
-          	        adapter.activity.music.trackMixer.set(position,cb.isChecked());
+          	        adapter.activity.music.effectEnv.setActive(position,cb.isChecked());
 					
 					// Redraws every row so they all show the updated mixer state.
 					adapter.notifyDataSetChanged();

@@ -18,9 +18,9 @@ class CheckBoxToggleListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Store the box state before updateTracks runs, so the tracks are rebuilt with the new
+        // Store the box state before refreshTracks runs, so the tracks are rebuilt with the new
         // value.
         this.effect.active = this.checkBox.isChecked();
-        this.adapter.activity.updateTracks();
+        this.adapter.activity.refreshTracks();
     }
 }

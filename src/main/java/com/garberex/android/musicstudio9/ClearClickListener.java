@@ -11,7 +11,7 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the activity's instrument name handler; nothing else happens here.
-        this.holder.activity.instrumentNameHandler.open();
+        // Renames the quarter-tone setting (setting 0) that the row shows.
+        this.holder.activity.renameSetting(0);
     }
 }

@@ -17,6 +17,6 @@ class ConfirmActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         EffectNameClickListener holder = parent.holder;
         MainActivity mainActivity = holder.holder.activity;
-        mainActivity.music.getTrackById(0, mainActivity.trackIds[holder.position]).clearEvents();
+        mainActivity.music.getTrackOfSong(0, mainActivity.trackIds[holder.position]).clearEvents();
     }
 }

@@ -14,7 +14,7 @@ class ConfirmResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         holder.activity.music.stopPlayback();
         if (((String)holder.items.get(0)).startsWith("Ma")) {
-            holder.activity.music.volumeEnv.restoreDefaults();
+            holder.activity.music.volumeEnv.resetDefaults();
             // The envelope itself counts as unmodified after the reset, but the song is still
             // marked changed.
             holder.activity.music.volumeEnv.modified = false;
@@ -24,13 +24,13 @@ class ConfirmResetListener implements DialogInterface.OnClickListener {
         }
         else
         if (((String)holder.items.get(0)).startsWith("Mi")) {
-            holder.activity.music.panEnv.restoreDefaults();
+            holder.activity.music.panEnv.resetDefaults();
             holder.activity.music.panEnv.modified = false;
             holder.activity.markModified();
             holder.secondButton.performClick();
         }
         else {
-            holder.activity.music.effectEnv.restoreDefaults();
+            holder.activity.music.effectEnv.resetDefaults();
             holder.activity.music.effectEnv.modified = false;
             holder.activity.markModified();
             holder.thirdButton.performClick();

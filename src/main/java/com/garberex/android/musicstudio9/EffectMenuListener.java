@@ -21,24 +21,24 @@ class EffectMenuListener implements DialogInterface.OnClickListener {
         MainActivity mainActivity = this.holder.holder.activity;
         // The row position indexes trackIds. The track is resolved once, before the branches that
         // use it.
-        MusicTrack trackById = mainActivity.music.getTrackById(0, mainActivity.trackIds[this.holder.position]);
+        MusicTrack trackById = mainActivity.music.getTrackOfSong(0, mainActivity.trackIds[this.holder.position]);
         // Item 6 opens the volume envelope editor, titled with the row's visible name.
         if (i == 6) {
             com.garberex.android.musicstudio9.EffectNameClickListener effectNameClickListener = this.holder;
             MainActivity mainActivity2 = effectNameClickListener.holder.activity;
-            mainActivity2.openVolumeEditor(effectNameClickListener.nameView.getText().toString(), trackById, mainActivity2.music.getVolumeEnvelope(trackById), mainActivity2.music.getTrackSources(trackById), 0);
+            mainActivity2.openTrackEditor(effectNameClickListener.nameView.getText().toString(), trackById, mainActivity2.music.getVolumeEnvelope(trackById), mainActivity2.music.getTrackSources(trackById), 0);
             return;
         }
         switch (i) {
             case 0:
                 com.garberex.android.musicstudio9.EffectNameClickListener effectNameClickListener2 = this.holder;
-                effectNameClickListener2.holder.activity.editTrack(effectNameClickListener2.position);
+                effectNameClickListener2.holder.activity.showTrackDialog(effectNameClickListener2.position);
                 return;
             case 1:
                 // Muting needs the access check. If it is denied, the click does nothing.
                 if (this.holder.holder.activity.checkAccess(MainActivity.accessLevel)) {
                     com.garberex.android.musicstudio9.EffectNameClickListener effectNameClickListener3 = this.holder;
-                    effectNameClickListener3.holder.activity.trackMuteHandler.toggleMute(effectNameClickListener3.position);
+                    effectNameClickListener3.holder.activity.toggleMute(effectNameClickListener3.position);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ class EffectMenuListener implements DialogInterface.OnClickListener {
                 return;
             case 4:
                 com.garberex.android.musicstudio9.EffectNameClickListener effectNameClickListener4 = this.holder;
-                effectNameClickListener4.holder.activity.trackCopyHandler.copyTrack(effectNameClickListener4.position);
+                effectNameClickListener4.holder.activity.copyTrack(effectNameClickListener4.position);
                 return;
             case 5:
                 MainActivity mainActivity4 = this.holder.holder.activity;

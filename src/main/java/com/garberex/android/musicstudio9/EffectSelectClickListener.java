@@ -15,7 +15,7 @@ class EffectSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.activity.checkPermissions(MainActivity.requiredPermissions)) {
-            holder.activity.instrumentSelector.show(index);
+            holder.activity.instrumentSelector.showLevel(index);
         }
     }
 }

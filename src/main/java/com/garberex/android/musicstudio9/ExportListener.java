@@ -19,8 +19,8 @@ class ExportListener implements View.OnClickListener
   {
    // One track, found by trackNames[13], supplies the track itself, its volume envelope and its
    // sources. The label text goes first.
-   adapter.activity.exportTrack(label.getText().toString(),adapter.activity.music.findTrackByName(0,adapter.activity.trackNames[13]),
-     adapter.activity.music.getVolumeEnvelope(adapter.activity.music.findTrackByName(0,adapter.activity.trackNames[13])),
-     adapter.activity.music.getTrackSources(adapter.activity.music.findTrackByName(0,adapter.activity.trackNames[13])),0);
+   adapter.activity.openTrackEditor(label.getText().toString(),adapter.activity.music.findTrack(0,adapter.activity.trackNames[13]),
+     adapter.activity.music.getVolumeEnvelope(adapter.activity.music.findTrack(0,adapter.activity.trackNames[13])),
+     adapter.activity.music.getTrackSources(adapter.activity.music.findTrack(0,adapter.activity.trackNames[13])),0);
   }
 }

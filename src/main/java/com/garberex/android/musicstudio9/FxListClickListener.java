@@ -38,7 +38,7 @@ class FxListClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.mixerPage = 1;
+        activity.fxPage = 1;
         muteButton.setBackgroundColor(android.graphics.Color.RED);
         fxButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         keyboardButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -47,14 +47,14 @@ class FxListClickListener implements View.OnClickListener {
         items.add("Master Volume");
         items.add("Style/Keyb. Balance");
         items.add("Tune");
-        if (activity.music.keyboard.getCount() == 0)
+        if (activity.music.volumeEnv.getEffectCount() == 0)
             items.add(" Keyboard FX  (press + to add)"); // Empty keyboard FX
         else
             items.add(" Keyboard FX");
 
-        int gEnvCount = activity.music.keyboard.getCount();
+        int gEnvCount = activity.music.volumeEnv.getEffectCount();
         for (int itm = 0; itm < gEnvCount; itm++)
-            items.add(activity.music.keyboard.getItem(itm));
+            items.add(activity.music.volumeEnv.getEffectName(itm));
         // The adapter must be told after the in-place edit, or it keeps showing the old rows.
         adapter.notifyDataSetChanged();
     }

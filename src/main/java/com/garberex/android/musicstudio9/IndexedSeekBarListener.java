@@ -19,7 +19,7 @@ class IndexedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // index picks this row's name from parent.names. The channel is the same for every
             // row.
-            parent.activity.music.setNoteLength(parent.channel, parent.names[index], progress);
+            parent.activity.music.setVolumeByName(parent.channel, parent.names[index], progress);
             label.setText(progress + "%");
         }
     }

@@ -61,11 +61,11 @@ class InstrumentAdapter extends ArrayAdapter<String> {
 				return row;
 			}
 			
-			int sound=activity.music.getSoundType(type);
-			int family=activity.music.getFamily(type);
+			int sound=activity.music.getStyleGroup(type);
+			int family=activity.music.getStyleLevel(type);
 			// The row is active when the track under key uses this instrument. Active rows get a
 			// grey background.
-			boolean actv = (activity.music.findTrack(0,key).instrument==type);
+			boolean actv = (activity.music.findTrack(0,key).program==type);
 			
 			if (actv==true) 
 				{ row.setBackgroundColor(0xffcccccc);
@@ -78,7 +78,7 @@ class InstrumentAdapter extends ArrayAdapter<String> {
 			String dragInfo="";
 			// names of the tracks using this instrument
 			for ( int i = 0; i < activity.music.getTrackCount(0);i++)
-			if (type==activity.music.getTrack(i).instrument)
+			if (type==activity.music.getTrack(i).program)
 			 {  String anname = activity.music.getTrack(i).name;
 				if (!dragInfo.isEmpty()) dragInfo+=", ";
 				

@@ -48,12 +48,12 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 }
                 textview.setVisibility(8);
                 checkbox.setText(textview.getText());
-                if (activity.music.findPart(0, activity.trackNames[k - 7]).eventCount() > 2) {
+                if (activity.music.findTrack(0, activity.trackNames[k - 7]).eventCount() > 2) {
                     textview1.setText((new StringBuilder()).append(activity.trackNames[k - 7]).append(" (recorded)").toString());
                 } else {
                     textview1.setText(activity.trackNames[k - 7]);
                 }
-                checkbox.setChecked(activity.music.findPart(0, activity.trackNames[k - 7]).enabled);
+                checkbox.setChecked(activity.music.findTrack(0, activity.trackNames[k - 7]).active);
                 checkbox.setOnClickListener(new CheckBoxToggleListener(this, k - 7));
                 button.setCompoundDrawablesWithIntrinsicBounds(0x7f060061, 0, 0, 0);
                 button.setContentDescription(activity.getString(0x7f0c0040));
@@ -112,7 +112,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 textview.setVisibility(8);
                 textview1.setText("Extended chord");
                 checkbox.setText(textview.getText());
-                checkbox.setChecked(!activity.music.findPart(0, activity.trackNames[13]).muted);
+                checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[13]).sustain);
                 checkbox.setOnClickListener(new ToggleCheckListener(this));
                 button.setCompoundDrawablesWithIntrinsicBounds(0x7f060061, 0, 0, 0);
                 button.setContentDescription(activity.getString(0x7f0c0040));
@@ -133,7 +133,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 textview.setVisibility(8);
                 textview1.setText(activity.trackNames[12]);
                 checkbox.setText(textview.getText());
-                checkbox.setChecked(!activity.music.findPart(0, activity.trackNames[12]).muted);
+                checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[12]).sustain);
                 checkbox.setOnClickListener(new MuteCheckListener(this));
                 button.setCompoundDrawablesWithIntrinsicBounds(0x7f060063, 0, 0, 0);
                 button.setContentDescription(activity.getString(0x7f0c0040));

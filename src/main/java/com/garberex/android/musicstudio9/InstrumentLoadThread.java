@@ -27,9 +27,9 @@ class InstrumentLoadThread extends Thread
    if (owner.activity.playing) owner.activity.music.stopPlayback();
    // Names ending in .Instrument use loadTrackStyle. All others go through loadTrackStyleByIndex.
    if (FileUtils.matchesExtension(name,".Instrument"))
-    success = owner.activity.music.loadTrackStyle(owner.activity.music.findTrackByName(0,track),name,false);
+    success = owner.activity.music.loadTrackStyle(owner.activity.music.findTrack(0,track),name,false);
    else
-    success = owner.activity.music.loadTrackStyleByIndex(owner.activity.music.findTrackByName(0,track),60,name,(byte) 0);
+    success = owner.activity.music.loadTrackStyleByIndex(owner.activity.music.findTrack(0,track),60,name,(byte) 0);
    if (owner.activity.playing) owner.activity.music.startPlayback();
    if (success)
    {
@@ -37,11 +37,11 @@ class InstrumentLoadThread extends Thread
     if ((index >= 1) && (index <= 4))
     {
      for(int i = 1; i < owner.activity.trackNames.length; i++)
-      if (owner.activity.music.getTrackAt(0,i).state == 1)
-       owner.activity.music.setTrackEnabled(owner.activity.music.getTrackAt(0,i),false);
-	owner.activity.selectTrack(owner.activity.trackNames[index],true);
+      if (owner.activity.music.getTrackOfSong(0,i).state == 1)
+       owner.activity.music.setActive(owner.activity.music.getTrackOfSong(0,i),false);
+	owner.activity.setTrackEnabled(owner.activity.trackNames[index],true);
     }
-    if (index != 0) owner.activity.logEvent("Instrument",owner.activity.music.getStyleName(owner.activity.music.findTrackByName(0,owner.activity.trackNames[index]).program),"Loaded");
+    if (index != 0) owner.activity.logEvent("Instrument",owner.activity.music.getStyleName(owner.activity.music.findTrack(0,owner.activity.trackNames[index]).program),"Loaded");
     owner.activity.runOnUiThread(new LoadCompleteRunnable(this));
    }
    // The progress dialog is dismissed on success and failure alike.

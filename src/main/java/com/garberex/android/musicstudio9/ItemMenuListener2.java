@@ -21,7 +21,7 @@ class ItemMenuListener2 implements DialogInterface.OnClickListener {
 							
 							// Fills the field with the current name so the user edits it instead
 							// of retyping it.
-							input.setText(holder.adapter.activity.music.getInstrumentName(holder.position));
+							input.setText(holder.adapter.activity.music.getStyleName(holder.position));
 				
 							AlertDialog.Builder alert = new AlertDialog.Builder(holder.adapter.activity.dialogContext);
 					
@@ -42,7 +42,7 @@ class ItemMenuListener2 implements DialogInterface.OnClickListener {
 				   // Mode 7 is the remove action. holder.position goes along as the extra
 				   // argument, and the instrument name is the default file name.
 				   holder.adapter.activity.showFileDialog(holder.adapter.activity.getString(R.string.pop_remove),
-						holder.adapter.activity.instrumentFolder, holder.adapter.activity.music.getInstrumentName(holder.position)
+						holder.adapter.activity.instrumentFolder, holder.adapter.activity.music.getStyleName(holder.position)
 							,7,holder.position,0xff5AA1FF);
 				  
 				  break;

@@ -34,17 +34,17 @@ class LoadInstrumentThread extends Thread {
         /* .Instrument files and other files are loaded differently */
         if (FileUtils.matchesExtension(path, ".Instrument")) {
             // A ".Instrument" path is only looked up by name in the engine. Any other file goes
-            // through addStyle.
+            // through setNoteSample.
             loaded = owner.activity.music.hasStyleNamed(path);
         } else {
-            loaded = owner.activity.music.addStyle(60, path, (byte) 0);
+            loaded = owner.activity.music.setNoteSample(60, path, (byte) 0);
         }
 
         /* resume playback */
         if (owner.activity.muteDuringLoad) owner.activity.music.startPlayback();
 
         // The UI refresh is posted only on success. The progress dialog is dismissed either way.
-        if (loaded) owner.activity.runOnUiThread(new RefreshRunnable2(this));
+        if (loaded) owner.activity.runOnUiThread(new ApplyInstrumentRunnable(this));
 
         progressDialog.dismiss();
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -27,25 +28,37 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
 
+import app.util.io.AudioController;
 import app.util.io.FileUtils;
+import app.util.io.LittleEndianInputStream;
+import app.util.io.LittleEndianOutputStream;
 import app.util.io.SystemUtils;
 import f.a.KeyboardConfig;
 import garberex.android.AndroidUtils;
 import garberex.android.AudioState;
 import garberex.android.FileBrowserDialog;
 import garberex.android.setting.SettingActivity;
+import garberex.audio.EffectChain;
+import garberex.music.ModulatorSettings;
 import garberex.music.Music;
+import garberex.music.MusicTrack;
 
 /**
  * The main screen: the arranger keyboard drawn from a skin, its menus and dialogs. The core
@@ -158,6 +171,7 @@ public class MainActivity extends Activity {
         storagePath = new File(Environment.getExternalStorageDirectory(), "MusicStudio").getPath();
         assetVersion = storagePath;
         songFile = storagePath + File.separator + "Default.Set";
+        instrumentFolder = storagePath + File.separator + "Instrument";
         pendingPath = ((MainApplication) getApplication()).baseText;
         keyboardConfig.load(preferences.getString("model", ""));
         progress = new ProgressDialogHelper(this);
@@ -176,7 +190,7 @@ public class MainActivity extends Activity {
         redrawScreen(true);
         mainView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        music = new Music(new AudioState().queryAudioProperties(this));
+        music = new Music(dialogHost = new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
@@ -581,6 +595,301 @@ public class MainActivity extends Activity {
     // P3: lists of styles, settings, song parts and pads
 
     // P4: mixer, effects and instruments
+
+    /** The Audio FX dialog's tab: 1 master (keyboard FX), 2 style, 3 microphone. */
+    int fxPage = 1;
+    /** The engine's controller (onCreate): it shows an effect's or a modulator's parameter editor. */
+    AudioController dialogHost;
+    /**
+     * The keyboard's parts, tracks of the master variation by name: 1 to 4 the right-hand voices
+     * (one plays at a time), 5 to 11 the others, 12 the sound part, 13 the extended chord.
+     */
+    String[] trackNames = { "Master", "Right 1", "Right 2", "Right 3", "Right 4", "Left 1", "Left 2", "Left 3", "Bass",
+            "Layer 1", "Layer 2", "Layer 3", "Sound", "Chord" };
+    static final byte[] trackStates = { 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3 };
+    /** Each part's place in the master variation, found again whenever the parts list opens. */
+    int[] trackIds = new int[14];
+    /** The instruments' names, and the parts' names (the list a copied part is pasted onto). */
+    String[] programNames = new String[0], instrumentNames = trackNames;
+    String instrumentFolder;
+    /** The file browser that loads an instrument into the part of its level. */
+    FileBrowserDialog instrumentSelector;
+    /** The parts list, the instrument list of part trackDialogIndex, the sound part's reset. */
+    AlertDialog activeDialog, trackDialog, resetDialog;
+    InstrumentListAdapter partsAdapter;
+    int trackDialogIndex, copiedTrack = -1;
+    /** The sound output plays from the start to the exit; a load stops it meanwhile. */
+    boolean playing = true, muteDuringLoad = true;
+    /** The access that muting a part needs, and the level of the pro editors; unpaid, the app holds none. */
+    static final int accessLevel = 1, proLevel = 2;
+    int purchasedLevel = 0;
+
+    boolean checkAccess(int level) {
+        if (purchasedLevel >= level) return true;
+        showMessage(this, "This needs the full version.");
+        return false;
+    }
+
+    boolean checkLevel(int level) {
+        return checkAccess(level);
+    }
+
+    void markModified() {
+        music.modified = true;
+    }
+
+    void refreshTracks() {
+        refresh();
+    }
+
+    void updateView(int view, boolean all) {
+        refreshViews();
+    }
+
+    void onDialogClosed() {
+        refreshViews();
+    }
+
+    /** A line on the status line from any thread (the loads run off the UI thread). */
+    void logEvent(String title, String line1, String line2) {
+        runOnUiThread(() -> showInfo(title, line1, line2));
+    }
+
+    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts. */
+    void openMixerMenu() {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts" }, (dialog, which) -> {
+            if (which == 0) showMixer();
+            else if (which == 1) showAudioFx(fxPage);
+            else showInstrumentDialog(true);
+        }).show();
+    }
+
+    /** The style whose volumes the mixer shows: the one playing, else the set's first. */
+    int mixerStyle() {
+        if (music.getSongAt(0) != null) return music.getSongAt(0).altIndex;
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == -1) return music.getSong(i).index;
+        return 0;
+    }
+
+    /** The style's volumes: its chord (melodic) and rhythm (drum) tracks, then each track by name. */
+    void showMixer() {
+        int style = mixerStyle();
+        ArrayList<String> names = new ArrayList<>(Arrays.asList("Chord", "Rhythm"));
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == style)
+                for (int t = 0; t < music.getTrackCount(music.getSong(i).index); t++)
+                    if (!names.contains(music.getTrackOfSong(music.getSong(i).index, t).name))
+                        names.add(music.getTrackOfSong(music.getSong(i).index, t).name);
+        String[] rows = names.toArray(new String[0]);
+        showStyledDialog("Mixer", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(
+                new MixerAdapter(this, dialogContext, R.layout.lst_mixer, android.R.id.text1, rows, style, rows), null),
+                0, false, false, false, 0);
+    }
+
+    ImageButton fxButton(int image, String description) {
+        ImageButton button = new ImageButton(this);
+        button.setImageResource(image);
+        button.setContentDescription(description);
+        return button;
+    }
+
+    /** The Audio FX dialog: a tab each for the master (keyboard), style and microphone chains. */
+    void showAudioFx(int page) {
+        ArrayList<String> items = new ArrayList<>();
+        TrackAdapter adapter = new TrackAdapter(this, dialogContext, R.layout.lst_track, android.R.id.text1, items, items);
+        ImageButton master = fxButton(R.drawable.ic_music_melodic, "Master"), style = fxButton(R.drawable.ic_style, "Style"),
+                mic = fxButton(R.drawable.ic_sound, "Microphone"), add = fxButton(R.drawable.add_plus, "Add"),
+                reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        master.setOnClickListener(new FxListClickListener(this, master, style, mic, items, adapter));
+        style.setOnClickListener(new StyleTabClickListener(this, master, style, mic, items, adapter));
+        mic.setOnClickListener(new MicrophoneTabClickListener(this, master, style, mic, items, adapter));
+        // these two name their buttons by chain: volume (master), pan (microphone), effect (style)
+        add.setOnClickListener(new AudioFxClickListener(this, items, master, mic, style));
+        reset.setOnClickListener(new ConfirmRowClickListener(this, items, master, mic, style, adapter));
+        LinearLayout view = new LinearLayout(this), tabs = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        for (View button : new View[] { master, style, mic, add, reset })
+            tabs.addView(button);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(tabs);
+        view.addView(list);
+        (page == 2 ? style : page == 3 ? mic : master).performClick();
+        showStyledDialog("Audio FX", 0xFFFF9123, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new MusicCancelListener(this)), 0, false, false, false, 0);
+    }
+
+    /**
+     * A part's sound, as its player uses it: volume, balance, tune (audio parts) or stability,
+     * octave, the four modulators and the chain's effects; cancel keeps it in the instrument.
+     */
+    void openTrackEditor(String title, MusicTrack track, EffectChain chain, ModulatorSettings[] sources, int mode) {
+        String[] labels = { "Volume", "L/R Balance", "Tune", "Octave", "Settings on", " Modulators", "Key Repeat",
+                "Key Connection", "Pitch Shake", "Volume Shake" };
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(labels));
+        items.add(" " + title + " FX");
+        for (int i = 0; i < chain.getEffectCount(); i++)
+            items.add(chain.getEffectName(i));
+        SettingsAdapter adapter = new SettingsAdapter(this, dialogContext, R.layout.lst_fx, android.R.id.text1, items, chain,
+                track, sources, labels);
+        ImageButton add = fxButton(R.drawable.add_plus, "Add"), reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        add.setOnClickListener(new FxDialogOpener(this, chain, items, labels, title, adapter));
+        reset.setOnClickListener(new FxResetButtonListener(this, chain, items, labels, title, adapter));
+        LinearLayout view = new LinearLayout(this), buttons = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        buttons.addView(add);
+        buttons.addView(reset);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(buttons);
+        view.addView(list);
+        showStyledDialog(title, 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new CancelListener(this, track, mode)), 0, false, false, false, 0);
+    }
+
+    /** Finds the keyboard's parts in the master variation, adding those the set lacks. */
+    void keyboardParts() {
+        for (int i = 1; i < trackNames.length; i++)
+            if (music.findTrack(0, trackNames[i]) == null)
+                music.addTrack(0, trackStates[i]).name = trackNames[i];
+        for (int i = 0; i < music.getTrackCount(0); i++)
+            for (int p = 1; p < trackNames.length; p++)
+                if (trackNames[p].equals(music.getTrackOfSong(0, i).name)) trackIds[p] = i;
+    }
+
+    void updateInstruments() {
+        programNames = new String[music.getStyleCount()];
+        for (int i = 0; i < programNames.length; i++)
+            programNames[i] = music.getStyleName(i);
+    }
+
+    void setTrackEnabled(String name, boolean enabled) {
+        music.setActive(music.findTrack(0, name), enabled);
+    }
+
+    /** The keyboard's parts (from row 7, the parts alone): tuning, style, chord, sound and each part. */
+    void showInstrumentDialog(boolean headers) {
+        keyboardParts();
+        updateInstruments();
+        if (instrumentSelector == null) {
+            instrumentSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            instrumentSelector.multiLevel = true;
+            instrumentSelector.addListener(new FileSelectListener2(this));
+        }
+        resetDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.title_reset))
+                .setMessage(getString(R.string.msg_reset_confirm)).setPositiveButton(getString(R.string.button_reset), (dialog, which) -> {
+                    MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
+                    sound.setProgram(sound.program);
+                }).setNegativeButton(getString(R.string.button_cancel), null).create();
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingName(0), "Style", "", "", "Sound", "",
+                "Right hand", "", "", "", "", "Parts", "", "", "", "", "", "", ""));
+        if (!headers) rows.subList(0, 7).clear();
+        partsAdapter = new InstrumentListAdapter(this, dialogContext, R.layout.lst_parts, android.R.id.text1, rows, headers, rows);
+        activeDialog = showStyledDialog("Keyboard parts", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(partsAdapter, null),
+                0, false, false, false, 0);
+    }
+
+    /** The instruments of part index: the row of the part's own is grey; Load adds one from a file. */
+    void showTrackDialog(int index) {
+        trackDialogIndex = index;
+        updateInstruments();
+        ArrayList<Integer> types = new ArrayList<>();
+        for (int i = 0; i < programNames.length; i++)
+            types.add(i);
+        ArrayList<String> labels = new ArrayList<>(Arrays.asList(programNames));
+        InstrumentAdapter adapter = new InstrumentAdapter(this, dialogContext, R.layout.lst_instrument, android.R.id.text1, labels,
+                types, trackNames[index], labels);
+        trackDialog = showStyledDialog(trackNames[index], 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(adapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Default", null).setNegativeButton(getString(R.string.promptInstInfo), null),
+                0, false, false, false, 0);
+        trackDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            browser.multiLevel = true;
+            browser.addListener(new InstrumentFileCallback(this));
+            browser.showLevel(index);
+        });
+        trackDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ConfirmDialogClickListener3(this, adapter));
+        trackDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ReloadClickListener2(this));
+    }
+
+    /** Names the quarter-tone setting (setting 0) that the parts list shows. */
+    void renameSetting(int slot) {
+        EditText name = new EditText(this);
+        name.setText(music.getSettingName(slot));
+        new AlertDialog.Builder(dialogContext).setView(name).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            music.setSettingName(slot, name.getText().toString().trim());
+            if (activeDialog != null && activeDialog.isShowing()) showInstrumentDialog(partsAdapter.showHeaders);
+        }).setNegativeButton(getString(R.string.go_back), null).show();
+    }
+
+    /** Applies a setting to the keyboard (the engine's preset event). */
+    void applySetting(boolean now) {
+        music.sendEvent((short) 223, -1, 0, 0);
+    }
+
+    /** Silences a part, or lets it sound again (the track commands 13 and 14). */
+    void toggleMute(int pos) {
+        MusicTrack track = music.getTrackOfSong(0, trackIds[pos]);
+        music.sendTrackCommand(track, (short) (track.sustain ? 14 : 13));
+        if (partsAdapter != null) partsAdapter.notifyDataSetChanged();
+    }
+
+    /** Keeps a part to paste onto another (the paste list, kind 9). */
+    void copyTrack(int pos) {
+        copiedTrack = pos;
+        showInfo(getString(R.string.menu_copy), trackNames[pos], "");
+    }
+
+    /** Copies a part's events and sound (program, chain, modulators) onto another; the name stays. */
+    void pasteTrack(int from, int to) {
+        MusicTrack source = music.getTrackOfSong(0, trackIds[from]), target = music.getTrackOfSong(0, trackIds[to]);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        source.writeTo(new LittleEndianOutputStream(bytes));
+        String name = target.name;
+        target.readFrom(new LittleEndianInputStream(new ByteArrayInputStream(bytes.toByteArray())), false);
+        target.name = name;
+        markModified();
+    }
+
+    /** A list to pick from: kind 7 swaps two instruments, kind 9 pastes a part onto the chosen one. */
+    void showListDialog(String title, String[] items, String selected, int kind, int value, int color) {
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setSingleChoiceItems(items,
+                Arrays.asList(items).indexOf(selected), (dialog, which) -> {
+                    dialog.dismiss();
+                    if (kind == 7) music.swapStyles(value, which);
+                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which);
+                    refresh();
+                }), 0, false, false, false, 0);
+    }
+
+    /** A file's name under a title; kind 7 removes instrument value from the set. */
+    void showFileDialog(String title, String folder, String name, int kind, int value, int color) {
+        EditText file = new EditText(this);
+        file.setText(name);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(file).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            if (kind == 7) {
+                music.removeStyle(value, true);
+                markModified();
+                if (trackDialog != null && trackDialog.isShowing()) {
+                    trackDialog.dismiss();
+                    showTrackDialog(trackDialogIndex);
+                }
+            }
+        }).setNegativeButton(getString(R.string.go_back), null), 0, false, false, false, 0);
+    }
+
+    /** The quarter-tone tuning of a setting: a level for each note of two octaves. */
+    void showTuningEditor(int setting) {
+        String[] rows = new String[26];
+        for (int i = 0; i < 24; i++)
+            rows[i < 12 ? i + 1 : i + 2] = Music.noteNames[0][i % 12];
+        rows[0] = "Octave 1";
+        rows[13] = "Octave 2";
+        showStyledDialog("Quarter Tone (QT)", 0xFF80AA16, new AlertDialog.Builder(dialogContext).setAdapter(new LevelAdapter(this,
+                dialogContext, R.layout.lst_level, R.id.label2, rows, music.getTuning(setting), setting, false), null),
+                0, false, false, false, 0);
+    }
 
     // P5: files and recordings
 

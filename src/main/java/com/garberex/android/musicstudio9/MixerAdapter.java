@@ -48,7 +48,7 @@ class MixerAdapter extends ArrayAdapter<String> {
 			else
 				view.setBackgroundColor(Color.TRANSPARENT);
 			// names must have an entry for every position shown.
-			volumeSeek.setProgress(activity.music.getTrackVolumeByName(channel, names[position]));
+			volumeSeek.setProgress(activity.music.getVolumeByName(channel, names[position]));
 			percentText.setText(volumeSeek.getProgress() + "%");
 			volumeSeek.setOnSeekBarChangeListener(new IndexedSeekBarListener(this, position, percentText));
 		}

@@ -13,7 +13,7 @@ import android.content.DialogInterface;
  	public void onCancel(DialogInterface dialog)
  	{
  		// On cancel, panEnv is reattached to renderEnv and the view is refreshed to match.
- 		activity.music.renderEnv.attach(activity.music.panEnv);
-		activity.refreshView();
+ 		activity.music.renderEnv.copyFrom(activity.music.panEnv);
+		activity.refreshViews();
  	}
  }

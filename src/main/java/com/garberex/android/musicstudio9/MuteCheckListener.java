@@ -17,9 +17,9 @@ class MuteCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is inverted, so a checked box sets sustain to false and an unchecked one sets
         // it to true.
-        owner.activity.music.getNoteDuration(
+        owner.activity.music.getTrackOfSong(
                 0,
-                owner.activity.selection[12])
+                owner.activity.trackIds[12])
                 .sustain = !((CheckBox) v)
                 .isChecked();
     }

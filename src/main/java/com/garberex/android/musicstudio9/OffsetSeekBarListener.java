@@ -17,7 +17,7 @@ class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         if (flag) {
-            adapter.audio.offset = i - 100;
+            adapter.audio.balance = i - 100;
             if (i == 100) {
                 label.setText("= ");
             } else if (i > 100) {

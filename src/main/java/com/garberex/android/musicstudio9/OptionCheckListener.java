@@ -21,7 +21,7 @@ class OptionCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // isChecked() already holds the toggled state when a CheckBox click listener runs.
-        adapter.activity.music.volumeEnv.setChannelEnabled(position,
+        adapter.activity.music.volumeEnv.setActive(position,
                 checkBox.isChecked());
         adapter.notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Seek bar for an envelope offset. The first type name selects the envelope: "Ma" for volume, "Mi"
+ * Seek bar for an envelope balance. The first type name selects the envelope: "Ma" for volume, "Mi"
  * for pan, anything else for effect.
  */
 class ParameterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -22,14 +22,14 @@ class ParameterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         if (fromUser) {
             if (((String) owner.types.get(0)).startsWith("Ma")) {
-                // Progress 100 is neutral. The offset is progress - 100, e.g. 130 gives +30.
-                owner.activity.music.volumeEnv.offset = progress-100;
+                // Progress 100 is neutral. The balance is progress - 100, e.g. 130 gives +30.
+                owner.activity.music.volumeEnv.balance = progress-100;
             } else if (((String) owner.types.get(0)).startsWith("Mi")) {
-                owner.activity.music.panEnv.offset = progress-100;
+                owner.activity.music.panEnv.balance = progress-100;
             } else {
-                owner.activity.music.effectEnv.offset = progress-100;
+                owner.activity.music.effectEnv.balance = progress-100;
             }
-            owner.activity.music.refresh();
+            owner.activity.music.updateMixGains();
             // Label examples: 100 shows "= ", 130 shows "70/F" and 40 shows "F/40".
             if (progress == 100) {
                 label.setText("= ");

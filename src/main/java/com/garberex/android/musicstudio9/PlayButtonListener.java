@@ -16,8 +16,8 @@ class PlayButtonListener implements View.OnClickListener
  
  @Override public void onClick(View v)
  {
-  // Plays the item at this row's position through the activity's shared player.
-  adapter.audio.play(position,adapter.activity.audioPlayer);
+  // Opens the parameter editor of the effect at this row's position.
+  adapter.audio.describeEffect(position,adapter.activity.dialogHost);
  }
  
 }

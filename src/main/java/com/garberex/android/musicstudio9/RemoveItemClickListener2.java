@@ -20,7 +20,7 @@ class RemoveItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.music.volumeEnv.removeChannel(position);
+        adapter.activity.music.volumeEnv.removeEffect(position);
         // Rows are removed by label text, so the first equal entry is the one dropped.
         adapter.remove(label.getText().toString());
     }

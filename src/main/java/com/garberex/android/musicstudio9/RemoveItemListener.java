@@ -21,7 +21,7 @@ class RemoveItemListener implements View.OnClickListener
  {
   // Removes by position from the model, then by label from the adapter. With duplicate labels, the
   // first matching row goes.
-  adapter.audio.remove(position);
+  adapter.audio.removeEffect(position);
   adapter.remove(label.getText().toString()); 
  }
  

@@ -19,7 +19,7 @@ class RemoveItemListener3 implements View.OnClickListener {
           public void onClick(View v) {
       			// The mixer entry is removed by index and the row by its displayed text. Both must
       			// refer to the same track.
-      			adapter.activity.music.trackMixer.remove(i);
+      			adapter.activity.music.effectEnv.removeEffect(i);
           	adapter.remove(tv.getText().toString());
  
           }

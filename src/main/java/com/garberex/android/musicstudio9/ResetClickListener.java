@@ -13,12 +13,12 @@ class ResetClickListener implements View.OnClickListener {
         // The first entry of types picks the mode to reset. Its prefix tests must match those in
         // MixerLevelSeekListener, which sets the same fields.
         if (((String) holder.types.get(0)).startsWith("Ma")) {
-            holder.activity.music.volumeEnv.offset=0;
+            holder.activity.music.volumeEnv.tone=0;
         } else if (((String) holder.types.get(0)).startsWith("Mi")) {
-            holder.activity.music.panEnv.level=0;
-            holder.activity.music.renderEnv.level=0;
+            holder.activity.music.panEnv.gain=0;
+            holder.activity.music.renderEnv.gain=0;
         } else {
-            holder.activity.music.effectEnv.shift=0;
+            holder.activity.music.effectEnv.highGain=0;
         }
         holder.notifyDataSetChanged();
     }

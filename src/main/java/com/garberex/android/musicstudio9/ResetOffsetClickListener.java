@@ -12,7 +12,7 @@ class ResetOffsetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        adapter.audio.offset = 0;
+        adapter.audio.balance = 0;
         adapter.notifyDataSetChanged();
     }
 }

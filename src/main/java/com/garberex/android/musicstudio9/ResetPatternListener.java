@@ -12,7 +12,7 @@ class ResetPatternListener implements View.OnClickListener
  {
    // Setting 0 is renamed first, so the title read back into list row 1 shows the new name.
    adapter.activity.music.setSettingName(0,"Normal");
-   adapter.list.set(1,adapter.activity.music.getSettingTitle(0));
+   adapter.entries.set(1,adapter.activity.music.getSettingName(0));
    adapter.activity.applySetting(true);
    // A new array is all zeros, so all 24 tuning entries reset together.
    double tuning[] = new double[24];

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import garberex.audio.AudioSettings;
-import garberex.music.EffectUnit;
+import garberex.audio.EffectChain;
+import garberex.music.ModulatorSettings;
 import garberex.music.MusicTrack;
 
 /**
@@ -22,13 +22,13 @@ import garberex.music.MusicTrack;
 class SettingsAdapter extends ArrayAdapter<String> {
 
     final MainActivity activity;
-    final AudioSettings audio;
+    final EffectChain audio;
     final MusicTrack track;
-    final EffectUnit[] items;
+    final ModulatorSettings[] items;
     final String[] labels;
 
     SettingsAdapter(MainActivity activity, Context context, int resource, int textViewResourceId,
-            List<String> objects, AudioSettings effectAudio, MusicTrack track, EffectUnit[] effectItems,
+            List<String> objects, EffectChain effectAudio, MusicTrack track, ModulatorSettings[] effectItems,
             String[] itemLabels) {
         super(context, resource, textViewResourceId, objects);
         this.activity = activity;
@@ -209,7 +209,7 @@ class SettingsAdapter extends ArrayAdapter<String> {
                 check.setTextColor(-16777216);
 
                 // Positions 6–9 map to items[0..3], so items needs at least four entries.
-                EffectUnit effectUnit = items[position - 6];
+                ModulatorSettings effectUnit = items[position - 6];
                 check.setChecked(effectUnit.active);
 
                 check.setOnClickListener(new CheckBoxToggleListener2(this, effectUnit, check));

@@ -13,6 +13,6 @@ class ShowTuningListener implements View.OnClickListener
   {
    // Opens tuning editor 0 only if checkLevel passes proLevel. Otherwise the click does nothing.
    if (adapter.activity.checkLevel(MainActivity.proLevel))
-    adapter.activity.tuningEditor.open(0);
+    adapter.activity.showTuningEditor(0);
   }
 }

@@ -19,12 +19,12 @@ class SoundCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.createSound(label.getText().toString(),
-                owner.activity.music.getNoteDuration(0,
-                        owner.activity.selection[12]),
+        owner.activity.openTrackEditor(label.getText().toString(),
+                owner.activity.music.getTrackOfSong(0,
+                        owner.activity.trackIds[12]),
                 owner.activity.music.getVolumeEnvelope(owner.activity.music
-                        .getNoteDuration(0, owner.activity.selection[12])),
+                        .getTrackOfSong(0, owner.activity.trackIds[12])),
                 owner.activity.music.getTrackSources(owner.activity.music
-                        .getNoteDuration(0, owner.activity.selection[12])), 0);
+                        .getTrackOfSong(0, owner.activity.trackIds[12])), 0);
     }
 }

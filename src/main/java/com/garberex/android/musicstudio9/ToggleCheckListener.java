@@ -16,7 +16,7 @@ class ToggleCheckListener implements View.OnClickListener
   {
    MainActivity main = adapter.activity;
    // trackNames[13] must name an existing track, or trk is null. A checked box means sustain off.
-   MusicTrack trk = main.music.findTrackByName(0,main.trackNames[13]);
+   MusicTrack trk = main.music.findTrack(0,main.trackNames[13]);
    trk.sustain = !((CheckBox) view).isChecked();
    adapter.notifyDataSetChanged();
   }

@@ -77,11 +77,11 @@ import java.util.List;
        	    // Pan is stored from -100 to 100 and shifted by 100 onto 0 to 200, so 100 is centre.
        	    slider.setMax(200);
 	        if (types.get(0).startsWith("Ma"))
-	    	    slider.setProgress(activity.music.volumeEnv.pan + 100);
+	    	    slider.setProgress(activity.music.volumeEnv.balance + 100);
 	        else if (types.get(0).startsWith("Mi"))
-	    	    slider.setProgress(activity.music.panEnv.pan + 100);
+	    	    slider.setProgress(activity.music.panEnv.balance + 100);
 	        else
-	    	    slider.setProgress(activity.music.effectEnv.pan + 100);
+	    	    slider.setProgress(activity.music.effectEnv.balance + 100);
 	        // Progress 100 shows "= ". Progress 130 shows "70/F" because 200-130 is 70. Progress
 	        // 40 shows "F/40".
 	        if (slider.getProgress() == 100)
@@ -102,21 +102,21 @@ import java.util.List;
  	        {
  	        	// fineTune is offset by 250 so it fits 0 to 500. Progress 300 shows "50".
  	        	slider.setMax(500);
- 	        	slider.setProgress(activity.music.volumeEnv.fineTune + 250);
+ 	        	slider.setProgress(activity.music.volumeEnv.tone + 250);
  	        	value.setText(Integer.toString(slider.getProgress() - 250));
  	        }
  	        else if (types.get(0).startsWith("Mi"))
  	        {
  	        	// Speed is stored and shown without an offset.
  	        	slider.setMax(200);
- 	        	slider.setProgress(activity.music.panEnv.speed);
+ 	        	slider.setProgress(activity.music.panEnv.gain);
  	        	value.setText(Integer.toString(slider.getProgress()));
  	        }
  	        else
  	        {
  	        	// step is offset by 4 so it fits 0 to 8. Progress 1 shows "-3".
  	        	slider.setMax(8);
- 	        	slider.setProgress(activity.music.effectEnv.step + 4);
+ 	        	slider.setProgress(activity.music.effectEnv.highGain + 4);
  	        	value.setText(Integer.toString(slider.getProgress() - 4));
  	        }
  	    	slider.setOnSeekBarChangeListener(new MixerLevelSeekListener(this, value));
@@ -158,21 +158,21 @@ import java.util.List;
  			final int pos = position - 4;
  	        if (types.get(0).startsWith("Ma"))
  	        {
- 	    	    chk.setChecked(activity.music.volumeEnv.getValue(pos));
+ 	    	    chk.setChecked(activity.music.volumeEnv.isActive(pos));
  	            chk.setOnClickListener(new OptionCheckListener(this, pos, chk));
  	            button.setOnClickListener(new RemoveItemClickListener2(this, pos, label));
  			    midiButton.setOnClickListener(new ChannelSetClickListener(this, pos));
  	        }
  	        else if (types.get(0).startsWith("Mi"))
  	        {
- 	    	    chk.setChecked(activity.music.panEnv.getValue(pos));
+ 	    	    chk.setChecked(activity.music.panEnv.isActive(pos));
  	            chk.setOnClickListener(new AltOptionCheckListener(this, pos, chk));
  	            button.setOnClickListener(new RemoveItemListener2(this, pos, label));
 			    midiButton.setOnClickListener(new ApplyIndexListener(this, pos));
  	        }
  	        else
  	        {
- 	    	    chk.setChecked(activity.music.effectEnv.getValue(pos));
+ 	    	    chk.setChecked(activity.music.effectEnv.isActive(pos));
  	            chk.setOnClickListener(new CheckBoxListener2(this, pos, chk));
  	            button.setOnClickListener(new RemoveItemListener3(this, pos, label));
 			    midiButton.setOnClickListener(new ValueSetListener(this, pos));

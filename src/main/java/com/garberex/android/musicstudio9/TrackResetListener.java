@@ -15,6 +15,6 @@ class TrackResetListener implements DialogInterface.OnClickListener {
         MainActivity activity = owner.holder.activity;
         // Clears the events of the track named by trackNames[12], so trackNames needs at least 13
         // entries.
-        activity.music.findTrackByName(0, activity.trackNames[12]).clearEvents();
+        activity.music.findTrack(0, activity.trackNames[12]).clearEvents();
     }
 }

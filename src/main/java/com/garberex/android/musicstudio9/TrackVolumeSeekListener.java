@@ -26,12 +26,12 @@ class TrackVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// The first type string picks the target: "Ma" sets volume, "Mi" sets pan, and
 			// anything else sets effect.
 			if (owner.types.get(0).startsWith("Ma"))
-				owner.activity.music.volumeEnv.level = progress;
+				owner.activity.music.volumeEnv.volume = progress;
 			else if (owner.types.get(0).startsWith("Mi"))
-				owner.activity.music.panEnv.level = progress;
+				owner.activity.music.panEnv.volume = progress;
 			else
-				owner.activity.music.effectEnv.level = progress;
-			owner.activity.music.updateMixer();
+				owner.activity.music.effectEnv.volume = progress;
+			owner.activity.music.updateMixGains();
 			label.setText(Integer.toString(progress) + "%");
 		}
 	}

@@ -15,7 +15,7 @@ class ValueSetListener implements View.OnClickListener {
           @Override
           public void onClick(View v)
           {
-          		// defaultState is read at click time, not when the row was built.
-          		adapter.activity.music.trackMixer.set(value,adapter.activity.defaultState);
+          		// Opens the parameter editor of this row's effect.
+          		adapter.activity.music.effectEnv.describeEffect(value,adapter.activity.dialogHost);
         }
      }

@@ -12,6 +12,6 @@ class ZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Switches the activity to page 0.
-        this.holder.activity.showPage(0);
+        this.holder.activity.showPage(0, false);
     }
 }
