@@ -17,7 +17,7 @@ class ActiveCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		outer.activity.music.effectEnv.enabled = ca.isChecked();
+		outer.activity.music.effectEnv.active = ca.isChecked();
 		// update() runs before refresh() so the redraw sees the new state.
 		outer.activity.music.effectEnv.update();
 		outer.activity.refresh();

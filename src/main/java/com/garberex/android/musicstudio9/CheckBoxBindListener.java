@@ -14,8 +14,8 @@ class CheckBoxBindListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Set the flag before applySettings, which must see the new state.
-        this.adapter.audio.enabled = this.checkBox.isChecked();
+        // Set the flag before update, which must see the new state.
+        this.adapter.audio.active = this.checkBox.isChecked();
         this.adapter.audio.update();
     }
 }

@@ -15,7 +15,7 @@ class CheckboxToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // isChecked already reflects the toggle from this click. The envelope is updated before
         // the views refresh.
-        holder.activity.music.volumeEnv.enabled=box.isChecked();
+        holder.activity.music.volumeEnv.active=box.isChecked();
         holder.activity.music.volumeEnv.update();
         holder.activity.refreshViews();
     }

@@ -17,7 +17,7 @@ class EnableCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		outer.activity.music.panEnv.enabled = cp.isChecked();
+		outer.activity.music.panEnv.active = cp.isChecked();
 		// update() runs before refresh() so the redraw sees the new state.
 		outer.activity.music.panEnv.update();
 		outer.activity.refresh();

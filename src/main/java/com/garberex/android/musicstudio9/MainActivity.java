@@ -725,7 +725,7 @@ public class MainActivity extends Activity {
      * octave, the four modulators and the chain's effects; cancel keeps it in the instrument.
      */
     void openTrackEditor(String title, MusicTrack track, EffectChain chain, ModulatorSettings[] sources, int mode) {
-        String[] labels = { "Volume", "L/R Balance", "Tune", "Octave", "Settings on", " Modulators", "Key Repeat",
+        String[] labels = { "Volume", "L/R Balance", "Tune", "Octave", "Loop", " Modulators", "Key Repeat",
                 "Key Connection", "Pitch Shake", "Volume Shake" };
         ArrayList<String> items = new ArrayList<>(Arrays.asList(labels));
         items.add(" " + title + " FX");
@@ -751,8 +751,10 @@ public class MainActivity extends Activity {
     /** Finds the keyboard's parts in the master variation, adding those the set lacks. */
     void keyboardParts() {
         for (int i = 1; i < trackNames.length; i++)
-            if (music.findTrack(0, trackNames[i]) == null)
+            if (music.findTrack(0, trackNames[i]) == null) {
                 music.addTrack(0, trackStates[i]).name = trackNames[i];
+                music.prepareBuffers(false);
+            }
         for (int i = 0; i < music.getTrackCount(0); i++)
             for (int p = 1; p < trackNames.length; p++)
                 if (trackNames[p].equals(music.getTrackOfSong(0, i).name)) trackIds[p] = i;
@@ -774,7 +776,6 @@ public class MainActivity extends Activity {
         updateInstruments();
         if (instrumentSelector == null) {
             instrumentSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
-            instrumentSelector.multiLevel = true;
             instrumentSelector.addListener(new FileSelectListener2(this));
         }
         resetDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.title_reset))
@@ -782,8 +783,11 @@ public class MainActivity extends Activity {
                     MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
                     sound.setProgram(sound.program);
                 }).setNegativeButton(getString(R.string.button_cancel), null).create();
-        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingName(0), "Style", "", "", "Sound", "",
-                "Right hand", "", "", "", "", "Parts", "", "", "", "", "", "", ""));
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingName(0), "Style", "Rhythm & Chord",
+                "Extended chord", "Sound", trackNames[12], "Right hand"));
+        rows.addAll(Arrays.asList(trackNames).subList(1, 5));
+        rows.add("Parts");
+        rows.addAll(Arrays.asList(trackNames).subList(5, 12));
         if (!headers) rows.subList(0, 7).clear();
         partsAdapter = new InstrumentListAdapter(this, dialogContext, R.layout.lst_parts, android.R.id.text1, rows, headers, rows);
         activeDialog = showStyledDialog("Keyboard parts", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(partsAdapter, null),
@@ -805,7 +809,6 @@ public class MainActivity extends Activity {
                 0, false, false, false, 0);
         trackDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
-            browser.multiLevel = true;
             browser.addListener(new InstrumentFileCallback(this));
             browser.showLevel(index);
         });

@@ -131,17 +131,17 @@ import java.util.List;
  	    	chk.setTextColor(0xffffffff); //Color.WHITE
  	        if (types.get(0).startsWith("Ma"))
  	        {
- 	    		chk.setChecked(activity.music.volumeEnv.enabled);
+ 	    		chk.setChecked(activity.music.volumeEnv.active);
  	    	    chk.setOnClickListener(new CheckboxToggleListener(this, chk));
  	        }
             else if (types.get(0).startsWith("Mi"))
             {
- 	            chk.setChecked(activity.music.panEnv.enabled);
+ 	            chk.setChecked(activity.music.panEnv.active);
  	            chk.setOnClickListener(new EnableCheckListener(this, chk));
             }
  	        else
  	        {
- 	    	    chk.setChecked(activity.music.effectEnv.enabled);
+ 	    	    chk.setChecked(activity.music.effectEnv.active);
  	            chk.setOnClickListener(new ActiveCheckListener(this, chk));
  	        }
  	        break;
