@@ -285,6 +285,7 @@ public class MixerEffectsTest {
         MusicTrack right2 = main.music.findTrack(0, "Right 2");
         menu.performClick();
         shadowOf(latest()).clickOnItem(1);
+        assertEquals("Full version", title(latest()));
         assertFalse(right2.sustain);
         main.toggleMute(2);
         assertTrue(right2.sustain);
