@@ -301,7 +301,7 @@ public class PlayingTest {
     @Test
     public void tuningButtonsAndFieldSetTheCurveMirroringTheFirstOctave() throws IOException {
         main = start();
-        ListView rows = (ListView) shadowOf(keyboardMenu(4)).getView();
+        ListView rows = keyboardMenu(4).getListView();
         View csharp = rows.getAdapter().getView(2, null, rows);
         csharp.findViewById(R.id.levelplus).performClick();
         assertEquals(1.0, main.music.getTuning(0)[1], 0);
