@@ -1391,7 +1391,7 @@ public class Music extends MusicItem {
 	public boolean hasSetting(int slot) {
 		return slot>=0 && slot<this.settings.countByKind(-1);
 	}
-	public String getSettingName(int slot) {
+	public String getSettingTitle(int slot) {
 		return this.settings.get(slot).name;
 	}
 	public int getSettingCount() {
@@ -1494,6 +1494,12 @@ public class Music extends MusicItem {
 				}
 			}
 		}
+	}
+	public boolean removeSetting(int slot) {
+		for (int i2=0;i2<sequencer.countByKind(-1);i2++) {
+			if (sequencer.getTrack(i2).bank>slot) (sequencer.getTrack(i2).bank)--;
+		}
+		return this.settings.removeAt(slot);
 	}
 	public boolean loadDefaultSetting(String name) {
 		try {
@@ -1608,6 +1614,9 @@ public class Music extends MusicItem {
 	public void sendEvent(short event_type,int track_id,int argument1,int argument2) {
 		this.sequencer.sendControl(event_type,track_id,argument1,argument2);
 	}
+	public boolean isTrackNoteOn(MusicTrack p,int note) {
+		return p.player.isActive(note);
+	}
 	public EffectChain getVolumeEnvelope(MusicTrack p) {
 		return p.player.audioSettings;
 	}
@@ -1673,7 +1682,7 @@ public class Music extends MusicItem {
 		if (this.styles.get(style).sounds[0].hasSample(noteID)) return (this.styles.get(style).sounds[0].samples[noteID].duration);
 		return 0;
 	}
-	public void setNoteText(int style,int noteID,int what) {
+	public void setNoteLength(int style,int noteID,int what) {
 		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].duration=what;
 	}
 	public byte getNoteGroup(int style,int noteID) {

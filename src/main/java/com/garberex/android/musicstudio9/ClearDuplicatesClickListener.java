@@ -18,13 +18,15 @@ class ClearDuplicatesClickListener implements DialogInterface.OnClickListener {
         while (owner.activity.music.getSettingCount() > 2) {
             if (owner.activity.music.getSettingTitle(0).equals(
                     owner.activity.music.getSettingTitle(1))) {
-                owner.activity.music.hasSetting(2);
+                owner.activity.music.removeSetting(2);
             } else {
-                owner.activity.music.hasSetting(1);
+                owner.activity.music.removeSetting(1);
             }
         }
         owner.items.clear();
-        // Starts at 1, so entry 0 is never listed. After the trim this adds at most one row.
+        // The list's first page header, then the settings from 1 (entry 0 is never listed): after
+        // the trim at most one row.
+        owner.items.add(" PAGE 1");
         for (int i = 1; i < owner.activity.music.getSettingCount(); i++) {
             owner.items.add(owner.activity.music.getSettingTitle(i));
         }

@@ -17,15 +17,15 @@ class DialogRefreshRunnable implements Runnable {
       public void run() {
       task.callback.activity.refreshSounds();
       // Does nothing unless the dialog is open, so a closed dialog is never reopened.
-      if ((task.callback.activity.chooseDialog!=null) && (task.callback.activity.chooseDialog.isShowing() ==true))
+      if ((task.callback.activity.dialog!=null) && (task.callback.activity.dialog.isShowing() ==true))
        { 
         
-       	task.callback.activity.chooseDialog.cancel();
-		task.callback.activity.chooseDialog.dismiss();
-		task.callback.activity.chooseDialog=null;
+       	task.callback.activity.dialog.cancel();
+		task.callback.activity.dialog.dismiss();
+		task.callback.activity.dialog=null;
 		// reopens the dialog, which assigns it again
-		task.callback.activity.showChooseDialog();
-		task.callback.activity.chooseDialog.getListView().setSelection(selection);
+		task.callback.activity.openStyleMenu();
+		task.callback.activity.dialog.getListView().setSelection(selection);
        }
      }
    }

@@ -21,7 +21,7 @@ class FileDeleteCallback implements FileBrowserDialog.FileBrowserListener {
         if (activity.music.loadDefaultSetting(file.getPath())) {
             // This runs only after loadDefaultSetting succeeds.
             activity.music.loadSetting(0, file.getPath());
-            activity.refreshView(5, false);
+            activity.updateView(5, false);
             activity.refreshList();
             if ((activity.dialog != null) &&
                     activity.dialog.isShowing()) {
@@ -30,7 +30,7 @@ class FileDeleteCallback implements FileBrowserDialog.FileBrowserListener {
                 activity.dialog = null;
                 // Selects the last setting, count minus 1; for example, index 4 when five settings
                 // exist.
-                activity.selectSong(activity.music.getSettingCount() - 1);
+                activity.selectSetting(activity.music.getSettingCount() - 1);
             }
         }
     }

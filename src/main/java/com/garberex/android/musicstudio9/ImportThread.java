@@ -18,14 +18,14 @@ class ImportThread extends Thread {
 			  int newidx;
 			// The import runs off the UI thread. Audio is paused only while the import runs, and
 			// only when suspendAudio is set.
-			if (callback.activity.suspendAudio)
-				callback.activity.music.pauseAudio();				
+			if (callback.activity.stopDuringLoad)
+				callback.activity.music.stopPlayback();				
 					
-			newidx = callback.activity.listIndexOf(callback.activity.music.importFile(path,
-				0,0,(callback.activity.importMode==2)));
+			newidx = callback.activity.processLoadResult(callback.activity.music.addSongFile(path,
+				0,0,(callback.activity.audioImportMode==2)));
 			
-			if (callback.activity.suspendAudio)
-				callback.activity.music.resumeAudio();
+			if (callback.activity.stopDuringLoad)
+				callback.activity.music.startPlayback();
 			
 			// View changes are posted to the UI thread, and only while a song is selected.
 			if (callback.activity.currentSong != -1)

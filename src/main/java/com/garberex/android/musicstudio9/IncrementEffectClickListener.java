@@ -22,9 +22,9 @@ class IncrementEffectClickListener implements View.OnClickListener {
         // the reset is heard at once.
         if (music.isTrackNoteOn(music.getTrack(0), this.slot.slot.index)) {
             Music music2 = this.slot.slot.owner.activity.music;
-            music2.applyTrackParam(music2.getTrack(0), 1, this.slot.slot.index, this.slot.slot.index, 150);
+            music2.sendTrackEvent(music2.getTrack(0), (short) 1, this.slot.slot.index, this.slot.slot.index, 150);
             Music music3 = this.slot.slot.owner.activity.music;
-            music3.applyTrackParam(music3.getTrack(0), 2, this.slot.slot.index, this.slot.slot.index, 150);
+            music3.sendTrackEvent(music3.getTrack(0), (short) 2, this.slot.slot.index, this.slot.slot.index, 150);
         }
         this.slot.notifyDataSetChanged();
     }

@@ -24,7 +24,7 @@ class InstrumentClickListener implements View.OnClickListener {
           
           	    // Remove is offered only when the current song has a style for styleIds[position].
           	    // Items 0 to 2 match the cases in InstrumentMenuListener2.
-          	    String [] arrs = (adapter.activity.music.findStyle(adapter.activity.currentSong,Music.styleIds[position]) == null)?
+          	    String [] arrs = (adapter.activity.music.findSong(adapter.activity.currentSong,Music.styleIds[position]) == null)?
           	    new String [] { adapter.activity.getString(R.string.pop_play_style), adapter.activity.getString(R.string.pop_auto_play),}
           	    :new String [] { adapter.activity.getString(R.string.pop_play_style), adapter.activity.getString(R.string.pop_auto_play), adapter.activity.getString(R.string.pop_remove)};
                 

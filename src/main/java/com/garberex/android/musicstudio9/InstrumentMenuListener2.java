@@ -19,29 +19,29 @@ class InstrumentMenuListener2 implements DialogInterface.OnClickListener {
 				// play, remove.
 				switch (i) {
 				  case 0:
-				  if (holder.adapter.activity.isAllowed(MainActivity.styleFeature))
-					holder.adapter.activity.stylePlayer.play(holder.position); 
+				  if (holder.adapter.activity.hasAccess(MainActivity.REQUIRED_ACCESS))
+					holder.adapter.activity.playSong(Music.styleIds[holder.position], false); 
 				  
 				  
 				  break;
 				  case 1:
-				  // Auto play needs the feature to be allowed and also fullVersion. Otherwise the
+				  // Auto play needs the feature to be allowed and also the full version. Otherwise the
 				  // upgrade dialog appears.
-				  if (holder.adapter.activity.isAllowed(MainActivity.styleFeature))
-					if (holder.adapter.activity.music.fullVersion)
-						holder.adapter.activity.autoPlayer.play(holder.position);
+				  if (holder.adapter.activity.hasAccess(MainActivity.REQUIRED_ACCESS))
+					if (holder.adapter.activity.isRegistered())
+						holder.adapter.activity.playSong(Music.styleIds[holder.position], true);
 					else holder.adapter.activity.showUpgradeDialog();
 				  break;
 				  case 2:
 				  // Looks the style up again here, so remove is skipped if the style is gone. The
 				  // removal uses mode 6 and the style id, and the default name is
 				  // "<song>-<label>".
-				  if (holder.adapter.activity.music.findStyle(holder.adapter.activity.currentSong,Music.styleIds[holder.position]) != null)
-				  if (holder.adapter.activity.music.fullVersion)
+				  if (holder.adapter.activity.music.findSong(holder.adapter.activity.currentSong,Music.styleIds[holder.position]) != null)
+				  if (holder.adapter.activity.isRegistered())
 				   holder.adapter.activity.showFileDialog(holder.adapter.activity.getString(R.string.pop_remove)
 					,holder.adapter.activity.styleFolder,
 					  holder.adapter.activity.music.getSongName(holder.adapter.activity.currentSong)+"-"+holder.nameView.getText().toString()
-						,6,holder.adapter.activity.music.findStyle(holder.adapter.activity.currentSong,Music.styleIds[holder.position]).id,0xffff5252);
+						,6,holder.adapter.activity.music.findSong(holder.adapter.activity.currentSong,Music.styleIds[holder.position]).index,0xffff5252);
 				  else
 				   holder.adapter.activity.showUpgradeDialog();
 				  break;

@@ -32,7 +32,7 @@ import android.widget.EditText;
 		case 1:
 			// Removal is confirmed through showItemDialog with styleAdapter and code 4.
 			// MoveDownClickListener uses code 5 with pageAdapter.
-			owner.owner.activity.showItemDialog(owner.owner.activity.getString(R.string.pattern_remove), owner.owner.activity.styleAdapter, owner.owner.activity.music.getSettingTitle(owner.position), 4, owner.position, 0xff80aa16);
+			owner.owner.activity.showConfirmDialog(owner.owner.activity.getString(R.string.pattern_remove), owner.owner.activity.confirmListener, owner.owner.activity.music.getSettingTitle(owner.position), 4, owner.position, 0xff80aa16);
 			break;
         }
 	}

@@ -30,9 +30,9 @@ class ItemMenuClickListener2 implements View.OnClickListener {
         // to first, 1 move down, 2 move up, 3 remove.
         builder
                 .setItems(new String[]{
-                                owner.activity.getString(R.string.move_to_first_html),
-                                owner.activity.getString(R.string.move_down_html),
-                                owner.activity.getString(R.string.move_up_html),
+                                owner.activity.getString(R.string.pop_play_style),
+                                owner.activity.getString(R.string.shortcut_create_hms),
+                                owner.activity.getString(R.string.renamelabel),
                                 owner.activity.getString(R.string.remove_hms)},
                         new StyleItemMenuClickListener(this));
         // The dialog title is the row's current text, read when clicked rather than when the row

@@ -33,7 +33,7 @@ class LoopFileSelectListener implements FileBrowserDialog.FileBrowserListener {
 			// the file is added.
 			if (activity.music.
 					findSong(activity.currentSong, Music.styleIds[position]) != null) {
-				activity.music.startSong(activity.music.
+				activity.music.activateSong(activity.music.
 						findSong(activity.currentSong, Music.styleIds[position]).index);
 			}
 			// The style id is narrowed to a byte for addTrackNamed.

@@ -21,16 +21,16 @@ class LoopToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (adapter.activity.music.isTrackNoteOn(adapter.activity.music.getTrack(0), note)) {
             for (int j = 0; j < 48; j++) {
-                adapter.activity.music.applyTrackParam(adapter.activity.music.getTrack(0), 1, j + 24, j + 24, 0);
+                adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 1, j + 24, j + 24, 0);
             }
 
             button.setImageResource(0x7f06006a);
         } else {
             for (int k = 0; k < 48; k++) {
-                adapter.activity.music.applyTrackParam(adapter.activity.music.getTrack(0), 1, k + 24, k + 24, 0);
+                adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 1, k + 24, k + 24, 0);
             }
 
-            adapter.activity.music.applyTrackParam(adapter.activity.music.getTrack(0), 2, note, note, 150);
+            adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 2, note, note, 150);
             if (adapter.activity.music.getNoteGroup(0, note) != 0) {
                 button.setImageResource(0x7f060075);
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.vending.licensing.LicenseChecker;
@@ -36,6 +38,7 @@ import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Timer;
 
 import app.util.io.FileUtils;
@@ -179,6 +182,7 @@ public class MainActivity extends Activity {
         music = new Music(new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
+        startLists();
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
         registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
 
@@ -584,6 +588,302 @@ public class MainActivity extends Activity {
     // P2: playing
 
     // P3: lists of styles, settings, song parts and pads
+
+    /** The current style (the container of its parts), -1 for none: the part list and the imports act on it. */
+    int currentSong = -1;
+    /** The part that plays (a type of Music.styleIds), and playState 1 while it plays. */
+    int currentPart = -1, playState = 0;
+    /** The engine's output is on (onCreate starts it): a load or an edit stops it and starts it again around the change. */
+    boolean playing = true;
+    /** Options: a load or an import stops the output while it runs; an audio import matches the tempo (0 never, 1 pads only, 2 always). */
+    boolean stopDuringLoad = false;
+    int audioImportMode = 0;
+    /** -1 skips the list's update after a style load. */
+    int pendingSongIndex = 0;
+    /** The panel the keyboard's commands act on (1 song, 2 keyboard, 3 style, 4 mixer); the style list's shortcut mode. */
+    int panelMode = 3, shortcutMode = 0;
+    /** The selected setting, 1 up. */
+    int selectedSetting = 0;
+    /** The style list's rows by page (" PAGE n" rows hold id 0, the others the style's position in the engine), the settings by page, the pads. */
+    final ArrayList<String> pageItems = new ArrayList<>(), settingItems = new ArrayList<>(), padItems = new ArrayList<>();
+    final ArrayList<Integer> pageIds = new ArrayList<>();
+    PageListAdapter pageAdapter;
+    StyleListAdapter styleAdapter;
+    SongListAdapter partAdapter;
+    SoundLoopAdapter padAdapter;
+    /** The list that shows (styles or settings), and the part or pad list that a file browser was opened from. */
+    AlertDialog dialog, fileDialog, optionDialog;
+    String styleFolder, instrumentFolder;
+    /** The pads' sample browser: its level is the pad. */
+    FileBrowserDialog loopSelector;
+    /** The name dialog of showFileDialog (ValidateNameListener reads it). */
+    EditText fileNameEdit;
+    /** What a confirmation of showConfirmDialog does: 4 removes setting confirmIndex, 5 the style whose id it is. */
+    int confirmMode, confirmIndex;
+    final DialogInterface.OnClickListener confirmListener = (d, which) -> confirmed();
+
+    /** At the start: the folders of the lists, the settings mask that the preferences keep. */
+    void startLists() {
+        styleFolder = new File(storagePath, "Style").getPath();
+        instrumentFolder = new File(storagePath, "Sound").getPath();
+        loopSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Sound/Loop", ".wav;.mp3;.ogg", 0xFFFF50A0, false);
+        loopSelector.addListener(new SoundFileLoadListener(this));
+        SystemUtils.unpackBits(SystemUtils.parseIntOr(preferences.getString("sts_changes", ""), SystemUtils.packBits(music.recallOptions)), music.recallOptions);
+    }
+
+    /** A file browser on a folder; its listener gets the file with the index (the browser's level). */
+    void browse(String title, String folder, String filters, int index, int color, FileBrowserDialog.FileBrowserListener listener) {
+        new File(folder).mkdirs();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(folder), title, filters, color, false);
+        browser.addListener(listener);
+        browser.showLevelPath(index, folder);
+    }
+
+    /** The sample browser of pad index (kind 8). */
+    void showFileChooser(String title, String folder, String name, int kind, int index, int color) {
+        browse(title, folder, ".wav;.mp3;.ogg", index, color, new SoundFileLoadListener(this));
+    }
+
+    /** The styles by page: a " PAGE n" row before every eight. */
+    void listStyles() {
+        pageItems.clear();
+        pageIds.clear();
+        for (int i = 1; i < music.getSongCount(); i++) {
+            if (pageItems.size() % 9 == 0) {
+                pageItems.add(" PAGE " + (pageItems.size() / 9 + 1));
+                pageIds.add(0);
+            }
+            if (music.getSong(i).type == 0) {
+                pageItems.add(music.getSong(i).name);
+                pageIds.add(i);
+            }
+        }
+        if (!pageItems.isEmpty() && pageItems.get(pageItems.size() - 1).startsWith(" PAGE ")) {
+            pageItems.remove(pageItems.size() - 1);
+            pageIds.remove(pageIds.size() - 1);
+        }
+    }
+
+    /** The settings from 1 by page. */
+    void listSettings() {
+        settingItems.clear();
+        for (int i = 1; i < music.getSettingCount(); i++) {
+            if (settingItems.size() % 9 == 0)
+                settingItems.add(" PAGE " + (settingItems.size() / 9 + 1));
+            settingItems.add(music.getSettingTitle(i));
+        }
+    }
+
+    /** The style list: tap a style, its menu, move, shortcut; import a style or an audio file as one, rebuild the pages. */
+    void openStyleMenu() {
+        listStyles();
+        pageAdapter = new PageListAdapter(this, dialogContext, R.layout.lst_section, android.R.id.text1, pageItems, pageIds, pageItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle("Styles").setAdapter(pageAdapter, null)
+                .setPositiveButton("Import", null).setNeutralButton(getString(R.string.title_disable_ads), null)
+                .setNegativeButton("Audio", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("Style", styleFolder, ".Style;.Rhythm;.wav", 0, 0xFFFF5252, new StyleImportCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ClearConfirmListener(this, pageItems, pageIds, pageAdapter));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+                v -> browse("Sound/Loop", instrumentFolder, ".wav", 0, 0xFFFF50A0, new DownloadCallback(this)));
+    }
+
+    /** The row of a loaded style in the style list (-1 when it failed or is not listed). */
+    int processLoadResult(int id) {
+        listStyles();
+        return pageIds.indexOf(music.getSongPlayIndex(id));
+    }
+
+    /** The style lists follow the engine. */
+    void refreshList() {
+        listStyles();
+        listSettings();
+        if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Redraws the lists and the screen; view 9 with force shows the settings list. */
+    void updateView(int view, boolean force) {
+        refreshList();
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        if (view == 9 && force) showSetting(selectedSetting);
+        refreshViews();
+    }
+
+    /** Selects a style by its id: the part list and the imports act on it. */
+    void selectStyle(int id) {
+        currentSong = music.getSongPlayIndex(id) > 0 ? id : -1;
+    }
+
+    /** Cues a style: its first part plays in the arranger's first lane, so it becomes the first patch. */
+    void pinStyle(int id) {
+        for (int i = 1; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == id) {
+                music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.getSong(i).index, 0);
+                return;
+            }
+    }
+
+    /** Ends the cued style (-1): the arranger's first lane empties. */
+    void setShortcut(int id) {
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, id, 0);
+    }
+
+    /** Starts the current style, or stops the one that plays. */
+    void togglePlay() {
+        if (music.getFirstPatch() != 0) setShortcut(-1);
+        else pinStyle(currentSong);
+    }
+
+    void switchPanel(int mode, boolean ext) {
+        panelMode = mode;
+        refreshViews();
+    }
+
+    /** Plays a part (a type of Music.styleIds) of the current style. */
+    void playSong(int type, boolean auto) {
+        if (music.findSong(currentSong, type) == null) return;
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.findSong(currentSong, type).index, 0);
+        currentPart = type;
+        playState = 1;
+    }
+
+    /** Stops the part that plays (-1: whichever). */
+    void stopSong(int type) {
+        setShortcut(-1);
+        playState = 0;
+    }
+
+    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the pads. */
+    void openSongMenu() {
+        String[] names = new String[Music.styleIds.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = Music.sectionNames[Music.styleIds[i] >> 4] + " " + ((Music.styleIds[i] & 15) + 1);
+        partAdapter = new SongListAdapter(this, dialogContext, R.layout.lst_full, android.R.id.text1, names);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null)
+                .setNeutralButton("Sound/Loop", (d, which) -> restoreView()).setNegativeButton(getString(R.string.actionClose), null).show();
+        ListView list = fileDialog.getListView();
+        list.setOnItemClickListener((parent, view, position, id) -> browse("Audio", instrumentFolder, ".wav", position, 0xFFFF5252, new SoundFileSelectListener(this)));
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            browse("Section", styleFolder, ".Section", position, 0xFFFF5252, new LoopFileSelectListener(this));
+            return true;
+        });
+    }
+
+    /** After a part's file browser: the part list again. */
+    void onDialogClosed() {
+        openSongMenu();
+    }
+
+    void refreshTracks() {
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+    }
+
+    /** The pads: keys 24 to 71 of the first instrument, played by track 0. */
+    void restoreView() {
+        if (music.getStyleCount() == 0) {
+            showInfo("Sound/Loop", "empty");
+            return;
+        }
+        padItems.clear();
+        for (int i = 0; i < 48; i++)
+            padItems.add(music.getNoteName(0, i + 24));
+        padAdapter = new SoundLoopAdapter(this, dialogContext, R.layout.lst_pad, android.R.id.text1, padItems, padItems);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle("Sound/Loop").setAdapter(padAdapter, null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+    }
+
+    void refreshSounds() {
+        if (padAdapter != null) padAdapter.notifyDataSetChanged();
+    }
+
+    /** A song edit (a pad's group or name): the song is modified. */
+    void onSongChanged() {
+        music.modified = true;
+        refreshViews();
+    }
+
+    /** A list in a dialog of the given layout (its list is android.R.id.list) under a coloured title; returns the dialog's view. */
+    View showListDialog(int layout, String title, int color, android.widget.ArrayAdapter adapter, int mode, boolean b1, boolean b2, boolean b3, int i) {
+        View view = getLayoutInflater().inflate(layout, null);
+        ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(view)
+                .setPositiveButton(getString(R.string.actionClose), null), mode, b1, b2, b3, i);
+        return view;
+    }
+
+    /** The keyboard menu: the setting that matches the current one, the settings list, a new name; the settings mask, the reset. */
+    void openKeyboardMenu() {
+        menuDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings))
+                .setItems(new String[] { "Matching setting", "Settings", "New name" }, new ItemChoiceListener(this))
+                .setPositiveButton("Mask", null).setNeutralButton(getString(R.string.menuitem12), null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+        menuDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> new AlertDialog.Builder(dialogContext).setTitle("Recall")
+                .setMultiChoiceItems(R.array.settings_mask, music.recallOptions, new StatusChoiceListener(this))
+                .setPositiveButton(getString(R.string.actionClose), null).show());
+        menuDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ResetDialogClickListener(this));
+    }
+
+    /** The settings list at setting n: load a System file into the selected setting or as a new one, remove the duplicates. */
+    void showSetting(int n) {
+        listSettings();
+        styleAdapter = new StyleListAdapter(this, dialogContext, R.layout.lst_system, android.R.id.text1, settingItems, settingItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings)).setAdapter(styleAdapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Add", null).setNegativeButton("Duplicates", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", selectedSetting, 0xFF80AA16, new SystemFileLoadCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", 0, 0xFF80AA16, new FileDeleteCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDialogClickListener(this, settingItems, styleAdapter));
+        dialog.getListView().setSelection(n + (n - 1) / 8);
+    }
+
+    /** Selects a setting: the engine takes its values as the current ones (event 223). */
+    void selectSetting(int n) {
+        selectedSetting = n;
+        music.sendEvent((short) 223, -1, n, 0);
+        refreshViews();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Asks before an action on a list's entry (confirmListener does it). */
+    void showConfirmDialog(String title, DialogInterface.OnClickListener listener, String name, int mode, int index, int color) {
+        confirmMode = mode;
+        confirmIndex = index;
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setMessage(name)
+                .setPositiveButton(getString(R.string.yes), listener).setNegativeButton(getString(R.string.no), null), 0, false, false, false, 0);
+    }
+
+    void confirmed() {
+        if (confirmMode == 4) {
+            new PageNavigationListener(styleAdapter, false, confirmIndex).onClick(null);
+        } else if (confirmMode == 5) {
+            music.activateSong(confirmIndex);
+            if (currentSong == confirmIndex) currentSong = -1;
+            refreshList();
+        }
+    }
+
+    /** The name dialog of a save: ValidateNameListener saves under the name, with the extension of KeywordTable index. */
+    void showFileDialog(String title, String folder, String name, int index, int type, int color) {
+        new File(folder).mkdirs();
+        fileNameEdit = new EditText(this);
+        fileNameEdit.setText(new File(folder, name).getPath());
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(fileNameEdit)
+                .setPositiveButton("Save", new ValidateNameListener(this, index, type))
+                .setNegativeButton(getString(R.string.cancel), null), 0, false, false, false, 0);
+    }
+
+    /** Saves what KeywordTable index names: 6 the section of id type. */
+    void saveFile(String path, int index, int type) {
+        if (index == 6) music.renameTrack(type, path);
+    }
+
+    // TEMP P7
+    static final int REQUIRED_ACCESS = 1;
+    boolean hasAccess(int level) { return false; }
+    boolean isRegistered() { return false; }
+    void showUpgradeDialog() { }
 
     // P4: mixer, effects and instruments
 

@@ -21,26 +21,26 @@ import android.view.View;
 	{
 	    if (down)
 	    {
-	        int index = owner.activity.music.indexOfItem(owner.activity.currentItem);
+	        int index = owner.activity.music.getSongPlayIndex(owner.activity.currentSong);
 	        // Item 0 is never moved. A -1 from indexOfItem is also rejected here.
 	        if (index > 0)
 	        {
-	            for (int i = index + 1; i < owner.activity.music.getItemCount(); i++)
+	            for (int i = index + 1; i < owner.activity.music.getSongCount(); i++)
 	            {
-		            if (owner.activity.music.getItem(i).hidden == 0)
+		            if (owner.activity.music.getSong(i).type == 0)
 		            {
 				        // An item qualifies only if its trackIndex is -1 or its track's hidden
 				        // value is negative.
-				        if ((owner.activity.music.getItem(i).trackIndex == -1)||(owner.activity.music.getTrack(owner.activity.music.getItem(i).trackIndex).hidden < 0))
+				        if ((owner.activity.music.getSong(i).altIndex == -1)||(owner.activity.music.getSongByIndex(owner.activity.music.getSong(i).altIndex).altIndex < 0))
 				        {
-					        owner.activity.music.moveItem(index, i);
+					        owner.activity.music.swapSongs(index, i);
 					        owner.shortcutIds.clear();
 					        owner.styleIds.clear();
 					        // This rebuilds the pager list starting from item 1. A " PAGE n"
 					        // header (styleId 0) is added whenever the list size is a multiple of
 					        // 9, so each page holds a header and 8 items. For example, 10 visible
 					        // items give PAGE 1, 8 items, PAGE 2, 2 items.
-					        for (int j = 1; j < owner.activity.music.getItemCount(); j++)
+					        for (int j = 1; j < owner.activity.music.getSongCount(); j++)
 					        {
 					    	    // The header check runs before the hidden check, so a header can
 					    	    // be added with no visible item after it. The check below removes
@@ -50,9 +50,9 @@ import android.view.View;
 					    	        owner.shortcutIds.add(" PAGE " + (owner.shortcutIds.size() / 9 + 1));
 					    	        owner.styleIds.add(0);
 					    	    }
-					            if (owner.activity.music.getItem(j).hidden == 0)
+					            if (owner.activity.music.getSong(j).type == 0)
 					            {
-								    owner.shortcutIds.add(owner.activity.music.getItem(j).title);
+								    owner.shortcutIds.add(owner.activity.music.getSong(j).name);
 					    	        owner.styleIds.add(j);
 					            }
 					        }
@@ -66,30 +66,29 @@ import android.view.View;
 	            }
 	        }
 	    }
-	    else if (owner.activity.music.getCurrentIndex() == position)
-	    	owner.activity.showItemDialog(owner.activity.getString(R.string.pattern_remove), owner.activity.pageAdapter, owner.activity.music.getItemTitle(position), 5, position, 0xffff5252);
+	    else if (owner.activity.music.getFirstPatch() == position)
+	    	owner.activity.showConfirmDialog(owner.activity.getString(R.string.pattern_remove), owner.activity.confirmListener, owner.activity.music.getSongName(position), 5, position, 0xffff5252);
 	    else
 	    {
 	        // Playback is stopped around the index change and refresh, and restarted only if it
 	        // was active before.
-	        if (owner.activity.playbackActive)
+	        if (owner.activity.playing)
 	            owner.activity.music.stopPlayback();
-	        owner.activity.music.setCurrentIndex(position);
-	        owner.activity.music.refresh(2);
-	        if (owner.activity.playbackActive)
+	        owner.activity.pinStyle(position);
+	        if (owner.activity.playing)
 	            owner.activity.music.startPlayback();
 	        owner.shortcutIds.clear();
 	        owner.styleIds.clear();
-	        for (int i = 1; i < owner.activity.music.getItemCount(); i++)
+	        for (int i = 1; i < owner.activity.music.getSongCount(); i++)
 	        {
 	    	    if (owner.shortcutIds.size() % 9 == 0)
 	    	    {
 	    	        owner.shortcutIds.add(" PAGE " + (owner.shortcutIds.size() / 9 + 1));
 	    	        owner.styleIds.add(0);
 	    	    }
-	            if (owner.activity.music.getItem(i).hidden == 0)
+	            if (owner.activity.music.getSong(i).type == 0)
 	            {
-	    	        owner.shortcutIds.add(owner.activity.music.getItem(i).title);
+	    	        owner.shortcutIds.add(owner.activity.music.getSong(i).name);
 	    	        owner.styleIds.add(i);
 	            }
 	        }

@@ -20,31 +20,31 @@ import android.view.View;
 	{
 	    if (up)
 	    {
-	        int index = owner.activity.music.indexOfItem(owner.activity.currentItem);
+	        int index = owner.activity.music.getSongPlayIndex(owner.activity.currentSong);
 	        if (index > 0)
 	        {
 	            // The scan stops at 1, so nothing is ever moved into slot 0.
 	            for (int i = index - 1; i > 0; i--)
 	            {
-		            if (owner.activity.music.getItem(i).hidden == 0)
+		            if (owner.activity.music.getSong(i).type == 0)
 		            {
-				        if ((owner.activity.music.getItem(i).trackIndex == -1)||(owner.activity.music.getTrack(owner.activity.music.getItem(i).trackIndex).hidden < 0))
+				        if ((owner.activity.music.getSong(i).altIndex == -1)||(owner.activity.music.getSongByIndex(owner.activity.music.getSong(i).altIndex).altIndex < 0))
 				        {
-				        	owner.activity.music.moveItem(index, i);
+				        	owner.activity.music.swapSongs(index, i);
 					        owner.shortcutIds.clear();
 					        owner.styleIds.clear();
 					        // Same pager rebuild as the move-down case: a header whenever the size
 					        // is a multiple of 9, and headers map to styleId 0.
-					        for (int j = 1; j < owner.activity.music.getItemCount(); j++)
+					        for (int j = 1; j < owner.activity.music.getSongCount(); j++)
 					        {
 					    	    if (owner.shortcutIds.size() % 9 == 0)
 					    	    {
 					    	    	owner.shortcutIds.add(" PAGE " + (owner.shortcutIds.size() / 9 + 1));
 					    	    	owner.styleIds.add(0);
 					    	    }
-					            if (owner.activity.music.getItem(j).hidden == 0)
+					            if (owner.activity.music.getSong(j).type == 0)
 					            {
-					            	owner.shortcutIds.add(owner.activity.music.getItem(j).title);
+					            	owner.shortcutIds.add(owner.activity.music.getSong(j).name);
 					            	owner.styleIds.add(j);
 					            }
 					        }
@@ -58,6 +58,6 @@ import android.view.View;
 	        }
 	    }
 	    else
-	        owner.activity.selectItem(position);
+	        owner.activity.selectStyle(position);
 	}
  }

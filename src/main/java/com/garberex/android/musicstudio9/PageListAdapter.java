@@ -61,21 +61,21 @@ class PageListAdapter extends ArrayAdapter<String> {
         t2.setText("Style " + (page + 1));
 
         // Listeners receive the song's id, not the styleIds value.
-        int firstPatch = activity.music.getSong(styleId).id;
+        int firstPatch = activity.music.getSong(styleId).index;
 
         // A linkedIndex of -1 means no link. Otherwise the linked song's name is appended, as in
         // "Style 3, name".
-        if (activity.music.getSong(styleId).linkedIndex != -1) {
+        if (activity.music.getSong(styleId).altIndex != -1) {
             String s = String.valueOf(t2.getText());
             s += ", "
                     + activity.music
                     .getSongByIndex(
-                            activity.music.getSong(styleId).linkedIndex).name;
+                            activity.music.getSong(styleId).altIndex).name;
             t2.setText(s);
         }
 
         // The row whose song id equals activeStyleId gets its own background and play/stop icons.
-        boolean isActive = (firstPatch == activity.activeStyleId);
+        boolean isActive = (firstPatch == activity.currentSong);
         if (isActive) {
             view.setBackgroundColor(-3355444);
         }else{

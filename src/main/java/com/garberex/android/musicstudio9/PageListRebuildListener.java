@@ -18,9 +18,8 @@ class PageListRebuildListener implements DialogInterface.OnClickListener {
         owner.activity.music.pruneStyles(-1);
         owner.items.clear();
         owner.labels.clear();
-        // Style 0 is skipped. Group 2 is never listed, and group 1 only with showExtraStyles.
-        // Flagged styles appear only with showAllStyles.
-        for (int i = 1; i < owner.activity.music.getStyleCount(); i++) {
+        // Entry 0 (the master) is skipped; the styles are the entries of type 0.
+        for (int i = 1; i < owner.activity.music.getSongCount(); i++) {
             // The heading counts toward the nine, so each page holds eight styles. At size 9 the
             // next heading is " PAGE " + (1 + 9 / 9), i.e. " PAGE 2".
             if (owner.items.size() % 9 == 0) {
@@ -28,11 +27,9 @@ class PageListRebuildListener implements DialogInterface.OnClickListener {
                 owner.items.add(" PAGE " + (1 + owner.items.size() / 9));
                 owner.labels.add(0);
             }
-            if (owner.activity.music.getStyleGroup(i) != 2 && (owner.activity.showExtraStyles || owner.activity.music.getStyleGroup(i) != 1 )) {
-                if (owner.activity.showAllStyles || owner.activity.music.getStyleFlag(i) == 0) {
-                    owner.items.add(owner.activity.music.getStyleName(i));
-                    owner.labels.add(i);
-                }
+            if (owner.activity.music.getSong(i).type == 0) {
+                owner.items.add(owner.activity.music.getSong(i).name);
+                owner.labels.add(i);
             }
         }
         owner.adapter.notifyDataSetChanged();

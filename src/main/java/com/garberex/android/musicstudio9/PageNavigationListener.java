@@ -48,7 +48,7 @@ class PageNavigationListener implements View.OnClickListener {
                 adapter.activity.selectedSetting--;
             }
 
-            adapter.activity.music.hasSetting(position);
+            adapter.activity.music.removeSetting(position);
 
             adapter.items.clear();
 

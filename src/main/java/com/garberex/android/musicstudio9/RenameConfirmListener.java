@@ -20,7 +20,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener
    // The name is trimmed in both places, so the note name and list row value stay identical. A
    // blank entry becomes an empty string.
    owner.owner.owner.activity.music.setNoteName(0,owner.owner.index,input.getText().toString().trim());
-   owner.owner.owner.loopList.set(owner.owner.value,input.getText().toString().trim());
+   owner.owner.owner.entries.set(owner.owner.value,input.getText().toString().trim());
    owner.owner.owner.activity.onSongChanged();
    owner.owner.owner.notifyDataSetChanged();
   } 

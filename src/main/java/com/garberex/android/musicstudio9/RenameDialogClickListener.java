@@ -19,7 +19,7 @@ class RenameDialogClickListener implements DialogInterface.OnClickListener {
 		if (owner.owner.checked)
 			owner.owner.owner.activity.music.setSettingName(0, nameText.getText().toString().trim());
 		// List items start at setting 1, so item index = position - 1.
-		owner.owner.owner.items.set(owner.owner.position - 1, nameText.getText().toString().trim());
+		owner.owner.owner.items.set(owner.owner.position + (owner.owner.position - 1) / 8, nameText.getText().toString().trim());
 		owner.owner.owner.activity.refresh();
 		owner.owner.owner.notifyDataSetChanged();
 	}

@@ -21,8 +21,8 @@ class RenameDialogClickListener2 implements DialogInterface.OnClickListener {
         // The same trimmed text goes to the song name and to the visible row, so the list matches
         // without a reload.
         parent.target.owner.activity.music.setSongName(parent.target.styleIndex, input.getText().toString().trim());
-        parent.target.owner.items.set(parent.target.position, input.getText().toString().trim());
-        parent.target.owner.activity.updateDisplay();
+        parent.target.owner.shortcutIds.set(parent.target.styleKind, input.getText().toString().trim());
+        parent.target.owner.activity.refreshViews();
         parent.target.owner.notifyDataSetChanged();
     }
 }

@@ -48,9 +48,9 @@ class SeekBarPercentListener implements SeekBar.OnSeekBarChangeListener {
         Music music = this.adapter.slot.owner.activity.music;
         if (music.isTrackNoteOn(music.getTrack(0), this.adapter.slot.index)) {
             Music music2 = this.adapter.slot.owner.activity.music;
-            music2.applyTrackParam(music2.getTrack(0), 1, this.adapter.slot.index, this.adapter.slot.index, 150);
+            music2.sendTrackEvent(music2.getTrack(0), (short) 1, this.adapter.slot.index, this.adapter.slot.index, 150);
             Music music3 = this.adapter.slot.owner.activity.music;
-            music3.applyTrackParam(music3.getTrack(0), 2, this.adapter.slot.index, this.adapter.slot.index, 150);
+            music3.sendTrackEvent(music3.getTrack(0), (short) 2, this.adapter.slot.index, this.adapter.slot.index, 150);
         }
         this.adapter.notifyDataSetChanged();
     }

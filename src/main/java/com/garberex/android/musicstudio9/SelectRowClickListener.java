@@ -16,7 +16,7 @@ class SelectRowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without the permissions, nothing opens.
         if (holder.activity.checkPermissions(MainActivity.requiredPermissions)) {
-            holder.activity.loopSelector.show(index);
+            holder.activity.loopSelector.showLevel(index);
         }
     }
 }

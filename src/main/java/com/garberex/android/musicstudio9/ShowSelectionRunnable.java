@@ -16,14 +16,14 @@ class ShowSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.activity.refreshView(5, false);
+        owner.owner.activity.updateView(5, false);
         owner.owner.activity.refreshList();
         if ((owner.owner.activity.dialog != null)
                 && owner.owner.activity.dialog.isShowing()) {
             owner.owner.activity.dialog.cancel();
             owner.owner.activity.dialog.dismiss();
             owner.owner.activity.dialog = null;
-            owner.owner.activity.showLoadedSong();
+            owner.owner.activity.openStyleMenu();
             owner.owner.activity.dialog.getListView().setSelection(selection);
         }
     }

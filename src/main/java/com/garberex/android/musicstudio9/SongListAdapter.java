@@ -38,7 +38,7 @@ class SongListAdapter extends ArrayAdapter<String> {
 
         SongEntry item;
         int styleId = Music.styleIds[position];
-        item = activity.music.findSong(activity.currentBank, styleId);
+        item = activity.music.findSong(activity.currentSong, styleId);
         final int noteCount;
         if (item != null) {
             // The visibility toggle is shown only for positions 3..6 and 15 onward, and only when

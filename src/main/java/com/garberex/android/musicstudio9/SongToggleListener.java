@@ -18,15 +18,15 @@ class SongToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.activity.playState != 0 && adapter.activity.currentSong == songId) {
+        if (adapter.activity.playState != 0 && adapter.activity.currentPart == songId) {
             adapter.activity.stopSong(-1);
         } else {
             adapter.activity.music.syncStart = false;
-            adapter.activity.currentSong = songId;
+            adapter.activity.currentPart = songId;
             adapter.activity.playSong(songId, false);
         }
 
-        adapter.activity.updateControls();
+        adapter.activity.refreshViews();
         // Redraws every row, so the previously playing song's row updates too.
         adapter.notifyDataSetChanged();
     }

@@ -33,10 +33,10 @@ class SoundFileLoadListener implements FileBrowserDialog.FileBrowserListener {
         }
 
         // Playback is stopped while the sample is swapped and restarted afterwards.
-        if (activity.musicRunning) {
+        if (activity.playing) {
             activity.music.stopPlayback();
         }
-        boolean success = activity.music.setNoteSample(0, keyNum, file.getPath(), 
+        boolean success = activity.music.loadSample(0, keyNum, file.getPath(), 
                                        noteType);
         // A key that is currently on gets event 1. Keys outside group 0 also get event 2 with
         // value 150.
@@ -50,7 +50,7 @@ class SoundFileLoadListener implements FileBrowserDialog.FileBrowserListener {
                     keyNum, keyNum, 150);
             }
         }
-        if (activity.musicRunning) {
+        if (activity.playing) {
             activity.music.startPlayback();
         }
         activity.refreshSounds();

@@ -17,9 +17,9 @@ class StatusChoiceListener  implements DialogInterface.OnMultiChoiceClickListene
   @Override
   public void onClick(DialogInterface dialog, int which, boolean isChecked)
   {
-    activity.music.settingsMask[which] = isChecked;
+    activity.music.recallOptions[which] = isChecked;
     // The whole mask is packed into an int and stored as its decimal string under sts_changes.
-    activity.prefsEditor.putString("sts_changes", Integer.toString(SystemUtils.packBits(activity.music.settingsMask)));
+    activity.prefsEditor.putString("sts_changes", Integer.toString(SystemUtils.packBits(activity.music.recallOptions)));
     activity.prefsEditor.commit();
   }
 }

@@ -21,11 +21,11 @@ class StyleItemMenuClickListener implements DialogInterface.OnClickListener {
         // values do nothing.
         switch (which) {
             case 0: // Select
-                target.owner.activity.setSelectionMode(0);
+                target.owner.activity.shortcutMode = 0;
                 target.owner.activity.selectStyle(target.styleIndex);
                 // The display and list are refreshed before toggling playback, so the highlight
                 // moves to the newly selected style.
-                target.owner.activity.updateDisplay();
+                target.owner.activity.refreshViews();
                 target.owner.notifyDataSetChanged();
                 target.owner.activity.togglePlay();
                 break;
@@ -39,7 +39,7 @@ class StyleItemMenuClickListener implements DialogInterface.OnClickListener {
                 // The field starts with the current name. Cancel has no listener, so it only
                 // closes the dialog.
                 final EditText input = new EditText(target.owner.activity);
-                input.setText(target.owner.activity.music.getStyleName(target.styleIndex));
+                input.setText(target.owner.activity.music.getSongName(target.styleIndex));
                 AlertDialog.Builder builder = new AlertDialog.Builder(target.owner.activity.dialogContext);
                 builder.setView(input);
                 builder.setPositiveButton(target.owner.activity.getString(
@@ -59,7 +59,7 @@ class StyleItemMenuClickListener implements DialogInterface.OnClickListener {
                 // style index to act on.
                 target.owner.activity.showConfirmDialog(target.owner.activity.getString(R.string.generic_yes_no_dialog_title),
                         target.owner.activity.confirmListener,
-                        target.owner.activity.music.getStyleName(target.styleIndex), // Display name
+                        target.owner.activity.music.getSongName(target.styleIndex), // Display name
                         5, target.styleIndex, -44462);
             }
             break;

@@ -17,7 +17,7 @@ import java.util.List;
 class StyleListAdapter extends ArrayAdapter<String> {
 
     final MainActivity activity;
-    final ArrayList items;
+    final ArrayList<String> items;
 
     StyleListAdapter(MainActivity activity,
                      Context context,
@@ -42,7 +42,7 @@ class StyleListAdapter extends ArrayAdapter<String> {
         // Rows come in blocks of nine: one group row, then eight styles. Positions 1 to 8 give
         // styles 1 to 8, and positions 10 to 17 give styles 9 to 16, e.g. 10 * 8 / 9 + 1 = 9.
         int nStyle = position * 8 / 9 + 1; // Style number, skipping the group rows
-        boolean bSelected = nStyle == activity.selectedStyle;
+        boolean bSelected = nStyle == activity.selectedSetting;
 
         activity.styleListItem(listView, itmText);
 
@@ -59,11 +59,11 @@ class StyleListAdapter extends ArrayAdapter<String> {
                 listView.setBackgroundColor(0); // Normal colour
 
             // This label uses the raw list position, group rows included, not the style number.
-            sysBank.setText("System " + position);
+            sysBank.setText("System " + nStyle);
             musicalNote.setVisibility(View.INVISIBLE);
 
             // Click listener for the entire list item
-            listView.setOnClickListener(new StyleItemClickListener(this, nStyle));
+            listView.setOnClickListener(new PresetSelectListener(this, nStyle));
 
             // Play/stop button
             if (bSelected)
@@ -76,7 +76,7 @@ class StyleListAdapter extends ArrayAdapter<String> {
 
             // Each bound row gets fresh listeners holding its own style number and selection
             // state.
-            btnPlay.setOnClickListener(new StylePlayClickListener(this, bSelected, nStyle));
+            btnPlay.setOnClickListener(new PageNavClickListener(this, bSelected, nStyle));
 
             // Edit button
             if (bSelected)
@@ -87,10 +87,10 @@ class StyleListAdapter extends ArrayAdapter<String> {
             btnEdit.setContentDescription(activity.getString(
                     bSelected ? R.string.file_load_desc_pit : R.string.file_load_desc_edit));
 
-            btnEdit.setOnClickListener(new StyleEditClickListener(this, bSelected, nStyle));
+            btnEdit.setOnClickListener(new PageNavigationListener(this, bSelected, nStyle));
 
             // Menu button
-            btnMenu.setOnClickListener(new StyleMenuClickListener(this, nStyle, bSelected, itmText));
+            btnMenu.setOnClickListener(new ItemMenuClickListener(this, nStyle, bSelected, itmText));
         }
 
         return listView;

@@ -29,11 +29,11 @@ class StyleLoadThread extends Thread {
         // last flag true only when styleMode is 2.
         if (FileUtils.matchesExtension(path, ".Style;.Rhythm")) {
             selection = owner.activity.processLoadResult(owner.activity.music
-                    .getTrackIndexByName(path));
+                    .importSong(path));
         } else {
             selection = owner.activity.processLoadResult(owner.activity.music
                     .addSongFile(path, 0, 0,
-                            owner.activity.styleMode == 2));
+                            owner.activity.audioImportMode == 2));
         }
 
         // Playback restarts under the same flag that stopped it.

@@ -15,10 +15,10 @@ class StyleSelectClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Afterwards styleIndex -1 means the slot holds no style.
 		owner.activity.selectStyle(position);
-		if (owner.activity.styleIndex == -1)
+		if (owner.activity.currentSong == -1)
 			owner.activity.showInfo("Style", "empty");
 		else
-			owner.activity.showInfo("Style", owner.activity.music.getStyleName(owner.activity.styleIndex));
+			owner.activity.showInfo("Style", owner.activity.music.getSongName(owner.activity.currentSong));
 		owner.activity.refresh();
 		owner.notifyDataSetChanged();
 	}

@@ -22,7 +22,7 @@ class SystemFileLoadCallback implements FileBrowserDialog.FileBrowserListener {
             activity.showMessage(
                     "System",
                     activity.music.getSettingTitle(slot), "");
-            activity.refreshView(5, false);
+            activity.updateView(5, false);
             activity.refreshList();
             // Only one dialog is closed; the option dialog is checked only when the main dialog is
             // not showing.
@@ -31,14 +31,14 @@ class SystemFileLoadCallback implements FileBrowserDialog.FileBrowserListener {
                 activity.dialog.cancel();
                 activity.dialog.dismiss();
                 activity.dialog = null;
-                activity.setBusy(true);
+                activity.showSetting(slot);
             } else {
                 if ((activity.optionDialog != null) &&
                         activity.optionDialog.isShowing()) {
                     activity.optionDialog.cancel();
                     activity.optionDialog.dismiss();
                     activity.optionDialog = null;
-                    activity.selectOption(slot);
+                    activity.selectSetting(slot);
                 }
             }
         }

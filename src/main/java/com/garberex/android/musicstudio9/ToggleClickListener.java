@@ -2,14 +2,14 @@ package com.garberex.android.musicstudio9;
 
 import android.view.View;
 
-import garberex.music.StyleEntry;
+import garberex.music.SongEntry;
 
 class ToggleClickListener implements View.OnClickListener {
         	      
-            final StyleEntry track;
+            final SongEntry track;
             final SongListAdapter adapter;
             
-            ToggleClickListener(SongListAdapter adpt,StyleEntry trk)
+            ToggleClickListener(SongListAdapter adpt,SongEntry trk)
             {
               track=trk;
               adapter=adpt;

@@ -15,8 +15,8 @@ class ToggleTrackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         holder.slot.owner.activity.music.setNoteSlot(0, holder.slot.index, 100);
         if (holder.slot.owner.activity.music.isTrackNoteOn(holder.slot.owner.activity.music.getTrack(0), holder.slot.index)) {
-            holder.slot.owner.activity.music.applyTrackParam(holder.slot.owner.activity.music.getTrack(0), 1, holder.slot.index, holder.slot.index, 150);
-            holder.slot.owner.activity.music.applyTrackParam(holder.slot.owner.activity.music.getTrack(0), 2, holder.slot.index, holder.slot.index, 150);
+            holder.slot.owner.activity.music.sendTrackEvent(holder.slot.owner.activity.music.getTrack(0), (short) 1, holder.slot.index, holder.slot.index, 150);
+            holder.slot.owner.activity.music.sendTrackEvent(holder.slot.owner.activity.music.getTrack(0), (short) 2, holder.slot.index, holder.slot.index, 150);
         }
         // Refresh so the row shows the new value.
         holder.notifyDataSetChanged();

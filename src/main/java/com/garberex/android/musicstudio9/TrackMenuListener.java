@@ -40,8 +40,8 @@ class TrackMenuListener implements DialogInterface.OnClickListener
       owner.owner.activity.showStyledDialog(owner.owner.activity.getString(R.string.renamelabel),-44896,builder,0,false,false,false,0);
       break;
     case 2: owner.owner.activity.showFileChooser(owner.owner.activity.getString(R.string.changesoundfont),owner.owner.activity.instrumentFolder,owner.owner.activity.music.getNoteName(0,owner.index),8,owner.value,-44896); break;
-    // The effects editor opens only when checkLevel passes proLevel.
-    case 3: if (owner.owner.activity.checkLevel(MainActivity.proLevel)) owner.owner.activity.effectsEditor.open(owner.value);
+    // The effects editor (the pad's parameter dialog) opens only with the REQUIRED_ACCESS level.
+    case 3: if (owner.owner.activity.hasAccess(MainActivity.REQUIRED_ACCESS)) new InstrumentPickerClickListener(owner.owner,owner.index,owner.label).onClick(null);
    }    
   }
 }

@@ -29,8 +29,8 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Applied once when the drag ends. Params 1 and 2 take 150 only if the note is on in track
         // 0.
         if (holder.slot.owner.activity.music.isTrackNoteOn(holder.slot.owner.activity.music.getTrack(0), holder.slot.index)) {
-            holder.slot.owner.activity.music.applyTrackParam(holder.slot.owner.activity.music.getTrack(0), 1, holder.slot.index, holder.slot.index, 150);
-            holder.slot.owner.activity.music.applyTrackParam(holder.slot.owner.activity.music.getTrack(0), 2, holder.slot.index, holder.slot.index, 150);
+            holder.slot.owner.activity.music.sendTrackEvent(holder.slot.owner.activity.music.getTrack(0), (short) 1, holder.slot.index, holder.slot.index, 150);
+            holder.slot.owner.activity.music.sendTrackEvent(holder.slot.owner.activity.music.getTrack(0), (short) 2, holder.slot.index, holder.slot.index, 150);
         }
         // Refresh so the row shows the new value.
         holder.notifyDataSetChanged();
