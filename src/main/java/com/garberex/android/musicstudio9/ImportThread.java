@@ -18,13 +18,13 @@ class ImportThread extends Thread {
 			  int newidx;
 			// The import runs off the UI thread. Audio is paused only while the import runs, and
 			// only when suspendAudio is set.
-			if (callback.activity.stopDuringLoad)
+			if (callback.activity.muteDuringLoad)
 				callback.activity.music.stopPlayback();				
 					
 			newidx = callback.activity.processLoadResult(callback.activity.music.addSongFile(path,
 				0,0,(callback.activity.audioImportMode==2)));
 			
-			if (callback.activity.stopDuringLoad)
+			if (callback.activity.muteDuringLoad)
 				callback.activity.music.startPlayback();
 			
 			// View changes are posted to the UI thread, and only while a song is selected.

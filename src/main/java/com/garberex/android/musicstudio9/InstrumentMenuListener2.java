@@ -19,7 +19,7 @@ class InstrumentMenuListener2 implements DialogInterface.OnClickListener {
 				// play, remove.
 				switch (i) {
 				  case 0:
-				  if (holder.adapter.activity.hasAccess(MainActivity.REQUIRED_ACCESS))
+				  if (holder.adapter.activity.checkAccess(MainActivity.REQUIRED_ACCESS))
 					holder.adapter.activity.playSong(Music.styleIds[holder.position], false); 
 				  
 				  
@@ -27,7 +27,7 @@ class InstrumentMenuListener2 implements DialogInterface.OnClickListener {
 				  case 1:
 				  // Auto play needs the feature to be allowed and also the full version. Otherwise the
 				  // upgrade dialog appears.
-				  if (holder.adapter.activity.hasAccess(MainActivity.REQUIRED_ACCESS))
+				  if (holder.adapter.activity.checkAccess(MainActivity.REQUIRED_ACCESS))
 					if (holder.adapter.activity.isRegistered())
 						holder.adapter.activity.playSong(Music.styleIds[holder.position], true);
 					else holder.adapter.activity.showUpgradeDialog();

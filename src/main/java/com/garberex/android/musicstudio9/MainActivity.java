@@ -25,30 +25,51 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+import com.appbrain.AppBrainBanner;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
 
+import ee.galdetra.plus.AdFacade;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
 
+import app.util.io.AudioController;
 import app.util.io.FileUtils;
+import app.util.io.LittleEndianInputStream;
+import app.util.io.LittleEndianOutputStream;
 import app.util.io.SystemUtils;
 import f.a.KeyboardConfig;
 import garberex.android.AndroidUtils;
 import garberex.android.AudioState;
 import garberex.android.FileBrowserDialog;
 import garberex.android.setting.SettingActivity;
+import garberex.audio.EffectChain;
+import garberex.music.ModulatorSettings;
 import garberex.music.Music;
+import garberex.music.MusicTrack;
+import garberex.music.NMusic;
 
 /**
  * The main screen: the arranger keyboard drawn from a skin, its menus and dialogs. The core
@@ -141,10 +162,7 @@ public class MainActivity extends Activity {
     int beat, lastBeat = -1, beatRate = 2, beatsPerCycle = 8;
     int playerState;
     MediaPlayer primaryPlayer, secondaryPlayer;
-    /** Kept by P7 and P8; the licence refusal and the exit drop them. */
-    android.app.Dialog rewardDialog;
-    Object rewardItems;
-    Object billingHelper;
+    /** Kept by P8; the exit drops it. */
     d_2 midiOutput;
 
     @Override
@@ -161,6 +179,7 @@ public class MainActivity extends Activity {
         storagePath = new File(Environment.getExternalStorageDirectory(), "MusicStudio").getPath();
         assetVersion = storagePath;
         songFile = storagePath + File.separator + "Default.Set";
+        instrumentFolder = storagePath + File.separator + "Instrument";
         pendingPath = ((MainApplication) getApplication()).baseText;
         keyboardConfig.load(preferences.getString("model", ""));
         progress = new ProgressDialogHelper(this);
@@ -179,7 +198,7 @@ public class MainActivity extends Activity {
         redrawScreen(true);
         mainView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        music = new Music(new AudioState().queryAudioProperties(this));
+        music = new Music(dialogHost = new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
         startLists();
@@ -192,6 +211,7 @@ public class MainActivity extends Activity {
         timer.schedule(new UpdateTimerTask(this, new FlagDispatchRunnable(this), new PlaybackPositionUpdater(this),
                 new SpectrumDrawRunnable(this, songData, new Paint())), 1, 1);
 
+        loadPurchases();
         new LicenseChecker(this, new StrictPolicy(), licenseKey).checkAccess(new LicenseResultListener(this));
     }
 
@@ -247,6 +267,7 @@ public class MainActivity extends Activity {
         runOnUiThread(new FlagDispatchRunnable(this));
         runOnUiThread(new DelayedStartRunnable2(this));
         uiReady = true;
+        startUpdateChecks();
     }
 
     void pause(int millis) {
@@ -438,7 +459,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Full version" }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -593,10 +614,7 @@ public class MainActivity extends Activity {
     int currentSong = -1;
     /** The part that plays (a type of Music.styleIds), and playState 1 while it plays. */
     int currentPart = -1, playState = 0;
-    /** The engine's output is on (onCreate starts it): a load or an edit stops it and starts it again around the change. */
-    boolean playing = true;
-    /** Options: a load or an import stops the output while it runs; an audio import matches the tempo (0 never, 1 pads only, 2 always). */
-    boolean stopDuringLoad = false;
+    /** An audio import matches the tempo: 0 never, 1 for pads only, 2 always. */
     int audioImportMode = 0;
     /** -1 skips the list's update after a style load. */
     int pendingSongIndex = 0;
@@ -612,12 +630,10 @@ public class MainActivity extends Activity {
     SongListAdapter partAdapter;
     SoundLoopAdapter padAdapter;
     /** The list that shows (styles or settings), and the part or pad list that a file browser was opened from. */
-    AlertDialog dialog, fileDialog, optionDialog;
-    String styleFolder, instrumentFolder;
+    AlertDialog dialog, fileDialog;
+    String styleFolder;
     /** The pads' sample browser: its level is the pad. */
     FileBrowserDialog loopSelector;
-    /** The name dialog of showFileDialog (ValidateNameListener reads it). */
-    EditText fileNameEdit;
     /** What a confirmation of showConfirmDialog does: 4 removes setting confirmIndex, 5 the style whose id it is. */
     int confirmMode, confirmIndex;
     final DialogInterface.OnClickListener confirmListener = (d, which) -> confirmed();
@@ -625,7 +641,6 @@ public class MainActivity extends Activity {
     /** At the start: the folders of the lists, the settings mask that the preferences keep. */
     void startLists() {
         styleFolder = new File(storagePath, "Style").getPath();
-        instrumentFolder = new File(storagePath, "Sound").getPath();
         loopSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Sound/Loop", ".wav;.mp3;.ogg", 0xFFFF50A0, false);
         loopSelector.addListener(new SoundFileLoadListener(this));
         SystemUtils.unpackBits(SystemUtils.parseIntOr(preferences.getString("sts_changes", ""), SystemUtils.packBits(music.recallOptions)), music.recallOptions);
@@ -702,14 +717,6 @@ public class MainActivity extends Activity {
         if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
     }
 
-    /** Redraws the lists and the screen; view 9 with force shows the settings list. */
-    void updateView(int view, boolean force) {
-        refreshList();
-        if (partAdapter != null) partAdapter.notifyDataSetChanged();
-        if (view == 9 && force) showSetting(selectedSetting);
-        refreshViews();
-    }
-
     /** Selects a style by its id: the part list and the imports act on it. */
     void selectStyle(int id) {
         currentSong = music.getSongPlayIndex(id) > 0 ? id : -1;
@@ -768,15 +775,6 @@ public class MainActivity extends Activity {
             browse("Section", styleFolder, ".Section", position, 0xFFFF5252, new LoopFileSelectListener(this));
             return true;
         });
-    }
-
-    /** After a part's file browser: the part list again. */
-    void onDialogClosed() {
-        openSongMenu();
-    }
-
-    void refreshTracks() {
-        if (partAdapter != null) partAdapter.notifyDataSetChanged();
     }
 
     /** The pads: keys 24 to 71 of the first instrument, played by track 0. */
@@ -864,34 +862,582 @@ public class MainActivity extends Activity {
         }
     }
 
-    /** The name dialog of a save: ValidateNameListener saves under the name, with the extension of KeywordTable index. */
-    void showFileDialog(String title, String folder, String name, int index, int type, int color) {
-        new File(folder).mkdirs();
-        fileNameEdit = new EditText(this);
-        fileNameEdit.setText(new File(folder, name).getPath());
-        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(fileNameEdit)
-                .setPositiveButton("Save", new ValidateNameListener(this, index, type))
-                .setNegativeButton(getString(R.string.cancel), null), 0, false, false, false, 0);
-    }
-
-    /** Saves what KeywordTable index names: 6 the section of id type. */
-    void saveFile(String path, int index, int type) {
-        if (index == 6) music.renameTrack(type, path);
-    }
-
-    // TEMP P7
-    static final int REQUIRED_ACCESS = 1;
-    boolean hasAccess(int level) { return false; }
-    boolean isRegistered() { return false; }
-    void showUpgradeDialog() { }
-
     // P4: mixer, effects and instruments
+
+    /** The Audio FX dialog's tab: 1 master (keyboard FX), 2 style, 3 microphone. */
+    int fxPage = 1;
+    /** The engine's controller (onCreate): it shows an effect's or a modulator's parameter editor. */
+    AudioController dialogHost;
+    /**
+     * The keyboard's parts, tracks of the master variation by name: 1 to 4 the right-hand voices
+     * (one plays at a time), 5 to 11 the others, 12 the sound part, 13 the extended chord.
+     */
+    String[] trackNames = { "Master", "Right 1", "Right 2", "Right 3", "Right 4", "Left 1", "Left 2", "Left 3", "Bass",
+            "Layer 1", "Layer 2", "Layer 3", "Sound", "Chord" };
+    static final byte[] trackStates = { 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3 };
+    /** Each part's place in the master variation, found again whenever the parts list opens. */
+    int[] trackIds = new int[14];
+    /** The instruments' names, and the parts' names (the list a copied part is pasted onto). */
+    String[] programNames = new String[0], instrumentNames = trackNames;
+    String instrumentFolder;
+    /** The file browser that loads an instrument into the part of its level. */
+    FileBrowserDialog instrumentSelector;
+    /** The parts list, the instrument list of part trackDialogIndex, the sound part's reset. */
+    AlertDialog activeDialog, trackDialog, resetDialog;
+    InstrumentListAdapter partsAdapter;
+    int trackDialogIndex, copiedTrack = -1;
+    /** The sound output plays from the start to the exit; a load stops it meanwhile. */
+    boolean playing = true, muteDuringLoad = true;
+    /** Muting a part needs the track tools, the pro editors the full version (P7's levels). */
+    static final int accessLevel = MainActivity.REQUIRED_ACCESS, proLevel = 0;
+
+    /** A level held, or the upgrade offered. */
+    boolean checkAccess(int level) {
+        if (hasAccess(level)) return true;
+        showUpgradeDialog();
+        return false;
+    }
+
+    boolean checkLevel(int level) {
+        return checkAccess(level);
+    }
+
+    void markModified() {
+        music.modified = true;
+    }
+
+    void refreshTracks() {
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        refresh();
+    }
+
+    /** Redraws the lists and the screen; view 9 with all shows the settings list. */
+    void updateView(int view, boolean all) {
+        refreshList();
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        if (view == 9 && all) showSetting(selectedSetting);
+        refreshViews();
+    }
+
+    void onDialogClosed() {
+        refreshViews();
+    }
+
+    /** A line on the status line from any thread (the loads run off the UI thread). */
+    void logEvent(String title, String line1, String line2) {
+        runOnUiThread(() -> showInfo(title, line1, line2));
+    }
+
+    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts. */
+    void openMixerMenu() {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts" }, (dialog, which) -> {
+            if (which == 0) showMixer();
+            else if (which == 1) showAudioFx(fxPage);
+            else showInstrumentDialog(true);
+        }).show();
+    }
+
+    /** The style whose volumes the mixer shows: the one playing, else the set's first. */
+    int mixerStyle() {
+        if (music.getSongAt(0) != null) return music.getSongAt(0).altIndex;
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == -1) return music.getSong(i).index;
+        return 0;
+    }
+
+    /** The style's volumes: its chord (melodic) and rhythm (drum) tracks, then each track by name. */
+    void showMixer() {
+        int style = mixerStyle();
+        ArrayList<String> names = new ArrayList<>(Arrays.asList("Chord", "Rhythm"));
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == style)
+                for (int t = 0; t < music.getTrackCount(music.getSong(i).index); t++)
+                    if (!names.contains(music.getTrackOfSong(music.getSong(i).index, t).name))
+                        names.add(music.getTrackOfSong(music.getSong(i).index, t).name);
+        String[] rows = names.toArray(new String[0]);
+        showStyledDialog("Mixer", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(
+                new MixerAdapter(this, dialogContext, R.layout.lst_mixer, android.R.id.text1, rows, style, rows), null),
+                0, false, false, false, 0);
+    }
+
+    ImageButton fxButton(int image, String description) {
+        ImageButton button = new ImageButton(this);
+        button.setImageResource(image);
+        button.setContentDescription(description);
+        return button;
+    }
+
+    /** The Audio FX dialog: a tab each for the master (keyboard), style and microphone chains. */
+    void showAudioFx(int page) {
+        ArrayList<String> items = new ArrayList<>();
+        TrackAdapter adapter = new TrackAdapter(this, dialogContext, R.layout.lst_track, android.R.id.text1, items, items);
+        ImageButton master = fxButton(R.drawable.ic_music_melodic, "Master"), style = fxButton(R.drawable.ic_style, "Style"),
+                mic = fxButton(R.drawable.ic_sound, "Microphone"), add = fxButton(R.drawable.add_plus, "Add"),
+                reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        master.setOnClickListener(new FxListClickListener(this, master, style, mic, items, adapter));
+        style.setOnClickListener(new StyleTabClickListener(this, master, style, mic, items, adapter));
+        mic.setOnClickListener(new MicrophoneTabClickListener(this, master, style, mic, items, adapter));
+        // these two name their buttons by chain: volume (master), pan (microphone), effect (style)
+        add.setOnClickListener(new AudioFxClickListener(this, items, master, mic, style));
+        reset.setOnClickListener(new ConfirmRowClickListener(this, items, master, mic, style, adapter));
+        LinearLayout view = new LinearLayout(this), tabs = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        for (View button : new View[] { master, style, mic, add, reset })
+            tabs.addView(button);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(tabs);
+        view.addView(list);
+        (page == 2 ? style : page == 3 ? mic : master).performClick();
+        showStyledDialog("Audio FX", 0xFFFF9123, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new MusicCancelListener(this)), 0, false, false, false, 0);
+    }
+
+    /**
+     * A part's sound, as its player uses it: volume, balance, tune (audio parts) or stability,
+     * octave, the four modulators and the chain's effects; cancel keeps it in the instrument.
+     */
+    void openTrackEditor(String title, MusicTrack track, EffectChain chain, ModulatorSettings[] sources, int mode) {
+        String[] labels = { "Volume", "L/R Balance", "Tune", "Octave", "Loop", " Modulators", "Key Repeat",
+                "Key Connection", "Pitch Shake", "Volume Shake" };
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(labels));
+        items.add(" " + title + " FX");
+        for (int i = 0; i < chain.getEffectCount(); i++)
+            items.add(chain.getEffectName(i));
+        SettingsAdapter adapter = new SettingsAdapter(this, dialogContext, R.layout.lst_fx, android.R.id.text1, items, chain,
+                track, sources, labels);
+        ImageButton add = fxButton(R.drawable.add_plus, "Add"), reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        add.setOnClickListener(new FxDialogOpener(this, chain, items, labels, title, adapter));
+        reset.setOnClickListener(new FxResetButtonListener(this, chain, items, labels, title, adapter));
+        LinearLayout view = new LinearLayout(this), buttons = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        buttons.addView(add);
+        buttons.addView(reset);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(buttons);
+        view.addView(list);
+        showStyledDialog(title, 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new CancelListener(this, track, mode)), 0, false, false, false, 0);
+    }
+
+    /** Finds the keyboard's parts in the master variation, adding those the set lacks. */
+    void keyboardParts() {
+        for (int i = 1; i < trackNames.length; i++)
+            if (music.findTrack(0, trackNames[i]) == null) {
+                music.addTrack(0, trackStates[i]).name = trackNames[i];
+                music.prepareBuffers(false);
+            }
+        for (int i = 0; i < music.getTrackCount(0); i++)
+            for (int p = 1; p < trackNames.length; p++)
+                if (trackNames[p].equals(music.getTrackOfSong(0, i).name)) trackIds[p] = i;
+    }
+
+    void updateInstruments() {
+        programNames = new String[music.getStyleCount()];
+        for (int i = 0; i < programNames.length; i++)
+            programNames[i] = music.getStyleName(i);
+    }
+
+    void setTrackEnabled(String name, boolean enabled) {
+        music.setActive(music.findTrack(0, name), enabled);
+    }
+
+    /** The keyboard's parts (from row 7, the parts alone): tuning, style, chord, sound and each part. */
+    void showInstrumentDialog(boolean headers) {
+        keyboardParts();
+        updateInstruments();
+        if (instrumentSelector == null) {
+            instrumentSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            instrumentSelector.addListener(new FileSelectListener2(this));
+        }
+        resetDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.title_reset))
+                .setMessage(getString(R.string.msg_reset_confirm)).setPositiveButton(getString(R.string.button_reset), (dialog, which) -> {
+                    MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
+                    sound.setProgram(sound.program);
+                }).setNegativeButton(getString(R.string.button_cancel), null).create();
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingTitle(0), "Style", "Rhythm & Chord",
+                "Extended chord", "Sound", trackNames[12], "Right hand"));
+        rows.addAll(Arrays.asList(trackNames).subList(1, 5));
+        rows.add("Parts");
+        rows.addAll(Arrays.asList(trackNames).subList(5, 12));
+        if (!headers) rows.subList(0, 7).clear();
+        partsAdapter = new InstrumentListAdapter(this, dialogContext, R.layout.lst_parts, android.R.id.text1, rows, headers, rows);
+        activeDialog = showStyledDialog("Keyboard parts", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(partsAdapter, null),
+                0, false, false, false, 0);
+    }
+
+    /** The instruments of part index: the row of the part's own is grey; Load adds one from a file. */
+    void showTrackDialog(int index) {
+        trackDialogIndex = index;
+        updateInstruments();
+        ArrayList<Integer> types = new ArrayList<>();
+        for (int i = 0; i < programNames.length; i++)
+            types.add(i);
+        ArrayList<String> labels = new ArrayList<>(Arrays.asList(programNames));
+        InstrumentAdapter adapter = new InstrumentAdapter(this, dialogContext, R.layout.lst_instrument, android.R.id.text1, labels,
+                types, trackNames[index], labels);
+        trackDialog = showStyledDialog(trackNames[index], 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(adapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Default", null).setNegativeButton(getString(R.string.promptInstInfo), null),
+                0, false, false, false, 0);
+        trackDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            browser.addListener(new InstrumentFileCallback(this));
+            browser.showLevel(index);
+        });
+        trackDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ConfirmDialogClickListener3(this, adapter));
+        trackDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ReloadClickListener2(this));
+    }
+
+    /** Names the quarter-tone setting (setting 0) that the parts list shows. */
+    void renameSetting(int slot) {
+        EditText name = new EditText(this);
+        name.setText(music.getSettingTitle(slot));
+        new AlertDialog.Builder(dialogContext).setView(name).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            music.setSettingName(slot, name.getText().toString().trim());
+            if (activeDialog != null && activeDialog.isShowing()) showInstrumentDialog(partsAdapter.showHeaders);
+        }).setNegativeButton(getString(R.string.go_back), null).show();
+    }
+
+    /** Applies a setting to the keyboard (the engine's preset event). */
+    void applySetting(boolean now) {
+        music.sendEvent((short) 223, -1, 0, 0);
+    }
+
+    /** Silences a part, or lets it sound again (the track commands 13 and 14). */
+    void toggleMute(int pos) {
+        MusicTrack track = music.getTrackOfSong(0, trackIds[pos]);
+        music.sendTrackCommand(track, (short) (track.sustain ? 14 : 13));
+        if (partsAdapter != null) partsAdapter.notifyDataSetChanged();
+    }
+
+    /** Keeps a part to paste onto another (the paste list, kind 9). */
+    void copyTrack(int pos) {
+        copiedTrack = pos;
+        showInfo(getString(R.string.menu_copy), trackNames[pos], "");
+    }
+
+    /** Copies a part's events and sound (program, chain, modulators) onto another; the name stays. */
+    void pasteTrack(int from, int to) {
+        MusicTrack source = music.getTrackOfSong(0, trackIds[from]), target = music.getTrackOfSong(0, trackIds[to]);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        source.writeTo(new LittleEndianOutputStream(bytes));
+        String name = target.name;
+        target.readFrom(new LittleEndianInputStream(new ByteArrayInputStream(bytes.toByteArray())), false);
+        target.name = name;
+        markModified();
+    }
+
+    /** A list to pick from: kind 7 swaps two instruments, kind 9 pastes a part onto the chosen one. */
+    void showListDialog(String title, String[] items, String selected, int kind, int value, int color) {
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setSingleChoiceItems(items,
+                Arrays.asList(items).indexOf(selected), (dialog, which) -> {
+                    dialog.dismiss();
+                    if (kind == 7) music.swapStyles(value, which);
+                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which);
+                    refresh();
+                }), 0, false, false, false, 0);
+    }
+
+    /** A file's name under a title; kind 7 removes instrument value from the set, kind 6 part value from its style. */
+    void showFileDialog(String title, String folder, String name, int kind, int value, int color) {
+        EditText file = new EditText(this);
+        file.setText(name);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(file).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            if (kind == 7) {
+                music.removeStyle(value, true);
+                markModified();
+                if (trackDialog != null && trackDialog.isShowing()) {
+                    trackDialog.dismiss();
+                    showTrackDialog(trackDialogIndex);
+                }
+            } else if (kind == 6) {
+                music.activateSong(value);
+                refreshTracks();
+            }
+        }).setNegativeButton(getString(R.string.go_back), null), 0, false, false, false, 0);
+    }
+
+    /** The quarter-tone tuning of a setting: a level for each note of two octaves. */
+    void showTuningEditor(int setting) {
+        String[] rows = new String[26];
+        for (int i = 0; i < 24; i++)
+            rows[i < 12 ? i + 1 : i + 2] = Music.noteNames[0][i % 12];
+        rows[0] = "Octave 1";
+        rows[13] = "Octave 2";
+        showStyledDialog("Quarter Tone (QT)", 0xFF80AA16, new AlertDialog.Builder(dialogContext).setAdapter(new LevelAdapter(this,
+                dialogContext, R.layout.lst_level, R.id.label2, rows, music.getTuning(setting), setting, false), null),
+                0, false, false, false, 0);
+    }
 
     // P5: files and recordings
 
     // P6: online content
 
+    /** What the version file says: the newest version and the two server flags. */
+    String latestVersion = "";
+    int primaryServerFlag, secondaryServerFlag;
+    String storeUrl = "market://details?id=com.garberex.android.musicstudio9";
+    /** The "update found" prompt, shown once at a time. */
+    AlertDialog updateDialog;
+    /** Set by CopyFileThread when the download failed. */
+    boolean downloadFailed;
+
+    /** The start's checks: the app's version now, the server's catalog list a while later. */
+    void startUpdateChecks() {
+        new VersionCheckThread(this, true).start();
+        runOnUiThread(new DelayedPermissionRunnable(this, 5000));
+    }
+
+    /** The state that the storage permission decides, without asking for it. */
+    void refreshState() {
+        refreshState(hasPermission(storagePermission));
+    }
+
+    /**
+     * The online catalog. update fetches the server's list (download2.en) into the data folder as
+     * its download.en first, after which the menu comes back (ReloadRunnable).
+     */
+    void startDownload(String section, boolean update, boolean back) {
+        ProgressDialogHelper spinner = new ProgressDialogHelper(this);
+        spinner.setMessage(getString(R.string.download));
+        spinner.show();
+        new CopyFileThread(this, System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/download2.en",
+                assetVersion + File.separator + "download2.en", assetVersion + File.separator + "download.en", spinner).start();
+    }
+
     // P7: purchases and ads
+
+    /**
+     * The store's products, a row each in the purchase list: the first, the full version, holds
+     * every access level; each other one the level of its index.
+     */
+    static final String[] skus = { "full_version", "song_tools", "extended_access" };
+    static final String[] productTitles = { "Every level, no time limit", "Song commands and track tools", "The timed mode without its limit" };
+    /** The activation of another device (RequestCodeListener), consumed when bought. */
+    static final String activationSku = "activation";
+    /** What the inventory is asked for besides the catalog's nine packs, skuPrefix + 1..9. */
+    static final String[] skuIds = { skus[0], skus[1], skus[2], activationSku };
+    static final String skuPrefix = "pack";
+    static final String prefKeyPrefix = "iab_";
+    static final String purchasePayload = "musicstudio9";
+    /** The owned products, as the billing answers store them in the preferences, and the unlock codes. */
+    static final boolean[] ownedFlags = new boolean[skus.length];
+    /** The unlock codes' slots, one per product (ParseFlagsClickListener). */
+    static final String[] unlockNames = { "full", "tools", "extended" };
+    static final boolean[] unlocked = new boolean[unlockNames.length];
+    static final String unlockKeyPrefix = "unlock_";
+    static final int REQUIRED_ACCESS = 1, EXTENDED_ACCESS = 2;
+    /** The purchase list's texts: offline code, device id, the line under both, the inventory row. */
+    static final String[] menuTexts = { "Offline code", "Type it into the unlock dialog of an offline install.", "Device ID",
+            "Send it with an order from the web shop.", "", "", "", "", "", "Tap to show and copy", "Refresh", "Ask the store again" };
+    static final String adAppId = "musicstudio9", adZone = "reward", rewardedAdUnit = "musicstudio9-reward";
+
+    /** 0 only in a test build, which unlocks every product row; a release keeps it non-zero. */
+    final int releaseMode = 1;
+    IabHelper billingHelper;
+    final PurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
+    /** The consume's answer: ActivationPurchaseListener, once the catalog's download (P6) is in the build. */
+    IabHelper.a_2 consumeListener;
+    final InventoryFinishedListener queryInventoryListener = new InventoryFinishedListener(this);
+    boolean inventoryReady, forceRefresh;
+    String[] itemPrices = new String[9];
+    String[] productPrices = { "", "", "" };
+    MainMenuAdapter dialogAdapter;
+    /** Access levels below it are lent for the session: by the timed mode, by a watched video. */
+    int lentLevel = 0;
+    AlertDialog optionDialog;
+    AlertDialog rewardDialog, adDialog;
+    ArrayList<String> rewardItems;
+    ArrayAdapter<String> rewardAdapter;
+    RewardedVideoAd rewardedVideoAd;
+    boolean rewardedAdLoaded, adLoaded, adInProgress, adClicked, suppressReload, landscapeLocked;
+    AppBrainBanner bannerView;
+
+    /** At the start: the owned products and unlocks as the preferences keep them; the video and the banner. */
+    void loadPurchases() {
+        for (int i = 0; i < skus.length; i++)
+            ownedFlags[i] = preferences.getBoolean(prefKeyPrefix + skus[i], false);
+        applyUnlocks(true);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedAdListener(this));
+        bannerView = new AppBrainBanner(this);
+        bannerView.setBannerListener(new AdDismissListener(this));
+    }
+
+    /** A level is held when its product or the full version is owned, or while it is lent. */
+    boolean hasAccess(int level) {
+        return ownedFlags[0] || ownedFlags[level] || level < lentLevel;
+    }
+
+    boolean isRegistered() {
+        return ownedFlags[0];
+    }
+
+    /** The offline code is given to the registered only. */
+    boolean canUseOfflineCode() {
+        return isRegistered();
+    }
+
+    /** The full version's unlock numbers for a device, in ParseFlagsClickListener's form: its code for slot 0, 0 for the others. */
+    String makeOfflineCode(String deviceId) {
+        String code = String.valueOf(NMusic.code(deviceId, 0));
+        for (int i = 1; i < unlockNames.length; i++)
+            code += "-0";
+        return code;
+    }
+
+    /** A request code is another device's id, as CopyDeviceIdClickListener shows it. */
+    boolean isValidRequestCode(String code) {
+        return code.matches("[0-9a-fA-F]{15,16}");
+    }
+
+    /** Drops the request code stored for the activation. */
+    void cancelPurchase() {
+        prefsEditor.remove(prefKeyPrefix + activationSku + "_req").commit();
+    }
+
+    /** The unlock codes' slots unlock their products; reload reads them from the preferences first. */
+    void applyUnlocks(boolean reload) {
+        for (int i = 0; i < unlockNames.length; i++) {
+            if (reload)
+                unlocked[i] = preferences.getBoolean(unlockKeyPrefix + unlockNames[i], false);
+            ownedFlags[i] |= unlocked[i];
+        }
+        if (dialogAdapter != null)
+            dialogAdapter.notifyDataSetChanged();
+    }
+
+    boolean verifyPurchase(com.android.vending.billing.util.i purchase) {
+        return purchasePayload.equals(purchase.getDeveloperPayload());
+    }
+
+    void showBillingMessage(String text) {
+        showMessage(text);
+    }
+
+    /** Offline, billing is dropped; the next purchase list sets it up again. */
+    void onNetworkUnavailable() {
+        billingHelper = null;
+    }
+
+    /** The purchase list asks the store again when it shows (force: owned flags too); 1 while it shows. */
+    int initPurchase(boolean force) {
+        forceRefresh = force;
+        inventoryReady = false;
+        return purchaseDialog != null && purchaseDialog.isShowing() ? 1 : 0;
+    }
+
+    boolean canRefresh() {
+        return AndroidUtils.isNetworkConnected(this);
+    }
+
+    boolean isRefreshing() {
+        return billingHelper != null && billingHelper.isAsyncInProgress();
+    }
+
+    /** Sets billing up (the first time) and asks for the inventory: InventoryListener queries, queryInventoryListener takes it. */
+    void refreshInventory() {
+        if (billingHelper == null) {
+            billingHelper = new IabHelper(this, licenseKey);
+            billingHelper.startSetup(new InventoryListener(this));
+        } else
+            new InventoryListener(this).onIabSetupFinished(null);
+    }
+
+    /** The inventory row's button: the list asks the store again, owned flags too. */
+    void refreshMenu() {
+        forceRefresh = true;
+        inventoryReady = false;
+        dialogAdapter.notifyDataSetChanged();
+    }
+
+    /** The purchase list (the inventory row, a row per product, the device row), a request code for an activation under it. */
+    void purchase() {
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("", "Full version", "Song tools", "Extended access", ""));
+        dialogAdapter = new MainMenuAdapter(this, dialogContext, R.layout.lst_sku, android.R.id.text1, rows, menuTexts);
+        EditText requestCode = new EditText(this);
+        requestCode.setHint("Request code (another device's ID)");
+        purchaseDialog = new AlertDialog.Builder(dialogContext).setTitle("Purchases").setAdapter(dialogAdapter, null).setView(requestCode)
+                .setPositiveButton(getString(R.string.actionClose), null)
+                .setNeutralButton("Activate", new RequestCodeListener(this, requestCode)).show();
+    }
+
+    /** The options: the timed mode, what the full version holds, more options; the banner under them. */
+    void showUpgradeDialog() {
+        RelativeLayout layout = withBanner();
+        optionDialog = new AlertDialog.Builder(dialogContext).setTitle("Full version")
+                .setItems(new String[] { "Try it for 30 seconds", productTitles[0], "More options" }, new DialogOptionClickListener(this))
+                .setView(layout).setOnDismissListener(new ViewRemoveDismissListener(this, layout)).show();
+    }
+
+    /** Unlock numbers typed in, the unlocks read again, or the store. */
+    void showMoreOptions() {
+        EditText numbers = new EditText(this);
+        numbers.setHint("Unlock numbers, 0 for a product not bought");
+        new AlertDialog.Builder(dialogContext).setTitle("More options").setView(numbers)
+                .setPositiveButton("Unlock", new ParseFlagsClickListener(this, numbers, AndroidUtils.getDeviceId2(this)))
+                .setNeutralButton("Restore", new ReloadClickListener(this))
+                .setNegativeButton("Buy", new BuyButtonListener(this)).show();
+    }
+
+    /** The timed mode lends the levels below EXTENDED_ACCESS; DialogOptionClickListener ends it 30 s later. */
+    void startTimedMode() {
+        lentLevel = Math.max(lentLevel, EXTENDED_ACCESS);
+    }
+
+    /** The end of the timed mode: the lent levels go back; the ad notice offers a video to go on. */
+    void delayedStart() {
+        lentLevel = 0;
+        if (preferences.getBoolean("show_ad", true))
+            showRewardDialog();
+    }
+
+    /** The ad notice: a video, once one is loaded, lends extended access; the banner under it. */
+    void showRewardDialog() {
+        rewardItems = new ArrayList<>(Arrays.asList("Watch a video: extended access for this session"));
+        rewardAdapter = new RewardAdapter(this, rewardItems);
+        RelativeLayout layout = withBanner();
+        rewardDialog = new AlertDialog.Builder(dialogContext).setTitle("Time is up").setAdapter(rewardAdapter, new RewardClickListener(this))
+                .setView(layout).setPositiveButton("Buy", new BuyButtonListener(this)).setNeutralButton("Don't show again", new HideAdClickListener(this))
+                .setOnDismissListener(new DismissListener(this, layout)).show();
+        rewardedVideoAd.loadAd(rewardedAdUnit, new AdRequest.Builder().build());
+        AdFacade.requestAd(this, adAppId);
+        AdFacade.showAdWithCallback(this, adZone, new ActivityStateCallback(this));
+    }
+
+    /** Shows the loaded video: Google's, else the ad SDK's (under a dialog while it runs). */
+    void showVideo() {
+        if (rewardedAdLoaded)
+            rewardedVideoAd.show();
+        else if (adLoaded) {
+            adInProgress = true;
+            adDialog = new AlertDialog.Builder(dialogContext).setMessage("Video").show();
+            AdFacade.requestInterstitial(this, adZone, new DialogDismissCallback(this));
+        } else
+            showMessage("No video has loaded.");
+    }
+
+    /** A watched video's reward: extended access for this session. */
+    void grantReward() {
+        lentLevel = EXTENDED_ACCESS + 1;
+        showInfo("Reward", "extended access for this session");
+    }
+
+    /** A dialog's layout holding the banner, asked for an ad; the dialog's dismiss listener takes it back. */
+    RelativeLayout withBanner() {
+        if (bannerView.getParent() != null)
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.addView(bannerView);
+        bannerView.setVisibility(View.VISIBLE);
+        bannerView.requestAd();
+        return layout;
+    }
+
+    void hideBanner() {
+        bannerView.setVisibility(View.GONE);
+    }
 
     // P8: USB MIDI
 }

@@ -29,8 +29,8 @@ import android.view.View;
 	            {
 		            if (owner.activity.music.getSong(i).type == 0)
 		            {
-				        // An item qualifies only if its trackIndex is -1 or its track's hidden
-				        // value is negative.
+				        // An entry qualifies only if it has no container (a style) or its container
+				        // has none.
 				        if ((owner.activity.music.getSong(i).altIndex == -1)||(owner.activity.music.getSongByIndex(owner.activity.music.getSong(i).altIndex).altIndex < 0))
 				        {
 					        owner.activity.music.swapSongs(index, i);
@@ -42,7 +42,7 @@ import android.view.View;
 					        // items give PAGE 1, 8 items, PAGE 2, 2 items.
 					        for (int j = 1; j < owner.activity.music.getSongCount(); j++)
 					        {
-					    	    // The header check runs before the hidden check, so a header can
+					    	    // The header check runs before the type check, so a header can
 					    	    // be added with no visible item after it. The check below removes
 					    	    // such a trailing header.
 					    	    if (owner.shortcutIds.size() % 9 == 0)

@@ -21,7 +21,7 @@ class StyleLoadThread extends Thread {
     public void run() {
         int selection;
 
-        if (owner.activity.stopDuringLoad) {
+        if (owner.activity.muteDuringLoad) {
             owner.activity.music.stopPlayback();
         }
 
@@ -37,7 +37,7 @@ class StyleLoadThread extends Thread {
         }
 
         // Playback restarts under the same flag that stopped it.
-        if (owner.activity.stopDuringLoad) {
+        if (owner.activity.muteDuringLoad) {
             owner.activity.music.startPlayback();
         }
         // The UI is updated only when pendingSongIndex is set; the progress dialog is closed

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,7 +260,7 @@ public class ListsTest {
         main.openSongMenu();
         new SoundFileSelectListener(main).onFileSelected(wav("Sound", "Beat.wav", 30000), 3);
         assertEquals("1 track", ((TextView) row(main.partAdapter, 3).findViewById(android.R.id.text2)).getText().toString());
-        assertTrue(main.fileDialog.isShowing());
+        assertNull(main.fileDialog);
 
         row(main.partAdapter, 3).findViewById(R.id.play_button).performClick();
         assertEquals(1, main.playState);
@@ -326,9 +327,8 @@ public class ListsTest {
 
         // the effects editor needs an access level that is not bought; a file it cannot read is refused
         row(main.padAdapter, 1).findViewById(R.id.button3).performClick();
-        AlertDialog menu = latest();
         clickItem(3);
-        assertSame(menu, latest());
+        assertSame(main.optionDialog, latest());
         new SoundFileLoadListener(main).onFileSelected(text("Sound/Broken.wav"), 2);
         assertFalse(main.music.hasNote(0, 26));
         assertTrue(main.fileDialog.isShowing());
