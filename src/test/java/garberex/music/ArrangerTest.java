@@ -125,8 +125,7 @@ public class ArrangerTest {
 
     static String sounding(Music music, SongEntry section) {
         String keys = "";
-        for (MusicTrack track : music.sequencer.tracksOf(section.index))
-            for (int i = 0; i < track.player.channelCount; i++) if (!track.player.channels[i].Close) keys += track.player.channels[i].Key;
+        for (MusicTrack track : music.sequencer.tracksOf(section.index)) keys += MusicTest.sounding(track);
         return keys;
     }
 

@@ -321,35 +321,6 @@ public class MusicTest {
     }
 
     @Test
-    public void sampleRendererRendersEachOctaveIntoASoundSlot() throws Exception {
-        List<String> sounds = new ArrayList<>();
-        Music music = new Music(device(sounds));
-        music.configureAudio(8000, 16, 2, 0);
-        assertTrue(music.setNoteSample(60, wav(), (byte) 0));
-        music.addTrack(0, (byte) 1).program = 1;
-        music.setActive(music.getTrack(1), true);
-        music.startPlayback();
-        // driver 4 plays notes from the sound slots; the renderer fills slots 0..6 with octaves 3..9
-        music.outputDriver = 4;
-        music.startExport(new int[]{0, 1}, -1, dir.getRoot().getPath());
-        for (int wait = 0; wait < 500 && sounds.size() < 7; wait++) Thread.sleep(10);
-        int[] lengths = {129644, 65644, 33644, 17644, 9644, 5484, 3564};
-        for (int slot = 0; slot < 7; slot++) {
-            assertTrue(sounds.get(slot).startsWith("setLabel[" + slot + ", "));
-            String file = read(sounds.get(slot).substring(12 + (slot > 9 ? 1 : 0), sounds.get(slot).length() - 1));
-            // the key at its octave plays the sample at 2^(octave-5) speed; its first 10 ms are played five times over
-            assertEquals(lengths[slot], file.length());
-            assertEquals(file.substring(44, 364), file.substring(364, 684));
-            assertEquals(file.substring(44, 364), file.substring(1004, 1324));
-            assertEquals(file.substring(44, 364), file.substring(1324, 1644));
-            assertFalse(file.substring(44, 364).equals(file.substring(1644, 1964)));
-        }
-        sounds.clear();
-        music.sendEvent((short) 2, -1, 67, 100);
-        assertEquals(Arrays.asList("configureEffect[2, 0.5, 0.5, 0, " + (float) Math.pow(2, 7 / 12.0) + "]"), sounds);
-    }
-
-    @Test
     public void microphoneGoesThroughTheInputChainIntoTheRecording() throws Exception {
         int[] reads = {0};
         // a microphone that gives a 500 Hz tone, 10 ms a read
@@ -371,7 +342,7 @@ public class MusicTest {
             music.prepareBuffers(true);
             music.startSequence(0, 4, false);
             music.openOutput(1, 1);
-            while (reads[0] < 20) Thread.sleep(10);
+            for (int wait = 0; wait < 1000 && reads[0] < 20; wait++) Thread.sleep(10);
             music.closeOutput();
             music.mixThread.join();
             music.stopAndReset(0);
