@@ -143,12 +143,12 @@ class ActionDispatchRunnable implements Runnable {
                             this.activity.selectStyle(this.activity.music.getSong(iSong).index);
                             this.activity.music.syncStart = false; // Clear pending flag
                             this.activity.loadStyle(this.activity.styleLoadMode, true);
-                            this.activity.showInfo("Next Style", this.activity.music.getSongName(this.activity.currentStyle), "");
+                            this.activity.showInfo("Next Style", this.activity.music.getSongName(this.activity.currentSong), "");
                             this.activity.updateDisplay();
                             switched = true;
                             break;
                         }
-                        if (this.activity.currentStyle == this.activity.music.getSong(iSong).index) {
+                        if (this.activity.currentSong == this.activity.music.getSong(iSong).index) {
                             found = true;
                         }
                     }
@@ -159,7 +159,7 @@ class ActionDispatchRunnable implements Runnable {
                     this.activity.selectStyle(this.activity.music.getSong(firstSng).index);
                     this.activity.music.syncStart = false; // Clear pending flag
                     this.activity.loadStyle(this.activity.styleLoadMode, true);
-                    this.activity.showInfo("First Style", this.activity.music.getSongName(this.activity.currentStyle), "");
+                    this.activity.showInfo("First Style", this.activity.music.getSongName(this.activity.currentSong), "");
                     this.activity.updateDisplay();
                 }
                 this.activity.pendingCommand = 0;
@@ -185,7 +185,7 @@ class ActionDispatchRunnable implements Runnable {
                 break;
 
             case 95:
-                this.activity.pinStyle(this.activity.currentStyle);
+                this.activity.pinStyle(this.activity.currentSong);
                 this.activity.pendingCommand = 0;
                 break;
 
@@ -367,7 +367,7 @@ class ActionDispatchRunnable implements Runnable {
                 // The search starts at 1 so setting 0 is not matched with itself. If no other
                 // setting shares its title, it falls back to 0.
                 for (iSetting = 1; iSetting < this.activity.music.getSettingCount(); iSetting++) {
-                    if (this.activity.music.getSettingName(0).equals(this.activity.music.getSettingName(iSetting)))
+                    if (this.activity.music.getSettingTitle(0).equals(this.activity.music.getSettingTitle(iSetting)))
                         break;
                 }
                 if (iSetting >= this.activity.music.getSettingCount())

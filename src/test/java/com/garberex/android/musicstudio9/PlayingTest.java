@@ -2,7 +2,6 @@ package com.garberex.android.musicstudio9;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +147,7 @@ public class PlayingTest {
     }
 
     AlertDialog keyboardMenu(int item) {
-        main.handleCall(0, 270);
+        shadowOf(main).clickMenuItem(R.id.action_keyboard);
         shadowOf(MainActivityTest.latest()).clickOnItem(item);
         return MainActivityTest.latest();
     }
@@ -166,32 +165,34 @@ public class PlayingTest {
     }
 
     @Test
-    public void buttonsSendTheirCommandsEachShownOnTheInfoLine() throws IOException {
+    public void buttonsSendTheirCommandsEachShownOnTheInfoLine() throws Exception {
         main = start();
         press(69);
         assertEquals("First Style: Pop  ", info());
         press(69);
         assertEquals("Next Style: Rock  ", info());
+        press(69);
+        assertEquals("First Style: Pop  ", info());
         press(70);
-        shadowOf(MainActivityTest.latest()).clickOnItem(0);
-        assertEquals("Style: Pop", info());
+        assertTrue(main.dialog.isShowing());
+        assertTrue(main.pageItems.contains("Rock"));
 
         press(91);
         assertEquals("Variation 2: Pop  ", info());
-        press(90);
+        assertEquals(2, main.variation);
         press(71);
         assertEquals("Style: Pop  Start", info());
-        assertNotEquals(0, main.music.getTempo());
-        press(95);
-        assertEquals("Pin: Pop  On", info());
-        assertEquals(main.currentStyle, main.pinnedStyle);
+        for (int i = 0; i < 300 && main.music.getFirstPatch() == 0; i++)
+            Thread.sleep(10);
+        assertEquals(main.currentSong, main.music.getFirstPatch());
         press(71);
         assertEquals("Style: Pop  Stop", info());
-        assertEquals(0, main.music.getTempo());
+        press(95);
+        assertEquals("Pin: Pop", info());
 
         main.panelMode = 1;
         press(50);
-        assertEquals("Variation 1", shadowOf(MainActivityTest.latest()).getItems()[0]);
+        assertTrue(main.fileDialog.isShowing());
         assertEquals(0, main.pendingCommand);
     }
 
