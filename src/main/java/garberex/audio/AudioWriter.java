@@ -108,7 +108,7 @@ public class AudioWriter {
         }
     }
 
-    public void write(short[] sampleBuf, int samplesCount) {
+    public synchronized void write(short[] sampleBuf, int samplesCount) {
         try {
             byte[] encodebuf;
             switch (format) {
@@ -142,7 +142,7 @@ public class AudioWriter {
         }
     }
 
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         try {
             byte[] out;
             switch (this.format) {

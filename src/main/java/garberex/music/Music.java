@@ -5,7 +5,10 @@ import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
 import app.util.io.SystemUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -28,7 +31,7 @@ import garberex.audio.Reverb;
 public class Music extends MusicItem {
 	public static int defaultVolume=100;
 	public String songName="";
-	public String[] extraLines =null;
+	public String[] extraLines =new String[0];
 	public boolean nameIsEmpty=true;
 	public int reverb=0;
 	public int volume=defaultVolume;
@@ -1308,6 +1311,53 @@ public class Music extends MusicItem {
 	public void exportDefault(String pathname,int type) {
 		recordToFile(pathname,type,7,2,128000,44100);
 	}
+	/**
+	 * Writes song 0's notes as a standard MIDI file (format 0): each track on a channel of its
+	 * own, 500 ticks a quarter at 120 bpm, so that a tick is the engine's millisecond.
+	 */
+	@SneakyThrows
+	public void exportMidi(String path) {
+		ArrayList<long[]> notes=new ArrayList<>();
+		ArrayList<MusicTrack> tracks=this.sequencer.tracksOf(0);
+		for (int t=0;t<tracks.size();t++) for (Event e : tracks.get(t).events) if (e.type==2 || e.type==4) {
+			notes.add(new long[]{e.position,0x90|(t%16),e.end&127,Math.max(1,Math.min(127,e.value))});
+			notes.add(new long[]{e.position+Math.max(e.duration,1),0x80|(t%16),e.end&127,0});
+		}
+		// at the same tick a note ends before the next begins
+		notes.sort((a,b)->a[0]!=b[0]?Long.compare(a[0],b[0]):Long.compare(a[1]&0xF0,b[1]&0xF0));
+		ByteArrayOutputStream track=new ByteArrayOutputStream();
+		track.write(new byte[]{0,(byte)0xFF,0x51,3,0x07,(byte)0xA1,0x20});
+		long time=0;
+		for (long[] note : notes) {
+			long delta=note[0]-time, buffer=delta&0x7F;
+			time=note[0];
+			while ((delta>>=7)>0) buffer=(buffer<<8)|(delta&0x7F)|0x80;
+			while (true) {
+				track.write((int)(buffer&0xFF));
+				if ((buffer&0x80)==0) break;
+				buffer>>=8;
+			}
+			track.write(new byte[]{(byte)note[1],(byte)note[2],(byte)note[3]});
+		}
+		track.write(new byte[]{0,(byte)0xFF,0x2F,0});
+		DataOutputStream out=new DataOutputStream(new FileOutputStream(path));
+		try {
+			out.writeBytes("MThd");
+			out.writeInt(6);
+			out.writeShort(0);
+			out.writeShort(1);
+			out.writeShort(500);
+			out.writeBytes("MTrk");
+			out.writeInt(track.size());
+			track.writeTo(out);
+		} finally {
+			out.close();
+		}
+	}
+	/** Clears the recorded events of song 0's tracks; the transport stays where it is. */
+	public void clearTracks() {
+		for (MusicTrack track : this.sequencer.masterTracks) track.clearEvents();
+	}
 	public void removeTrack(int trackno) {
 		this.sequencer.removeAt(trackno);
 	}
@@ -1763,9 +1813,12 @@ public class Music extends MusicItem {
 		this.fileName="";
 		resetAll();
 	}
-	public String title;
-	public String author;
-	public String notes;
+	// a new song saves with empty texts
+	public String title="";
+	public String author="";
+	public String notes="";
+	/** The song's date and copyright, as the song information dialog keeps them (not saved). */
+	public String date="",copyright="";
 	public int mixFrames;
 	public short tempo;
 	public void configureAudio(int rate,int bits,int channels,int latency) {

@@ -39,7 +39,7 @@ public class MusicTrack extends MusicItem {
     boolean auxSwitch;
     int auxLevel;
     EffectChain savedChain;
-    boolean playing;
+    public boolean playing;
     int currentNote;
     public byte state;
     public byte loopMode;

@@ -16,8 +16,8 @@ class ConfirmSetupListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.music.openOutput(activity.outputId, activity.outputRate);
-        activity.music.getNoteDuration(0,
-                activity.slotIds[12]).playing = true;
+        activity.music.getTrackOfSong(0,
+                activity.trackIds[12]).playing = true;
 
         activity.updateMenu();
 

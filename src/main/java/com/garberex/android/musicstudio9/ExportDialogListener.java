@@ -33,7 +33,7 @@ class ExportDialogListener implements DialogInterface.OnClickListener
 			case 2:
 			{
 				// MIDI is exported and shared at once, with no file dialog.
-				activity.music.exportMidi();
+				activity.music.exportMidi(activity.exportFile);
 				activity.refresh();
 				activity.shareFile(activity.exportFile,0,0);
 			}

@@ -20,7 +20,7 @@ class FileChooserTextHandler implements FileBrowserDialog.FileBrowserListener {
 	
 	@Override
 	public void onFileSelected(File file, int position) {
-		EditText text = activity.pathText;
+		EditText text = activity.fileNameEdit;
 		// The current text is passed in too, so joinWithBaseName can combine it with the chosen
 		// path.
 		text.setText(FileUtils.joinWithBaseName(text.getText().toString(), file.getPath()));

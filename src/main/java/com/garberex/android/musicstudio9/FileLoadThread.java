@@ -19,7 +19,7 @@ class FileLoadThread extends Thread
 	 */
 	public void run()
 	{
-		owner.activity.music.findTrackByName(0, owner.activity.defaultNames[12]).loadFromPath(file.getPath());
+		owner.activity.music.findTrack(0, owner.activity.trackNames[12]).loadFile(file.getPath());
 		callback.dismiss();
 	}
 }

@@ -34,22 +34,22 @@ class FileOptionClickListener implements android.content.DialogInterface.OnClick
 		switch (which) {
 		case 0:
 			activity.music.resetAll();
-			activity.music.setActiveSong(0, 4, false);
+			activity.music.startSequence(0, 4, false);
 			activity.selectPage(7, false);
 			break;
 		case 1:
 			activity.music.rewind();
 			activity.music.stopSequence();
-			activity.music.setActiveSong(0, 4, false);
+			activity.music.startSequence(0, 4, false);
 			activity.selectPage(7, false);
 			break;
 		case 2:
-			activity.music.setActiveSong(0, 4, false);
+			activity.music.startSequence(0, 4, false);
 			activity.selectPage(7, false);
 			break;
 		case 3:
 			activity.music.clearTracks();
-			activity.music.setActiveSong(0, 4, false);
+			activity.music.startSequence(0, 4, false);
 			activity.selectPage(7, false);
 			break;
 		case 4:

@@ -11,7 +11,9 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,7 +38,15 @@ import com.google.android.vending.licensing.StrictPolicy;
 import com.solvavio.nettoyeur.midi.d_2;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.util.io.FileUtils;
 import app.util.io.SystemUtils;
@@ -158,6 +168,8 @@ public class MainActivity extends Activity {
         storagePath = new File(Environment.getExternalStorageDirectory(), "MusicStudio").getPath();
         assetVersion = storagePath;
         songFile = storagePath + File.separator + "Default.Set";
+        exportFolder = storagePath + File.separator + "Export";
+        recordFolder = storagePath + File.separator + "Record";
         pendingPath = ((MainApplication) getApplication()).baseText;
         keyboardConfig.load(preferences.getString("model", ""));
         progress = new ProgressDialogHelper(this);
@@ -434,7 +446,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Song" }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -588,6 +600,334 @@ public class MainActivity extends Activity {
     // P4: mixer, effects and instruments
 
     // P5: files and recordings
+
+    /** Where exports and recordings go, and the last export's file (a MIDI file is shared at once). */
+    String exportFolder, recordFolder, exportFile;
+    /** The path field of the save and record dialogs; the folder browser of the record dialog writes it too. */
+    EditText fileNameEdit;
+    /** Recording to a file: the engine's output as MP3 of quality recordFormat, or the microphone through MediaRecorder. */
+    String recordPath;
+    int recordFormat = 7, audioChannels = 2, audioBitRate = 128, audioSampleRate = 44100;
+    int audioSource = MediaRecorder.AudioSource.MIC, recordTime;
+    MediaRecorder recorder;
+    /** The engine's microphone input (source, channels), and the permission it needs. */
+    int outputId = MediaRecorder.AudioSource.MIC, outputRate = 1;
+    static final String requestCode = Manifest.permission.RECORD_AUDIO;
+    /** The play menu: repeat, the recordings, the players (up to three recordings sound at once). */
+    boolean repeatMode;
+    boolean[] repeatFlags = new boolean[16];
+    AlertDialog playlistDialog, nameDialog;
+    MediaPlayer tertiaryPlayer, mediaPlayer;
+    int playbackIndex = -1, playbackState;
+    /** The last name typed in the name prompt. */
+    String enteredName = "";
+    boolean landscapeMode, sensorLandscape;
+
+    /** The song's files and recordings (the main menu's Song row). */
+    void showFileMenu() {
+        String[] items = { "Save, export", "Files", "Record", "Stop recording", "Play", "Information", "Microphone",
+                "Sound part from a WAV file", "Part from a track file", "Unlock", "New song" };
+        new AlertDialog.Builder(dialogContext).setTitle("Song").setItems(items, (dialog, which) -> {
+            if (which == 0) showExportDialog(false);
+            else if (which == 1) showFiles();
+            else if (which == 2) new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.record)).setItems(new String[] {
+                    "New recording", "From the start", "Continue", "Over the cleared parts", "The output to a file",
+                    "The microphone to a file" }, new FileOptionClickListener(this)).show();
+            else if (which == 3) stopRecording();
+            else if (which == 4) showPlayMenu();
+            else if (which == 5) showSongInfo();
+            else if (which == 6) new AlertDialog.Builder(dialogContext).setTitle(items[6])
+                    .setPositiveButton(getString(R.string.ok), new ConfirmSetupListener(this))
+                    .setNeutralButton("Speaker", new SpeakerModeListener(this, (AudioManager) getSystemService(AUDIO_SERVICE)))
+                    .setNegativeButton(getString(R.string.cancel), null).show();
+            else if (which == 7) browse(storagePath, ".wav", 0, new FileLoadCallback(this));
+            else if (which == 8) new AlertDialog.Builder(dialogContext).setTitle(items[8])
+                    .setItems(trackNames, (list, part) -> browse(storagePath, ".Track", part, new TrackFileLoadListener(this))).show();
+            else if (which == 9) {
+                EditText key = new EditText(this);
+                new AlertDialog.Builder(dialogContext).setTitle(items[9]).setView(key)
+                        .setPositiveButton(getString(R.string.ok), new PasswordConfirmListener(this, key)).show();
+            } else new AlertDialog.Builder(dialogContext).setTitle(items[10]).setMessage("The song's parts and recording are cleared.")
+                    .setPositiveButton(getString(R.string.yes), new ClearListener(this)).setNegativeButton(getString(R.string.no), null).show();
+        }).setPositiveButton("Load set", new LoadClickListener(this)).setNeutralButton("Name", new ShowDialogListenerTwo(this)).show();
+    }
+
+    /** A file browser of the folder; the listener gets the file with the level (what it is for). */
+    void browse(String folder, String filters, int level, FileBrowserDialog.FileBrowserListener listener) {
+        new File(folder).mkdirs();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(folder), new File(folder).getName(), filters, 0xFFFF9123, false);
+        browser.addListener(listener);
+        browser.showLevel(level);
+    }
+
+    /** The sets' browser: the chosen set loads; closing it brings the menu back. */
+    void load() {
+        browse(storagePath, ".Set", 0, new FileSelectListener(this));
+    }
+
+    /** The app's files by what a chosen one is for: a tab each to open, import or export it. */
+    void showFiles() {
+        fileBrowser = new FileBrowserDialog(this, new File(storagePath), "Files", ".Set;.Music;.wav;.mp3;.m4a;.mid;.zip", 0xFF5AA1FF, false);
+        fileBrowser.multiLevel = true;
+        fileBrowser.addListener(new FileActionChooserListener(this));
+        LinearLayout tabs = new LinearLayout(this);
+        String[] names = { "Open", "Import", "Export" };
+        int[] colors = { 0xFF5AA1FF, 0xFF80AA16, 0xFFFF9123 };
+        for (int i = 0; i < names.length; i++) {
+            Button tab = new Button(this);
+            tab.setText(names[i]);
+            tab.setOnClickListener(new SetIndexListener(this, colors[i], i));
+            tabs.addView(tab);
+        }
+        new AlertDialog.Builder(dialogContext).setTitle("Files").setView(tabs).show();
+    }
+
+    /** Opens a file by its kind: a set or a song loads, a recording plays; another kind is refused. */
+    void openFile(String path) {
+        if (FileUtils.matchesExtension(path, ".Set;.Music"))
+            loadFile(path);
+        else if (FileUtils.matchesExtension(path, ".wav;.mp3;.m4a"))
+            playRecording(path);
+        else
+            showErrorMessage("This file type is not supported.");
+    }
+
+    /** Loads a set or a song behind the spinner (FileLoadThread2); the menu follows it. */
+    void loadFile(String path) {
+        ProgressDialogHelper dialog = new ProgressDialogHelper(this);
+        dialog.setMessage(getString(R.string.loading));
+        dialog.show();
+        new FileLoadThread2(this, path, dialog).start();
+    }
+
+    /** FileLoadThread2's load, off the UI thread; a file that is no song keeps the one there is. */
+    boolean loadSongFile(String path) {
+        return music.loadFile(path, false);
+    }
+
+    void updateMenu() {
+        refreshViews();
+    }
+
+    /** A song edit: it is to be saved, and the screen shows it. */
+    void onSongChanged() {
+        music.modified = true;
+        refreshViews();
+    }
+
+    /** The save and export menu (ExportDialogListener); again after a refused choice. */
+    void showExportDialog(boolean again) {
+        new File(exportFolder).mkdirs();
+        exportFile = new File(exportFolder, "Song.mid").getPath();
+        new AlertDialog.Builder(dialogContext).setTitle("Export").setItems(new String[] { getString(R.string.raw_export),
+                getString(R.string.flac_export), "MIDI", "Zip", getString(R.string.mp3_export), getString(R.string.wave_export) },
+                new ExportDialogListener(this)).setNeutralButton("Exports", (dialog, which) -> browse(exportFolder,
+                ".Set;.Music;.wav;.mp3;.mid;.zip", 0, new FileOpenCallback(this))).show();
+    }
+
+    /** The name of a file to save in the folder: ValidateNameListener saves it with KeywordTable's extension of index. */
+    void showFileDialog(String title, String folder, String name, int index, int type, int color) {
+        new File(folder).mkdirs();
+        fileNameEdit = new EditText(this);
+        fileNameEdit.setText(new File(folder, name).getPath());
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(fileNameEdit)
+                .setPositiveButton(getString(R.string.ok), new ValidateNameListener(this, index, type))
+                .setNegativeButton(getString(R.string.cancel), null), 0, false, false, false, 0);
+    }
+
+    /** Saves what KeywordTable's index names: 0 the set, 1 the song, 2 and 3 the song rendered to MP3 and WAV. */
+    void saveFile(String path, int index, int type) {
+        if (index == 0 || index == 1) {
+            music.saveFile(path);
+            showInfo(getString(R.string.title_confirm), FileUtils.getBaseName(path, true));
+        } else if (index == 2 || index == 3)
+            new ExportTaskThread(this, path, index).start();
+    }
+
+    /** The song and its recordings in one zip file of the export folder, then what to do with it. */
+    void exportZip() {
+        String song = new File(exportFolder, "Song.Set").getPath(), zip = FileUtils.withExtension(song, "zip");
+        music.saveFile(song);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            File[] recordings = new File(recordFolder).listFiles();
+            ArrayList<File> files = new ArrayList<>(Arrays.asList(recordings == null ? new File[0] : recordings));
+            files.add(0, new File(song));
+            for (File file : files) {
+                out.putNextEntry(new ZipEntry(file.getName()));
+                Files.copy(file.toPath(), out);
+            }
+        } catch (IOException e) {
+            showErrorMessage(e.getMessage());
+            return;
+        }
+        FileUtils.deleteFile(song);
+        new ExportTaskThread(this, zip, -1).start();
+    }
+
+    /** A copy of the file in the export folder, then what to do with it. */
+    void exportFile(String path) {
+        File copy = new File(exportFolder, new File(path).getName());
+        try {
+            new File(exportFolder).mkdirs();
+            Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            showErrorMessage(e.getMessage());
+            return;
+        }
+        new ExportTaskThread(this, copy.getPath(), -1).start();
+    }
+
+    void shareFile(String path, int a, int b) {
+        AndroidUtils.shareFile(this, getString(R.string.action_share), path, getPackageName() + ".fileprovider", "audio/*");
+    }
+
+    /** Takes an export out of the app's folder into the device's music folder. */
+    void removeFile(String path) {
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        if (!new File(path).renameTo(new File(music, new File(path).getName())))
+            showErrorMessage(path);
+    }
+
+    /** A dialog whose title bar has a button of its own (buttonC); the folder browser it opens writes the path field. */
+    View showDialogWithButton(String title, int color, AlertDialog.Builder builder, String button, int buttonColor, String folder,
+            int a, int b, boolean c, boolean d, boolean e, int f) {
+        View bar = getLayoutInflater().inflate(R.layout.ttl_2buttons, null);
+        bar.setBackgroundColor(color);
+        ((TextView) bar.findViewById(R.id.title)).setText(title);
+        Button browse = bar.findViewById(R.id.buttonC);
+        browse.setText(button);
+        browse.setTextColor(getColor(buttonColor));
+        File root = new File(folder.isEmpty() ? recordFolder : folder);
+        root.mkdirs();
+        fileBrowser = new FileBrowserDialog(this, root, title, color, false);
+        fileBrowser.addListener(new FileChooserTextHandler(this));
+        builder.setCustomTitle(bar).show();
+        return bar;
+    }
+
+    /** FileOptionClickListener's page: the recorder's time on the screen. */
+    void selectPage(int page, boolean ext) {
+        phase = page;
+        dirtyFlags |= 2;
+    }
+
+    /** The page, once the start of a play or a recording has run its course on the UI thread. */
+    void postCall(int page, boolean ext) {
+        mainView.post(() -> selectPage(page, ext));
+    }
+
+    /** Ends a recording to a file, the engine's or the microphone's. */
+    void stopRecording() {
+        if (music.isRecording()) music.stopRecording();
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
+        refresh();
+    }
+
+    /** The microphone is open: without the record permission, it is asked for a second later. */
+    void onSetupDone() {
+        mainView.postDelayed(new FinishCheckRunnable(this), 1000);
+    }
+
+    /** The play menu (PlayMenuListener), with the recordings (playlistDialog) and the replay of a part. */
+    void showPlayMenu() {
+        File[] files = new File(recordFolder).listFiles();
+        String[] names = new String[files == null ? 0 : files.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = files[i].getName();
+        Arrays.sort(names);
+        playlistDialog = new AlertDialog.Builder(dialogContext).setTitle("Recordings")
+                .setItems(names, (dialog, which) -> openFile(new File(recordFolder, names[which]).getPath()))
+                .setNeutralButton("Browse", (dialog, which) -> browse(recordFolder, ".wav;.mp3;.m4a", 0, new FileChooserListener(this)))
+                .setNegativeButton(getString(R.string.label_replay), new ReplayDialogListener(this))
+                .setOnCancelListener(new PlayerCancelListener(this)).create();
+        new AlertDialog.Builder(dialogContext).setTitle("Play")
+                .setItems(new String[] { "Play", "Play with repeat", "Continue", "Recordings" }, new PlayMenuListener(this))
+                .setNeutralButton(getString(R.string.label_replay), new ReplayClickListener(this)).show();
+    }
+
+    /** Plays a recording on the first free player; each player's completion listener frees it. */
+    void playRecording(String path) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            showErrorMessage("This file can't be played.");
+            return;
+        }
+        if (primaryPlayer == null) {
+            primaryPlayer = player;
+            player.setOnCompletionListener(new PrimaryPlayerCompletionListener(this));
+        } else if (secondaryPlayer == null) {
+            secondaryPlayer = player;
+            player.setOnCompletionListener(new SecondaryPlayerCompletionListener(this));
+        } else {
+            if (tertiaryPlayer != null) tertiaryPlayer.release();
+            tertiaryPlayer = player;
+            player.setOnCompletionListener(new TertiaryPlayerCompletionListener(this));
+        }
+        player.start();
+    }
+
+    /** The song's information; leaving the dialog, by its button or back, stores it into the song. */
+    void showSongInfo() {
+        View view = getLayoutInflater().inflate(R.layout.layout_info, null);
+        String[] values = { music.title, music.author, music.notes, music.date, music.copyright };
+        int[] ids = { R.id.rhythm_name, R.id.s_genre, R.id.s_artist, R.id.s_date, R.id.s_copyright };
+        for (int i = 0; i < ids.length; i++)
+            ((EditText) view.findViewById(ids[i])).setText(values[i]);
+        new AlertDialog.Builder(dialogContext).setTitle("Song").setView(view)
+                .setPositiveButton(getString(R.string.actionClose), (dialog, which) -> dialog.cancel())
+                .setNeutralButton("Name", new ShowDialogListener(this))
+                .setOnCancelListener(new SettingsCancelListener(this, view)).show();
+    }
+
+    /** A text prompt: kind 1 names the song (RenameDialogListener), or gives it the name of its file. */
+    void showTextInputDialog(String title, String text, String hint, int kind, int value, int color) {
+        EditText input = new EditText(this);
+        input.setText(text);
+        input.setHint(hint);
+        String fileName = FileUtils.getBaseName(music.fileName, false);
+        nameDialog = showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(input)
+                .setPositiveButton(getString(R.string.ok), new RenameDialogListener(this, input, music.title))
+                .setNeutralButton(fileName, null), 0, false, false, false, 0);
+        nameDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new PendingNameDialogClickListener(this, fileName));
+    }
+
+    /** The name typed (enteredName) replaces the song's name original. */
+    void applyName(String original) {
+        applyName(enteredName, true, false);
+    }
+
+    /** The song takes the name; marked, it is to be saved; told, the status line says so. */
+    void applyName(String name, boolean mark, boolean tell) {
+        music.title = name;
+        if (mark) music.modified = true;
+        if (tell) showInfo("Name", name);
+        updateStatus();
+    }
+
+
+    // TEMP until P3 and P4 land
+    String[] trackNames = { "Master", "Right 1", "Right 2", "Right 3", "Right 4", "Left 1", "Left 2", "Left 3", "Bass",
+            "Layer 1", "Layer 2", "Layer 3", "Sound", "Chord" };
+    int[] trackIds = new int[14];
+    String[] instrumentNames = trackNames;
+    void importFile(String path) { showInfo("Import", path); }
+    /** A list to pick from: kind 1 replays the recorded song. */
+    void showListDialog(String title, String[] items, String selected, int kind, int value, int color) {
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setSingleChoiceItems(items,
+                Arrays.asList(items).indexOf(selected), (dialog, which) -> {
+                    dialog.dismiss();
+                    if (kind == 1) new PlayMenuListener(this).onClick(dialog, 0);
+                }), 0, false, false, false, 0);
+    }
 
     // P6: online content
 

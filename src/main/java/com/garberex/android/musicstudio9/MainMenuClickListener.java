@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.content.DialogInterface;
 
 /**
- * The menu dialog's rows: 0 skins, 1 the log, 2 the settings.
+ * The menu dialog's rows: 0 skins, 1 the log, 2 the settings, 3 the song's files and recordings.
  */
 class MainMenuClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -23,6 +23,9 @@ class MainMenuClickListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 activity.showSettings();
+                break;
+            case 3:
+                activity.showFileMenu();
                 break;
         }
     }

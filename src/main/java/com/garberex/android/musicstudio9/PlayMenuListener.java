@@ -31,7 +31,7 @@ class PlayMenuListener implements DialogInterface.OnClickListener
 				activity.music.stopAll();
 				activity.music.rewind();
 				activity.repeatMode = false;
-				activity.music.play(0,3,false);
+				activity.music.startSequence(0,3,false);
 				activity.postCall(7, false);
 			break;
 			case 1:
@@ -45,7 +45,7 @@ class PlayMenuListener implements DialogInterface.OnClickListener
 				activity.repeatMode = true;
 				// Clears all repeat flags so repeat tracking starts fresh on this run.
 				Arrays.fill(activity.repeatFlags,false);
-				activity.music.play(0,3,false);
+				activity.music.startSequence(0,3,false);
 				activity.postCall(7, false);
 			break;
 			case 2:
@@ -56,7 +56,7 @@ class PlayMenuListener implements DialogInterface.OnClickListener
 				}
 				// No stopAll or rewind here, so playback resumes where it stopped.
 				activity.repeatMode = false;
-				activity.music.play(0,3,false);
+				activity.music.startSequence(0,3,false);
 				activity.postCall(7, false);
 			break;
 			case 3:

@@ -19,8 +19,8 @@ class PrimaryPlayerCompletionListener implements MediaPlayer.OnCompletionListene
         activity.primaryPlayer = null;
 
         // playState changes only in this mode.
-        if (activity.config.mode.first == 30) {
-            activity.playState = 5;
+        if (activity.songData.header.type == 30) {
+            activity.phase = 5;
         }
 
         activity.refresh();

@@ -26,7 +26,7 @@ class RecordDialogListener implements DialogInterface.OnClickListener
 				case 4:
 				{
 					// The path is taken from the input field when the button is pressed.
-					owner.activity.recordPath = (owner.activity.recordPathInput.getText().toString());
+					owner.activity.recordPath = (owner.activity.fileNameEdit.getText().toString());
 					owner.activity.music.startRecording(owner.activity.recordPath,2,owner.activity.recordFormat,
 						owner.activity.audioChannels,owner.activity.audioBitRate,owner.activity.audioSampleRate);
 					owner.activity.recordTime=0;
@@ -42,8 +42,8 @@ class RecordDialogListener implements DialogInterface.OnClickListener
 					   if ( !garberex.android.AndroidUtils.checkPermission(owner.activity,
 				  Manifest.permission.RECORD_AUDIO,true,owner.activity.permissionMessage))
 						  break;
-					owner.activity.music.prepareRecording();
-					owner.activity.music.findTrack(0,owner.activity.trackKeys[12]).enabled = false;
+					owner.activity.music.closeOutput();
+					owner.activity.music.findTrack(0,owner.activity.trackNames[12]).active = false;
 					owner.activity.recorder = new MediaRecorder();
 					// MediaRecorder needs this order: source, then output format, then encoder and
 					// parameters, then output file, then prepare, then start.
@@ -56,7 +56,7 @@ class RecordDialogListener implements DialogInterface.OnClickListener
 					owner.activity.recorder.setAudioEncodingBitRate(owner.activity.audioBitRate*1000);
 					owner.activity.recorder.setAudioSamplingRate(owner.activity.audioSampleRate);
 					
-					owner.activity.recordPath = (owner.activity.recordPathInput.getText().toString());
+					owner.activity.recordPath = (owner.activity.fileNameEdit.getText().toString());
 					owner.activity.recorder.setOutputFile(owner.activity.recordPath);
 
 					try {

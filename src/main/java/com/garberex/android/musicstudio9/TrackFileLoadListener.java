@@ -20,15 +20,15 @@ class TrackFileLoadListener implements FileBrowserDialog.FileBrowserListener {
     @Override
     public void onFileSelected(File file, int position) {
         try {
-            int keyNum = activity.trackKeys[position];
+            int keyNum = activity.trackIds[position];
 
-            MusicTrack theTrack = activity.music.getNoteDuration(0, keyNum);
+            MusicTrack theTrack = activity.music.getTrackOfSong(0, keyNum);
 
             // The settings are saved before loading and written back afterwards, so the file
             // cannot change them.
             int prg = theTrack.program;
             int bank = theTrack.bank;
-            boolean mute = theTrack.mute;
+            boolean mute = theTrack.active;
             boolean sus = theTrack.sustain;
             boolean hold = theTrack.hold;
             int en = theTrack.enabled;
@@ -41,7 +41,7 @@ class TrackFileLoadListener implements FileBrowserDialog.FileBrowserListener {
             theTrack.removeEvent(0);
             theTrack.program = prg;
             theTrack.bank = bank;
-            theTrack.mute = mute;
+            theTrack.active = mute;
             theTrack.sustain = sus;
             theTrack.hold = hold;
             theTrack.enabled = en;
