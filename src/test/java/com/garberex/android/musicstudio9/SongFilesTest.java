@@ -246,7 +246,8 @@ public class SongFilesTest {
         String take = new File(main.recordFolder, name).getPath();
         assertTrue(new File(take).length() > 0);
 
-        // the microphone: asked for first, then MediaRecorder records into the file
+        // the microphone: asked for first, then MediaRecorder records into the file, the sound part kept out
+        main.music.addTrack(0, (byte) 2).name = main.trackNames[12];
         songMenu(2);
         shadowOf(latest()).clickOnItem(5);
         click(latest(), DialogInterface.BUTTON_POSITIVE);
