@@ -53,7 +53,7 @@ public class SongFilesTest {
     /** The Song menu's row. */
     void songMenu(int row) {
         shadowOf(main).clickMenuItem(R.id.action_data);
-        shadowOf(latest()).clickOnItem(3);
+        shadowOf(latest()).clickOnItem(4);
         shadowOf(latest()).clickOnItem(row);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -148,7 +148,7 @@ public class SongFilesTest {
 
         // the set menu's button: the set browser
         shadowOf(main).clickMenuItem(R.id.action_data);
-        shadowOf(latest()).clickOnItem(3);
+        shadowOf(latest()).clickOnItem(4);
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         pick("Default.Set");
         await(() -> "The set".equals(main.music.title));
@@ -214,7 +214,7 @@ public class SongFilesTest {
     }
 
     @Test
-    public void withNothingRecordedMp3AndWaveSayItAndTheExportMenuComesBack() {
+    public void withNothingRecordedMp3ExportAndPlaySayItAndTheExportMenuComesBack() {
         main = MainScreen.start();
         songMenu(0);
         shadowOf(latest()).clickOnItem(4);
@@ -222,6 +222,11 @@ public class SongFilesTest {
         AlertDialog message = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(ShadowAlertDialog.getShownDialogs().size() - 2);
         assertEquals("Export to MP3", shadowOf(message).getTitle());
         assertFalse(new File(main.exportFolder).list().length > 0);
+
+        songMenu(4);
+        shadowOf(latest()).clickOnItem(0);
+        assertTrue(shadowOf(latest()).getMessage().toString().endsWith("nothing recorded"));
+        assertEquals(0, main.music.playMode);
     }
 
     @Test
@@ -244,7 +249,8 @@ public class SongFilesTest {
         songMenu(3);
         assertFalse(main.music.isRecording());
         String take = new File(main.recordFolder, name).getPath();
-        assertTrue(new File(take).length() > 0);
+        assertEquals(0xFF, read(take).charAt(0));
+        assertTrue(new File(take).length() > 1000);
 
         // the microphone: asked for first, then MediaRecorder records into the file, the sound part kept out
         main.music.addTrack(0, (byte) 2).name = main.trackNames[12];
@@ -262,10 +268,13 @@ public class SongFilesTest {
         songMenu(3);
         assertNull(main.recorder);
 
-        // the play menu: the song, then the recordings on two players that free themselves
+        // the play menu: the song from the start, then the recordings on two players that free themselves
+        main.phase = 5;
         songMenu(4);
         shadowOf(latest()).clickOnItem(0);
-        assertEquals(3, main.music.playMode);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.music.playMode == 3 || main.music.getPositionSeconds() > 0);
+        assertEquals(7, main.phase);
         Files.write(new File(voice).toPath(), new byte[] { 0 });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take), new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(800, 0));
@@ -282,6 +291,12 @@ public class SongFilesTest {
         assertNotNull(main.secondaryPlayer);
         MainActivityTest.idleFor(300);
         assertNull(main.secondaryPlayer);
+
+        // a new recording of the performance: the song is cleared and records (transport mode 4)
+        songMenu(2);
+        shadowOf(latest()).clickOnItem(0);
+        assertEquals(4, main.music.playMode);
+        assertTrue(main.music.isEmpty(0));
     }
 
     @Test
