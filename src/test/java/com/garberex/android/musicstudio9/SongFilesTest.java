@@ -137,11 +137,9 @@ public class SongFilesTest {
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(read(song).contains("Take two"));
 
-        // Files, its Open tab, the song
+        // Open: the song
         main.music.title = "Another";
         songMenu(1);
-        ((android.view.ViewGroup) shadowOf(latest()).getView()).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         pick("Export");
         pick("Tune.Music");
         await(() -> "Take two".equals(main.music.title));
@@ -161,7 +159,7 @@ public class SongFilesTest {
         appFolder().mkdirs();
         File text = new File(appFolder(), "notes.txt");
         Files.write(text.toPath(), "no song".getBytes());
-        new FileActionChooserListener(main).onFileSelected(text, 0);
+        new FileChooserListener(main).onFileSelected(text, 0);
         assertEquals("This file type is not supported.", shadowOf(latest()).getMessage().toString());
 
         File fake = new File(appFolder(), "fake.Music");
@@ -253,7 +251,6 @@ public class SongFilesTest {
         assertTrue(new File(take).length() > 1000);
 
         // the microphone: asked for first, then MediaRecorder records into the file, the sound part kept out
-        main.music.addTrack(0, (byte) 2).name = main.trackNames[12];
         songMenu(2);
         shadowOf(latest()).clickOnItem(5);
         click(latest(), DialogInterface.BUTTON_POSITIVE);
