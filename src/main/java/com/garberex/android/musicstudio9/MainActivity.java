@@ -211,6 +211,7 @@ public class MainActivity extends Activity {
         music = new Music(dialogHost = new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
+        startLists();
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
         registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
 
@@ -619,6 +620,258 @@ public class MainActivity extends Activity {
 
     // P3: lists of styles, settings, song parts and pads
 
+    /** The current style (the container of its parts), -1 for none: the part list and the imports act on it. */
+    int currentSong = -1;
+    /** The part that plays (a type of Music.styleIds), and playState 1 while it plays. */
+    int currentPart = -1, playState = 0;
+    /** An audio import matches the tempo: 0 never, 1 for pads only, 2 always. */
+    int audioImportMode = 0;
+    /** -1 skips the list's update after a style load. */
+    int pendingSongIndex = 0;
+    /** The panel the keyboard's commands act on (1 song, 2 keyboard, 3 style, 4 mixer); the style list's shortcut mode. */
+    int panelMode = 3, shortcutMode = 0;
+    /** The selected setting, 1 up. */
+    int selectedSetting = 0;
+    /** The style list's rows by page (" PAGE n" rows hold id 0, the others the style's position in the engine), the settings by page, the pads. */
+    final ArrayList<String> pageItems = new ArrayList<>(), settingItems = new ArrayList<>(), padItems = new ArrayList<>();
+    final ArrayList<Integer> pageIds = new ArrayList<>();
+    PageListAdapter pageAdapter;
+    StyleListAdapter styleAdapter;
+    SongListAdapter partAdapter;
+    SoundLoopAdapter padAdapter;
+    /** The list that shows (styles or settings), and the part or pad list that a file browser was opened from. */
+    AlertDialog dialog, fileDialog;
+    String styleFolder;
+    /** The pads' sample browser: its level is the pad. */
+    FileBrowserDialog loopSelector;
+    /** What a confirmation of showConfirmDialog does: 4 removes setting confirmIndex, 5 the style whose id it is. */
+    int confirmMode, confirmIndex;
+    final DialogInterface.OnClickListener confirmListener = (d, which) -> confirmed();
+
+    /** At the start: the folders of the lists, the settings mask that the preferences keep. */
+    void startLists() {
+        styleFolder = new File(storagePath, "Style").getPath();
+        loopSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Sound/Loop", ".wav;.mp3;.ogg", 0xFFFF50A0, false);
+        loopSelector.addListener(new SoundFileLoadListener(this));
+        SystemUtils.unpackBits(SystemUtils.parseIntOr(preferences.getString("sts_changes", ""), SystemUtils.packBits(music.recallOptions)), music.recallOptions);
+    }
+
+    /** A file browser on a folder; its listener gets the file with the index (the browser's level). */
+    void browse(String title, String folder, String filters, int index, int color, FileBrowserDialog.FileBrowserListener listener) {
+        new File(folder).mkdirs();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(folder), title, filters, color, false);
+        browser.addListener(listener);
+        browser.showLevelPath(index, folder);
+    }
+
+    /** The sample browser of pad index (kind 8). */
+    void showFileChooser(String title, String folder, String name, int kind, int index, int color) {
+        browse(title, folder, ".wav;.mp3;.ogg", index, color, new SoundFileLoadListener(this));
+    }
+
+    /** The styles by page: a " PAGE n" row before every eight. */
+    void listStyles() {
+        pageItems.clear();
+        pageIds.clear();
+        for (int i = 1; i < music.getSongCount(); i++) {
+            if (pageItems.size() % 9 == 0) {
+                pageItems.add(" PAGE " + (pageItems.size() / 9 + 1));
+                pageIds.add(0);
+            }
+            if (music.getSong(i).type == 0) {
+                pageItems.add(music.getSong(i).name);
+                pageIds.add(i);
+            }
+        }
+        if (!pageItems.isEmpty() && pageItems.get(pageItems.size() - 1).startsWith(" PAGE ")) {
+            pageItems.remove(pageItems.size() - 1);
+            pageIds.remove(pageIds.size() - 1);
+        }
+    }
+
+    /** The settings from 1 by page. */
+    void listSettings() {
+        settingItems.clear();
+        for (int i = 1; i < music.getSettingCount(); i++) {
+            if (settingItems.size() % 9 == 0)
+                settingItems.add(" PAGE " + (settingItems.size() / 9 + 1));
+            settingItems.add(music.getSettingTitle(i));
+        }
+    }
+
+    /** The style list: tap a style, its menu, move, shortcut; import a style or an audio file as one, rebuild the pages. */
+    void openStyleMenu() {
+        listStyles();
+        pageAdapter = new PageListAdapter(this, dialogContext, R.layout.lst_section, android.R.id.text1, pageItems, pageIds, pageItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle("Styles").setAdapter(pageAdapter, null)
+                .setPositiveButton("Import", null).setNeutralButton(getString(R.string.title_disable_ads), null)
+                .setNegativeButton("Audio", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("Style", styleFolder, ".Style;.Rhythm;.wav", 0, 0xFFFF5252, new StyleImportCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ClearConfirmListener(this, pageItems, pageIds, pageAdapter));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+                v -> browse("Sound/Loop", instrumentFolder, ".wav", 0, 0xFFFF50A0, new DownloadCallback(this)));
+    }
+
+    /** The row of a loaded style in the style list (-1 when it failed or is not listed). */
+    int processLoadResult(int id) {
+        listStyles();
+        return pageIds.indexOf(music.getSongPlayIndex(id));
+    }
+
+    /** The style lists follow the engine. */
+    void refreshList() {
+        listStyles();
+        listSettings();
+        if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Selects a style by its id: the part list and the imports act on it. */
+    void selectStyle(int id) {
+        currentSong = music.getSongPlayIndex(id) > 0 ? id : -1;
+    }
+
+    /** Cues a style: its first part plays in the arranger's first lane, so it becomes the first patch. */
+    void pinStyle(int id) {
+        for (int i = 1; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == id) {
+                music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.getSong(i).index, 0);
+                return;
+            }
+    }
+
+    /** Ends the cued style (-1): the arranger's first lane empties. */
+    void setShortcut(int id) {
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, id, 0);
+    }
+
+    /** Starts the current style, or stops the one that plays. */
+    void togglePlay() {
+        if (music.getFirstPatch() != 0) setShortcut(-1);
+        else pinStyle(currentSong);
+    }
+
+    void switchPanel(int mode, boolean ext) {
+        panelMode = mode;
+        refreshViews();
+    }
+
+    /** Plays a part (a type of Music.styleIds) of the current style. */
+    void playSong(int type, boolean auto) {
+        if (music.findSong(currentSong, type) == null) return;
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.findSong(currentSong, type).index, 0);
+        currentPart = type;
+        playState = 1;
+    }
+
+    /** Stops the part that plays (-1: whichever). */
+    void stopSong(int type) {
+        setShortcut(-1);
+        playState = 0;
+    }
+
+    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the pads. */
+    void openSongMenu() {
+        String[] names = new String[Music.styleIds.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = Music.sectionNames[Music.styleIds[i] >> 4] + " " + ((Music.styleIds[i] & 15) + 1);
+        partAdapter = new SongListAdapter(this, dialogContext, R.layout.lst_full, android.R.id.text1, names);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null)
+                .setNeutralButton("Sound/Loop", (d, which) -> restoreView()).setNegativeButton(getString(R.string.actionClose), null).show();
+        ListView list = fileDialog.getListView();
+        list.setOnItemClickListener((parent, view, position, id) -> browse("Audio", instrumentFolder, ".wav", position, 0xFFFF5252, new SoundFileSelectListener(this)));
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            browse("Section", styleFolder, ".Section", position, 0xFFFF5252, new LoopFileSelectListener(this));
+            return true;
+        });
+    }
+
+    /** The pads: keys 24 to 71 of the first instrument, played by track 0. */
+    void restoreView() {
+        if (music.getStyleCount() == 0) {
+            showInfo("Sound/Loop", "empty");
+            return;
+        }
+        padItems.clear();
+        for (int i = 0; i < 48; i++)
+            padItems.add(music.getNoteName(0, i + 24));
+        padAdapter = new SoundLoopAdapter(this, dialogContext, R.layout.lst_pad, android.R.id.text1, padItems, padItems);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle("Sound/Loop").setAdapter(padAdapter, null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+    }
+
+    void refreshSounds() {
+        if (padAdapter != null) padAdapter.notifyDataSetChanged();
+    }
+
+    /** A song edit (a pad's group or name): the song is modified. */
+    void onSongChanged() {
+        music.modified = true;
+        refreshViews();
+    }
+
+    /** A list in a dialog of the given layout (its list is android.R.id.list) under a coloured title; returns the dialog's view. */
+    View showListDialog(int layout, String title, int color, android.widget.ArrayAdapter adapter, int mode, boolean b1, boolean b2, boolean b3, int i) {
+        View view = getLayoutInflater().inflate(layout, null);
+        ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(view)
+                .setPositiveButton(getString(R.string.actionClose), null), mode, b1, b2, b3, i);
+        return view;
+    }
+
+    /** The keyboard menu: the setting that matches the current one, the settings list, a new name; the settings mask, the reset. */
+    void openKeyboardMenu() {
+        menuDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings))
+                .setItems(new String[] { "Matching setting", "Settings", "New name" }, new ItemChoiceListener(this))
+                .setPositiveButton("Mask", null).setNeutralButton(getString(R.string.menuitem12), null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+        menuDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> new AlertDialog.Builder(dialogContext).setTitle("Recall")
+                .setMultiChoiceItems(R.array.settings_mask, music.recallOptions, new StatusChoiceListener(this))
+                .setPositiveButton(getString(R.string.actionClose), null).show());
+        menuDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ResetDialogClickListener(this));
+    }
+
+    /** The settings list at setting n: load a System file into the selected setting or as a new one, remove the duplicates. */
+    void showSetting(int n) {
+        listSettings();
+        styleAdapter = new StyleListAdapter(this, dialogContext, R.layout.lst_system, android.R.id.text1, settingItems, settingItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings)).setAdapter(styleAdapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Add", null).setNegativeButton("Duplicates", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", selectedSetting, 0xFF80AA16, new SystemFileLoadCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", 0, 0xFF80AA16, new FileDeleteCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDialogClickListener(this, settingItems, styleAdapter));
+        dialog.getListView().setSelection(n + (n - 1) / 8);
+    }
+
+    /** Selects a setting: the engine takes its values as the current ones (event 223). */
+    void selectSetting(int n) {
+        selectedSetting = n;
+        music.sendEvent((short) 223, -1, n, 0);
+        refreshViews();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Asks before an action on a list's entry (confirmListener does it). */
+    void showConfirmDialog(String title, DialogInterface.OnClickListener listener, String name, int mode, int index, int color) {
+        confirmMode = mode;
+        confirmIndex = index;
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setMessage(name)
+                .setPositiveButton(getString(R.string.yes), listener).setNegativeButton(getString(R.string.no), null), 0, false, false, false, 0);
+    }
+
+    void confirmed() {
+        if (confirmMode == 4) {
+            new PageNavigationListener(styleAdapter, false, confirmIndex).onClick(null);
+        } else if (confirmMode == 5) {
+            music.activateSong(confirmIndex);
+            if (currentSong == confirmIndex) currentSong = -1;
+            refreshList();
+        }
+    }
+
     // P4: mixer, effects and instruments
 
     /** The Audio FX dialog's tab: 1 master (keyboard FX), 2 style, 3 microphone. */
@@ -664,10 +917,15 @@ public class MainActivity extends Activity {
     }
 
     void refreshTracks() {
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
         refresh();
     }
 
+    /** Redraws the lists and the screen; view 9 with all shows the settings list. */
     void updateView(int view, boolean all) {
+        refreshList();
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        if (view == 9 && all) showSetting(selectedSetting);
         refreshViews();
     }
 
@@ -808,7 +1066,7 @@ public class MainActivity extends Activity {
                     MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
                     sound.setProgram(sound.program);
                 }).setNegativeButton(getString(R.string.button_cancel), null).create();
-        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingName(0), "Style", "Rhythm & Chord",
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingTitle(0), "Style", "Rhythm & Chord",
                 "Extended chord", "Sound", trackNames[12], "Right hand"));
         rows.addAll(Arrays.asList(trackNames).subList(1, 5));
         rows.add("Parts");
@@ -844,7 +1102,7 @@ public class MainActivity extends Activity {
     /** Names the quarter-tone setting (setting 0) that the parts list shows. */
     void renameSetting(int slot) {
         EditText name = new EditText(this);
-        name.setText(music.getSettingName(slot));
+        name.setText(music.getSettingTitle(slot));
         new AlertDialog.Builder(dialogContext).setView(name).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             music.setSettingName(slot, name.getText().toString().trim());
             if (activeDialog != null && activeDialog.isShowing()) showInstrumentDialog(partsAdapter.showHeaders);
@@ -893,20 +1151,27 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * A file's name under a title: kind 7 removes instrument value from the set; the other kinds
-     * save the file in the folder, as KeywordTable's index kind names it (ValidateNameListener).
+     * A file's name under a title: kind 7 removes instrument value from the set, kind 6 part value
+     * from its style; the other kinds save the file in the folder, as KeywordTable's index kind
+     * names it (ValidateNameListener).
      */
     void showFileDialog(String title, String folder, String name, int kind, int value, int color) {
-        new File(folder).mkdirs();
+        boolean remove = kind == 6 || kind == 7;
         fileNameEdit = new EditText(this);
-        fileNameEdit.setText(kind == 7 ? name : new File(folder, name).getPath());
+        fileNameEdit.setText(remove ? name : new File(folder, name).getPath());
+        if (!remove) new File(folder).mkdirs();
         showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(fileNameEdit).setPositiveButton(getString(R.string.ok),
-                kind != 7 ? new ValidateNameListener(this, kind, value) : (dialog, which) -> {
-            music.removeStyle(value, true);
-            markModified();
-            if (trackDialog != null && trackDialog.isShowing()) {
-                trackDialog.dismiss();
-                showTrackDialog(trackDialogIndex);
+                !remove ? new ValidateNameListener(this, kind, value) : (dialog, which) -> {
+            if (kind == 7) {
+                music.removeStyle(value, true);
+                markModified();
+                if (trackDialog != null && trackDialog.isShowing()) {
+                    trackDialog.dismiss();
+                    showTrackDialog(trackDialogIndex);
+                }
+            } else {
+                music.activateSong(value);
+                refreshTracks();
             }
         }).setNegativeButton(getString(R.string.go_back), null), 0, false, false, false, 0);
     }
@@ -950,11 +1215,11 @@ public class MainActivity extends Activity {
     /** The song's files and recordings (the main menu's Song row); the recordings go to the keyboard's parts. */
     void showFileMenu() {
         keyboardParts();
-        String[] items = { "Save, export", "Open", "Record", "Stop recording", "Play", "Information", "Microphone",
+        String[] items = { "Save, export", "Files", "Record", "Stop recording", "Play", "Information", "Microphone",
                 "Sound part from a WAV file", "Part from a track file", "Unlock", "New song" };
         new AlertDialog.Builder(dialogContext).setTitle("Song").setItems(items, (dialog, which) -> {
             if (which == 0) showExportDialog(false);
-            else if (which == 1) browse(storagePath, ".Set;.Music;.wav;.mp3;.m4a", 0, new FileChooserListener(this));
+            else if (which == 1) showFiles();
             else if (which == 2) new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.record)).setItems(new String[] {
                     "New recording", "From the start", "Continue", "Over the cleared parts", "The output to a file",
                     "The microphone to a file" }, new FileOptionClickListener(this)).show();
@@ -965,9 +1230,9 @@ public class MainActivity extends Activity {
                     .setPositiveButton(getString(R.string.ok), new ConfirmSetupListener(this))
                     .setNeutralButton("Speaker", new SpeakerModeListener(this, (AudioManager) getSystemService(AUDIO_SERVICE)))
                     .setNegativeButton(getString(R.string.cancel), null).show();
-            else if (which == 7) browse(storagePath, ".wav", 0, new FileLoadCallback(this));
+            else if (which == 7) browse(items[7], storagePath, ".wav", 0, 0xFFFF9123, new FileLoadCallback(this));
             else if (which == 8) new AlertDialog.Builder(dialogContext).setTitle(items[8])
-                    .setItems(trackNames, (list, part) -> browse(storagePath, ".Track", part, new TrackFileLoadListener(this))).show();
+                    .setItems(trackNames, (list, part) -> browse(items[8], storagePath, ".Track", part, 0xFFFF9123, new TrackFileLoadListener(this))).show();
             else if (which == 9) {
                 EditText key = new EditText(this);
                 new AlertDialog.Builder(dialogContext).setTitle(items[9]).setView(key)
@@ -977,17 +1242,31 @@ public class MainActivity extends Activity {
         }).setPositiveButton("Load set", new LoadClickListener(this)).setNeutralButton("Name", new ShowDialogListenerTwo(this)).show();
     }
 
-    /** A file browser of the folder; the listener gets the file with the level (what it is for). */
-    void browse(String folder, String filters, int level, FileBrowserDialog.FileBrowserListener listener) {
-        new File(folder).mkdirs();
-        FileBrowserDialog browser = new FileBrowserDialog(this, new File(folder), new File(folder).getName(), filters, 0xFFFF9123, false);
-        browser.addListener(listener);
-        browser.showLevel(level);
-    }
-
     /** The sets' browser: the chosen set loads; closing it brings the menu back. */
     void load() {
-        browse(storagePath, ".Set", 0, new FileSelectListener(this));
+        browse("SET", storagePath, ".Set", 0, 0xFFFF9123, new FileSelectListener(this));
+    }
+
+    /** The app's files by what a chosen one is for: a tab each to open, import or export it. */
+    void showFiles() {
+        fileBrowser = new FileBrowserDialog(this, new File(storagePath), "Files", ".Set;.Music;.wav;.mp3;.m4a;.mid;.zip", 0xFF5AA1FF, false);
+        fileBrowser.multiLevel = true;
+        fileBrowser.addListener(new FileActionChooserListener(this));
+        LinearLayout tabs = new LinearLayout(this);
+        String[] names = { "Open", "Import", "Export" };
+        int[] colors = { 0xFF5AA1FF, 0xFF80AA16, 0xFFFF9123 };
+        for (int i = 0; i < names.length; i++) {
+            Button tab = new Button(this);
+            tab.setText(names[i]);
+            tab.setOnClickListener(new SetIndexListener(this, colors[i], i));
+            tabs.addView(tab);
+        }
+        new AlertDialog.Builder(dialogContext).setTitle("Files").setView(tabs).show();
+    }
+
+    /** A sound or loop into the set as a style of its own, behind the spinner (DownloadCallback, ImportThread). */
+    void importFile(String path) {
+        new DownloadCallback(this).onFileSelected(new File(path), 0);
     }
 
     /** Opens a file by its kind: a set or a song loads, a recording plays; another kind is refused. */
@@ -1017,20 +1296,14 @@ public class MainActivity extends Activity {
         refreshViews();
     }
 
-    /** A song edit: it is to be saved, and the screen shows it. */
-    void onSongChanged() {
-        music.modified = true;
-        refreshViews();
-    }
-
     /** The save and export menu (ExportDialogListener); again after a refused choice. */
     void showExportDialog(boolean again) {
         new File(exportFolder).mkdirs();
         exportFile = new File(exportFolder, "Song.mid").getPath();
         new AlertDialog.Builder(dialogContext).setTitle("Export").setItems(new String[] { getString(R.string.raw_export),
                 getString(R.string.flac_export), "MIDI", "Zip", getString(R.string.mp3_export), getString(R.string.wave_export) },
-                new ExportDialogListener(this)).setNeutralButton("Exports", (dialog, which) -> browse(exportFolder,
-                ".Set;.Music;.wav;.mp3;.mid;.zip", 0, new FileChooserListener(this))).show();
+                new ExportDialogListener(this)).setNeutralButton("Exports", (dialog, which) -> browse("Exports",
+                exportFolder, ".Set;.Music;.wav;.mp3;.mid;.zip", 0, 0xFFFF9123, new FileChooserListener(this))).show();
     }
 
     /** Saves what KeywordTable's index names: 0 the set, 1 the song, 2 and 3 the song rendered to MP3 and WAV. */
@@ -1140,7 +1413,7 @@ public class MainActivity extends Activity {
         Arrays.sort(names);
         playlistDialog = new AlertDialog.Builder(dialogContext).setTitle("Recordings")
                 .setItems(names, (dialog, which) -> openFile(new File(recordFolder, names[which]).getPath()))
-                .setNeutralButton("Browse", (dialog, which) -> browse(recordFolder, ".wav;.mp3;.m4a", 0, new FileOpenCallback(this)))
+                .setNeutralButton("Browse", (dialog, which) -> browse("Recordings", recordFolder, ".wav;.mp3;.m4a", 0, 0xFFFF9123, new FileOpenCallback(this)))
                 .setNegativeButton(getString(R.string.label_replay), new ReplayDialogListener(this))
                 .setOnCancelListener(new PlayerCancelListener(this)).create();
         new AlertDialog.Builder(dialogContext).setTitle("Play")

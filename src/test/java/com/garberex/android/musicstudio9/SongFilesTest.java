@@ -66,6 +66,13 @@ public class SongFilesTest {
         click(latest(), DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** The Song menu's Files, its tab: 0 open, 1 import, 2 export. */
+    void tab(int index) {
+        songMenu(1);
+        ((android.view.ViewGroup) shadowOf(latest()).getView()).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the entry of the file browser shown last. */
     static void pick(String name) {
         ListView list = latest().getListView();
@@ -137,9 +144,9 @@ public class SongFilesTest {
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(read(song).contains("Take two"));
 
-        // Open: the song
+        // Files, its Open tab: the song
         main.music.title = "Another";
-        songMenu(1);
+        tab(0);
         pick("Export");
         pick("Tune.Music");
         await(() -> "Take two".equals(main.music.title));
@@ -150,6 +157,20 @@ public class SongFilesTest {
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         pick("Default.Set");
         await(() -> "The set".equals(main.music.title));
+    }
+
+    @Test
+    public void aSoundImportsAsAStyleThatPlays() throws Exception {
+        main = MainScreen.start();
+        recordNote(main.music);
+        tab(1);
+        pick("tone.wav");
+        await(() -> main.pageItems.contains("tone"));
+        int row = main.pageItems.indexOf("tone");
+        int id = main.music.getSong(main.pageIds.get(row)).index;
+        main.selectStyle(id);
+        main.togglePlay();
+        await(() -> main.music.getFirstPatch() == id);
     }
 
     @Test
