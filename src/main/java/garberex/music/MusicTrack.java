@@ -257,8 +257,9 @@ public class MusicTrack extends MusicItem {
                 events.get(first).start = first;
                 events.get(first).position = events.get(first).position;
                 events.get(first).payload.data.samples = samples;
-                events.get(first).payload.data.frameCount = samples.length;
-                events.get(first).duration = events.get(first).payload.data.toMillis(samples.length);
+                // a frame holds one sample of each channel (two for a stereo microphone)
+                events.get(first).payload.data.setByteCount(samples.length * 2);
+                events.get(first).duration = events.get(first).payload.data.toMillis(events.get(first).payload.data.frameCount);
                 int index = first + 1;
                 // The index advances only when nothing is removed, because removal shifts the next
                 // event into the same slot.
@@ -783,6 +784,8 @@ public class MusicTrack extends MusicItem {
         instrument.startOffset = 0;
         instrument.endOffset = 0;
         instrument.data.configure(music.outputRate, music.outChannels, new short[length], length);
+        // length counts samples: a stereo input has half as many frames
+        instrument.data.setByteCount(length * 2);
         // Copies the first length samples, so the caller may reuse its buffer afterwards.
         System.arraycopy(samples, 0, instrument.data.samples, 0, length);
         addEvent(eventType, channel, 0, offset, index, 0).payload = instrument;

@@ -323,11 +323,11 @@ public class MusicTest {
     @Test
     public void microphoneGoesThroughTheInputChainIntoTheRecording() throws Exception {
         int[] reads = {0};
-        // a microphone that gives a 500 Hz tone, 10 ms a read
+        // a stereo microphone that gives a 500 Hz tone on both sides, 5 ms a read
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) data[offset + i] = (short) (10000 * Math.sin(Math.PI * (reads[0] * size + i) / 8));
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (10000 * Math.sin(Math.PI * ((reads[0] * size + i) / 2) / 8));
                 reads[0]++;
                 try { Thread.sleep(10); } catch (InterruptedException e) { }
                 return size;
@@ -341,22 +341,24 @@ public class MusicTest {
             // no output thread: the test renders and reads the blocks where the engine writes them
             music.prepareBuffers(true);
             music.startSequence(0, 4, false);
-            music.openOutput(1, 1);
-            for (int wait = 0; wait < 1000 && reads[0] < 20; wait++) Thread.sleep(10);
+            music.openOutput(1, 2);
+            for (int wait = 0; wait < 1000 && reads[0] < 40; wait++) Thread.sleep(10);
             music.closeOutput();
             music.mixThread.join();
             music.stopAndReset(0);
             // the blocks read are joined into one sample event
             assertEquals(1, mic.events.size());
             short[] recorded = mic.events.get(0).payload.data.samples;
-            assertTrue(recorded.length >= 1600 && recorded.length % 80 == 0);
-            for (int i = 0; i < recorded.length; i++) assertEquals((short) (10000 * Math.sin(Math.PI * i / 8)), recorded[i]);
+            assertTrue(recorded.length >= 3200 && recorded.length % 80 == 0);
+            assertEquals(recorded.length / 2, mic.events.get(0).payload.data.frameCount);
+            int blocks = recorded.length / 160;
+            for (int i = 0; i < recorded.length; i++) assertEquals((short) (10000 * Math.sin(Math.PI * (i / 2) / 8)), recorded[i]);
 
             music.startSequence(0, 3, true);
-            // the tone's blocks, then its last sample once more, then silence
-            for (int block = 0; block < recorded.length / 80 + 3; block++) {
+            // the tone's blocks, then its last frame once more, then silence
+            for (int block = 0; block < blocks + 3; block++) {
                 music.renderBlock(false);
-                if (block != recorded.length / 80) assertEquals(block < recorded.length / 80, peak(music.outBuffer) > 1000);
+                if (block != blocks) assertEquals(block < blocks, peak(music.outBuffer) > 1000);
             }
         } finally {
             ShadowAudioRecord.clearSource();
