@@ -348,7 +348,7 @@ class ActionDispatchRunnable implements Runnable {
                 // 250 to 262 store settings 0 to 12, e.g. 253 gives 3. The panel path for 51 to 62
                 // reaches only 1 to 12.
                 this.activity.music.storeSetting(this.activity.pendingCommand - 250);
-                this.activity.showInfo("Keyboad Set " + (this.activity.pendingCommand - 250),
+                this.activity.showInfo("Keyboard Set " + (this.activity.pendingCommand - 250),
                         this.activity.music.getSettingLabel(this.activity.pendingCommand - 250),
                         "Changed");
                 this.activity.updateDisplay();
