@@ -24,7 +24,7 @@ class ChordBaseNoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int cur = owner.activity.music.findSong(owner.activity.currentSong, index).param2;
-		// A base note of 0 keeps row 0, "Auto". Otherwise baseNote % 12 + 1 picks a note row, so
+		// A base note of 0 keeps row 0, "Auto". Otherwise param2 % 12 + 1 picks a note row, so
 		// 14 gives row 3, "D (Re)".
 		if (cur != 0)
 			cur = (cur % 12) + 1;

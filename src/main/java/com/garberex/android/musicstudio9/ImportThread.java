@@ -17,7 +17,7 @@ class ImportThread extends Thread {
 		  {
 			  int newidx;
 			// The import runs off the UI thread. Audio is paused only while the import runs, and
-			// only when suspendAudio is set.
+			// only when muteDuringLoad is set.
 			if (callback.activity.muteDuringLoad)
 				callback.activity.music.stopPlayback();				
 					

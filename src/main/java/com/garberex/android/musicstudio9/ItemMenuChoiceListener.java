@@ -30,8 +30,8 @@ import android.widget.EditText;
 	        MainActivity.showStyledDialog(owner.owner.activity, owner.owner.activity.getString(R.string.edit_name), 0xff5aa1ff, builder, 0, false, false, false, 0);
 	        break;
 		case 1:
-			// Removal is confirmed through showItemDialog with styleAdapter and code 4.
-			// MoveDownClickListener uses code 5 with pageAdapter.
+			// Removal is confirmed through showConfirmDialog with code 4.
+			// MoveDownClickListener uses code 5.
 			owner.owner.activity.showConfirmDialog(owner.owner.activity.getString(R.string.pattern_remove), owner.owner.activity.confirmListener, owner.owner.activity.music.getSettingTitle(owner.position), 4, owner.position, 0xff80aa16);
 			break;
         }

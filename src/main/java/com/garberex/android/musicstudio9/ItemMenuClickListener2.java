@@ -26,8 +26,8 @@ class ItemMenuClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 owner.activity.dialogContext);
-        // The array order sets the "which" index that StyleItemMenuClickListener receives: 0 move
-        // to first, 1 move down, 2 move up, 3 remove.
+        // The array order sets the "which" index that StyleItemMenuClickListener receives: 0 play,
+        // 1 shortcut (pin), 2 rename, 3 remove.
         builder
                 .setItems(new String[]{
                                 owner.activity.getString(R.string.pop_play_style),

@@ -802,7 +802,7 @@ public class MainActivity extends Activity {
     }
 
     /** A list in a dialog of the given layout (its list is android.R.id.list) under a coloured title; returns the dialog's view. */
-    View showListDialog(int layout, String title, int color, android.widget.ArrayAdapter adapter, int mode, boolean b1, boolean b2, boolean b3, int i) {
+    View showListDialog(int layout, String title, int color, ArrayAdapter adapter, int mode, boolean b1, boolean b2, boolean b3, int i) {
         View view = getLayoutInflater().inflate(layout, null);
         ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
         showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(view)

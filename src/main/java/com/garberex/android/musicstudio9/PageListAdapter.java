@@ -63,7 +63,7 @@ class PageListAdapter extends ArrayAdapter<String> {
         // Listeners receive the song's id, not the styleIds value.
         int firstPatch = activity.music.getSong(styleId).index;
 
-        // A linkedIndex of -1 means no link. Otherwise the linked song's name is appended, as in
+        // An altIndex (container) of -1 means no link. Otherwise the linked song's name is appended, as in
         // "Style 3, name".
         if (activity.music.getSong(styleId).altIndex != -1) {
             String s = String.valueOf(t2.getText());
@@ -74,7 +74,7 @@ class PageListAdapter extends ArrayAdapter<String> {
             t2.setText(s);
         }
 
-        // The row whose song id equals activeStyleId gets its own background and play/stop icons.
+        // The row whose song id equals currentSong gets its own background and play/stop icons.
         boolean isActive = (firstPatch == activity.currentSong);
         if (isActive) {
             view.setBackgroundColor(-3355444);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.util.io.SystemUtils;
 
 /**
- * Saves each checkbox change to settingsMask at once; which must be within settingsMask.
+ * Saves each checkbox change to the engine's recallOptions at once; which must be within it.
  */
 class StatusChoiceListener  implements DialogInterface.OnMultiChoiceClickListener
 {

@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import app.util.io.FileUtils;
 
 /**
- * Loads a style or song off the UI thread, stopping playback around the load when stopDuringLoad
+ * Loads a style or song off the UI thread, stopping playback around the load when muteDuringLoad
  * is set.
  */
 class StyleLoadThread extends Thread {
@@ -26,7 +26,7 @@ class StyleLoadThread extends Thread {
         }
 
         // .Style and .Rhythm files are looked up by name. Other files are added as songs, with the
-        // last flag true only when styleMode is 2.
+        // last flag true only when audioImportMode is 2.
         if (FileUtils.matchesExtension(path, ".Style;.Rhythm")) {
             selection = owner.activity.processLoadResult(owner.activity.music
                     .importSong(path));

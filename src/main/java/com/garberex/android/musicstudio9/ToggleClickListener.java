@@ -19,7 +19,7 @@ class ToggleClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v)
             {
-      	        // Flips the flag on the shared StyleEntry itself, so every view holding this entry
+      	        // Flips the flag on the shared SongEntry itself, so every view holding this entry
       	        // sees it.
       	        track.visible=!track.visible;
           		
