@@ -624,8 +624,8 @@ public class MainActivity extends Activity {
     static final byte[] trackStates = { 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3 };
     /** Each part's place in the master variation, found again whenever the parts list opens. */
     int[] trackIds = new int[14];
-    /** The instruments' names, and the parts' names (the list a copied part is pasted onto). */
-    String[] programNames = new String[0], instrumentNames = trackNames;
+    /** The instruments' names, and the parts' names from part 1 (the list a copied part is pasted onto). */
+    String[] programNames = new String[0], instrumentNames = Arrays.copyOfRange(trackNames, 1, trackNames.length);
     String instrumentFolder;
     /** The file browser that loads an instrument into the part of its level. */
     FileBrowserDialog instrumentSelector;
@@ -876,7 +876,7 @@ public class MainActivity extends Activity {
                 Arrays.asList(items).indexOf(selected), (dialog, which) -> {
                     dialog.dismiss();
                     if (kind == 7) music.swapStyles(value, which);
-                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which);
+                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which + 1);
                     refresh();
                 }), 0, false, false, false, 0);
     }

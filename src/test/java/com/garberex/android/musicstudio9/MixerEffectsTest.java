@@ -240,6 +240,12 @@ public class MixerEffectsTest {
         int[] peak = play();
         assertEquals(0, peak[0]);
         assertTrue(peak[1] > 0);
+
+        // the sound part (audio) has a tune row where the others have stability
+        MusicTrack sound = main.music.findTrack(0, "Sound");
+        main.openTrackEditor("Sound", sound, main.music.getVolumeEnvelope(sound), main.music.getTrackSources(sound), 0);
+        assertEquals("-100", drag(row(list(latest()), 2), R.id.seekBar1, R.id.textView3, 400));
+        assertEquals(-100, main.music.getVolumeEnvelope(sound).tone);
     }
 
     @Test
@@ -307,7 +313,7 @@ public class MixerEffectsTest {
         shadowOf(latest()).clickOnItem(4);
         menu.performClick();
         shadowOf(latest()).clickOnItem(5);
-        shadowOf(latest()).clickOnItem(3);
+        shadowOf(latest()).clickOnItem(2);
         MusicTrack right3 = main.music.findTrack(0, "Right 3");
         assertEquals(1, right3.eventCount());
         assertEquals(right2.program, right3.program);
@@ -325,5 +331,9 @@ public class MixerEffectsTest {
         shadowOf(latest()).clickOnItem(6);
         assertNotEquals(0, list(latest()).getAdapter().getCount());
         assertEquals("Right 2", title(latest()));
+
+        // the rhythm and chord mixer is a pro editor: unpaid, the upgrade is offered instead
+        row(parts, 3).findViewById(R.id.button2).performClick();
+        assertEquals("Full version", title(latest()));
     }
 }
