@@ -21,7 +21,7 @@ class StyleLoadThread extends Thread {
     public void run() {
         int selection;
 
-        if (owner.activity.stopDuringLoad) {
+        if (owner.activity.muteDuringLoad) {
             owner.activity.music.stopPlayback();
         }
 
@@ -29,15 +29,15 @@ class StyleLoadThread extends Thread {
         // last flag true only when styleMode is 2.
         if (FileUtils.matchesExtension(path, ".Style;.Rhythm")) {
             selection = owner.activity.processLoadResult(owner.activity.music
-                    .getTrackIndexByName(path));
+                    .importSong(path));
         } else {
             selection = owner.activity.processLoadResult(owner.activity.music
                     .addSongFile(path, 0, 0,
-                            owner.activity.styleMode == 2));
+                            owner.activity.audioImportMode == 2));
         }
 
         // Playback restarts under the same flag that stopped it.
-        if (owner.activity.stopDuringLoad) {
+        if (owner.activity.muteDuringLoad) {
             owner.activity.music.startPlayback();
         }
         // The UI is updated only when pendingSongIndex is set; the progress dialog is closed
