@@ -33,22 +33,22 @@ class InstrumentMenuListener implements DialogInterface.OnClickListener {
                 Music music = this.activity.music;
                 // The load runs with playback stopped. Playback restarts whether or not the load
                 // succeeded.
-                boolean loadTrackStyleByIndex = music.loadTrackStyleByIndex(music.getTrackById(0, this.activity.trackIds[1]), 60, this.activity.selectedFile, (byte) 0);
+                boolean loadTrackStyleByIndex = music.loadTrackStyleByIndex(music.getTrackOfSong(0, this.activity.trackIds[1]), 60, this.activity.selectedFile, (byte) 0);
                 this.activity.music.startPlayback();
                 if (loadTrackStyleByIndex) {
-                    // On success, every category-0 track in state 1 is set inactive.
+                    // On success, every track of the master variation (kind 0) in state 1 is set inactive.
                     for (int i2 = 0; i2 < this.activity.music.getTrackCount(-1); i2++) {
-                        if (this.activity.music.getTrack(i2).category == 0 && this.activity.music.getTrack(i2).state == 1) {
+                        if (this.activity.music.getTrack(i2).kind == 0 && this.activity.music.getTrack(i2).state == 1) {
                             this.activity.music.setTrackActive(i2, false);
                         }
                     }
                     // Then the loaded track is selected, tracks and controls refresh, and its
                     // style name is logged.
-                    this.activity.selectTrack(this.activity.trackIds[1], true);
-                    this.activity.updateTracks();
-                    this.activity.updateControls();
+                    this.activity.setTrackEnabled(this.activity.trackNames[1], true);
+                    this.activity.refreshTracks();
+                    this.activity.refreshViews();
                     MainActivity mainActivity = this.activity;
-                    mainActivity.logEvent("Instrument", mainActivity.music.getStyleName(mainActivity.music.getTrackById(0, mainActivity.trackIds[1]).program), "Loaded");
+                    mainActivity.logEvent("Instrument", mainActivity.music.getStyleName(mainActivity.music.getTrackOfSong(0, mainActivity.trackIds[1]).program), "Loaded");
                     return;
                 }
                 return;

@@ -469,7 +469,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings", "Full version", "Song" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Full version", "Song", "Mixer" }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -889,7 +889,7 @@ public class MainActivity extends Activity {
     int[] trackIds = new int[14];
     /** The instruments' names, and the parts' names from part 1 (the list a copied part is pasted onto). */
     String[] programNames = new String[0], instrumentNames = Arrays.copyOfRange(trackNames, 1, trackNames.length);
-    String instrumentFolder;
+    String instrumentFolder, selectedFile;
     /** The file browser that loads an instrument into the part of its level. */
     FileBrowserDialog instrumentSelector;
     /** The parts list, the instrument list of part trackDialogIndex, the sound part's reset. */
@@ -938,13 +938,32 @@ public class MainActivity extends Activity {
         runOnUiThread(() -> showInfo(title, line1, line2));
     }
 
-    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts. */
+    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts, the instrument files. */
     void openMixerMenu() {
-        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts" }, (dialog, which) -> {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts", "Instrument files" },
+                (dialog, which) -> {
             if (which == 0) showMixer();
             else if (which == 1) showAudioFx(fxPage);
-            else showInstrumentDialog(true);
+            else if (which == 2) showInstrumentDialog(true);
+            else showInstrumentFiles();
         }).show();
+    }
+
+    /** The instrument files: a chosen one is shared, exported, deleted or loaded into part 1 (InstrumentMenuListener). */
+    void showInstrumentFiles() {
+        keyboardParts();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+        browser.addListener(new FileBrowserDialog.FileBrowserListener() {
+            public void onFileSelected(File file, int level) {
+                selectedFile = file.getPath();
+                new AlertDialog.Builder(dialogContext).setTitle(file.getName()).setItems(new String[] { getString(R.string.action_share),
+                        "Export", getString(R.string.action_delete_file), "Load" }, new InstrumentMenuListener(MainActivity.this)).show();
+            }
+
+            public void onClose() {
+            }
+        });
+        browser.showLevel(0);
     }
 
     /** The style whose volumes the mixer shows: the one playing, else the set's first. */

@@ -84,6 +84,13 @@ public class MixerEffectsTest {
         return ((TextView) row.findViewById(label)).getText().toString();
     }
 
+    /** Picks a file in the file browser shown last. */
+    static void pick(String name) {
+        ListView files = latest().getListView();
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (name.equals(files.getAdapter().getItem(i))) row(files, i).performClick();
+    }
+
     static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +137,9 @@ public class MixerEffectsTest {
         int variation = main.music.getSong(main.music.getSongCount() - 1).index;
         MusicTrack drums = main.music.addTrack(variation, (byte) 1);
         drums.name = "Drums";
-        main.showMixer();
+        main.showMenu("", false, false);
+        shadowOf(latest()).clickOnItem(5);
+        shadowOf(latest()).clickOnItem(0);
         ListView mixer = list(latest());
         assertEquals("Drums", mixer.getAdapter().getItem(2));
 
@@ -258,11 +267,17 @@ public class MixerEffectsTest {
         row(parts, 8).findViewById(R.id.checkbox).performClick();
         assertTrue(right1.active);
 
+        // an instrument file loaded into part 1 from the instrument files' menu
+        main.openMixerMenu();
+        shadowOf(latest()).clickOnItem(3);
+        pick(sine.getName());
+        shadowOf(latest()).clickOnItem(3);
+        assertEquals(main.music.getStyleCount() - 1, right1.program);
+        assertTrue(right1.active);
+
         // load an instrument file into the part, through its file browser
         row(parts, 8).findViewById(R.id.button1).performClick();
-        ListView browser = latest().getListView();
-        for (int i = 0; i < browser.getAdapter().getCount(); i++)
-            if (sine.getName().equals(browser.getAdapter().getItem(i))) row(browser, i).performClick();
+        pick(sine.getName());
         for (AlertDialog open = main.activeDialog; main.activeDialog == open;) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
