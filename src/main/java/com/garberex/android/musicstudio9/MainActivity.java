@@ -478,7 +478,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings", "Full version", "Song" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Full version", "Song", "Mixer" }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -1097,9 +1097,9 @@ public class MainActivity extends Activity {
     static final byte[] trackStates = { 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3 };
     /** Each part's place in the master variation, found again whenever the parts list opens. */
     int[] trackIds = new int[14];
-    /** The instruments' names, and the parts' names (the list a copied part is pasted onto). */
-    String[] programNames = new String[0], instrumentNames = trackNames;
-    String instrumentFolder;
+    /** The instruments' names, and the parts' names from part 1 (the list a copied part is pasted onto). */
+    String[] programNames = new String[0], instrumentNames = Arrays.copyOfRange(trackNames, 1, trackNames.length);
+    String instrumentFolder, selectedFile;
     /** The file browser that loads an instrument into the part of its level. */
     FileBrowserDialog instrumentSelector;
     /** The parts list, the instrument list of part trackDialogIndex, the sound part's reset. */
@@ -1148,13 +1148,32 @@ public class MainActivity extends Activity {
         runOnUiThread(() -> showInfo(title, line1, line2));
     }
 
-    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts. */
+    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts, the instrument files. */
     void openMixerMenu() {
-        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts" }, (dialog, which) -> {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts", "Instrument files" },
+                (dialog, which) -> {
             if (which == 0) showMixer();
             else if (which == 1) showAudioFx(fxPage);
-            else showInstrumentDialog(true);
+            else if (which == 2) showInstrumentDialog(true);
+            else showInstrumentFiles();
         }).show();
+    }
+
+    /** The instrument files: a chosen one is shared, exported, deleted or loaded into part 1 (InstrumentMenuListener). */
+    void showInstrumentFiles() {
+        keyboardParts();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+        browser.addListener(new FileBrowserDialog.FileBrowserListener() {
+            public void onFileSelected(File file, int level) {
+                selectedFile = file.getPath();
+                new AlertDialog.Builder(dialogContext).setTitle(file.getName()).setItems(new String[] { getString(R.string.action_share),
+                        "Export", getString(R.string.action_delete_file), "Load" }, new InstrumentMenuListener(MainActivity.this)).show();
+            }
+
+            public void onClose() {
+            }
+        });
+        browser.showLevel(0);
     }
 
     /** The style whose volumes the mixer shows: the one playing, else the set's first. */
@@ -1354,7 +1373,7 @@ public class MainActivity extends Activity {
                 Arrays.asList(items).indexOf(selected), (dialog, which) -> {
                     dialog.dismiss();
                     if (kind == 7) music.swapStyles(value, which);
-                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which);
+                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which + 1);
                     else if (kind == 1) new PlayMenuListener(this).onClick(dialog, 0);
                     refresh();
                 }), 0, false, false, false, 0);
