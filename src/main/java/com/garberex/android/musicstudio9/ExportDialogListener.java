@@ -21,7 +21,7 @@ class ExportDialogListener implements DialogInterface.OnClickListener
 		{	
 			case 0:
 			{
-				// The fourth argument selects the export kind: 1 raw, 0 FLAC, 2 MP3, 3 Wave.
+				// The fourth argument is KeywordTable's index of the file: 1 the song, 0 the set, 2 MP3, 3 Wave.
 				activity.showFileDialog(activity.getString(R.string.raw_export), activity.exportFolder,"",1,0,0xffff9123);
 			}
 			break;

@@ -1317,8 +1317,9 @@ public class MainActivity extends Activity {
 
     /** The song and its recordings in one zip file of the export folder, then what to do with it. */
     void exportZip() {
-        String song = new File(exportFolder, "Song.Set").getPath(), zip = FileUtils.withExtension(song, "zip");
+        String song = new File(exportFolder, "Song.Set").getPath(), zip = FileUtils.withExtension(song, "zip"), name = music.fileName;
         music.saveFile(song);
+        music.fileName = name;
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             File[] recordings = new File(recordFolder).listFiles();
             ArrayList<File> files = new ArrayList<>(Arrays.asList(recordings == null ? new File[0] : recordings));
@@ -1388,13 +1389,14 @@ public class MainActivity extends Activity {
         mainView.post(() -> selectPage(page, ext));
     }
 
-    /** Ends a recording to a file, the engine's or the microphone's. */
+    /** Ends a recording to a file, the engine's, or the microphone's: the sound part it kept out sounds again. */
     void stopRecording() {
         if (music.isRecording()) music.stopRecording();
         if (recorder != null) {
             recorder.stop();
             recorder.release();
             recorder = null;
+            music.findTrack(0, trackNames[12]).active = true;
         }
         refresh();
     }

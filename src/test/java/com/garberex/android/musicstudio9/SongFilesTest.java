@@ -283,8 +283,10 @@ public class SongFilesTest {
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(main.recorder).getAudioSource());
         assertEquals(voice, shadowOf(main.recorder).getOutputPath());
+        assertFalse(main.music.findTrack(0, main.trackNames[12]).active);
         songMenu(3);
         assertNull(main.recorder);
+        assertTrue(main.music.findTrack(0, main.trackNames[12]).active);
 
         // the play menu: the song from the start, then the recordings on two players that free themselves
         main.phase = 5;
@@ -315,6 +317,33 @@ public class SongFilesTest {
         shadowOf(latest()).clickOnItem(0);
         assertEquals(4, main.music.playMode);
         assertTrue(main.music.isEmpty(0));
+    }
+
+    @Test
+    public void theMicrophoneOpensIntoTheSoundPartAndItsPermissionIsAskedFor() {
+        main = MainScreen.start();
+        songMenu(6);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.music.outputOpen);
+        assertTrue(main.music.getTrackOfSong(0, main.trackIds[12]).playing);
+        MainActivityTest.idleFor(1000);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.music.closeOutput();
+    }
+
+    @Test
+    public void aProtectedSongOpensOnlyToItsKey() {
+        main = MainScreen.start();
+        main.music.songName = "Key";
+        main.music.nameIsEmpty = false;
+        for (String key : new String[] { "key", "Key" }) {
+            songMenu(9);
+            AlertDialog dialog = latest();
+            ((EditText) shadowOf(dialog).getView()).setText(key);
+            click(dialog, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(key.equals("Key"), main.music.nameIsEmpty);
+        }
     }
 
     @Test
