@@ -12,6 +12,6 @@ class CancelButtonListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialoginterface, int i) {
-        owner.callback.cancel();
+        owner.progress.show();
     }
 }

@@ -12,6 +12,6 @@ class CancelDialogListener2 implements DialogInterface.OnCancelListener {
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialoginterface) {
-        owner.callback.cancel();
+        owner.progress.show();
     }
 }

@@ -67,7 +67,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
         }
 
         int idx = (Integer)items.get(position);
-        CatalogItem item = catalog.getItem(idx);
+        SongEntry item = catalog.getItem(idx);
         // Local files are looked up in the public Downloads folder, named after the primary URL.
         String expectedFilename = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator
@@ -134,7 +134,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
                 purchaseBtn.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_film, 0, 0, 0);
                 purchaseBtn.setContentDescription("See some videos");
-                purchaseBtn.setOnClickListener(new OpenFirstLinkListener(this, item));
+                purchaseBtn.setOnClickListener(new ItemOpenListener(this, item));
             }
 
             if (item.secondaryUrl.startsWith("-")) {
@@ -143,7 +143,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
                 otherBtn.setVisibility(View.VISIBLE);
                 otherBtn.setImageResource(R.drawable.ic_world);
                 otherBtn.setContentDescription("Web page");
-                otherBtn.setOnClickListener(new OpenSecondLinkListener(this, item));
+                otherBtn.setOnClickListener(new OpenUrlClickListener(this, item));
             }
         } else {
             // Colours are reset because this row view may be recycled from a heading.
@@ -198,8 +198,8 @@ class CatalogAdapter extends ArrayAdapter<String> {
                     // no price.
                     if (item.trackNumber > 0) {
                         if (item.trackNumber <= 9) { 
-                            if (activity.priceLabels[item.trackNumber-1] != null && !activity.priceLabels[item.trackNumber-1].isEmpty()) {
-                                desc.setText(desc.getText() + "  " + activity.priceLabels[item.trackNumber-1]);
+                            if (activity.itemPrices[item.trackNumber-1] != null && !activity.itemPrices[item.trackNumber-1].isEmpty()) {
+                                desc.setText(desc.getText() + "  " + activity.itemPrices[item.trackNumber-1]);
                             }
                         }
                         String ctUrl = FileUtils.getBaseName(item.primaryUrl, false);
@@ -207,7 +207,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
                         // URL's base name. An absent or empty value offers purchase; anything else
                         // offers download.
                         if (activity.preferences
-                            .getString(MainActivity.purchaseKeyPrefix + MainActivity.purchaseKeyId + "_" + ctUrl, "").isEmpty()) {
+                            .getString(MainActivity.prefKeyPrefix + MainActivity.skuPrefix + "_" + ctUrl, "").isEmpty()) {
                             purchaseBtn
                             .setContentDescription("Purchase...");
                             if (isFresh) { 
@@ -270,7 +270,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
                 otherBtn.setContentDescription("Listen...");
                 // Only the row being previewed shows preview state. State 0 shows progress only
                 // while a player exists; state 1 shows progress and stop; state 2 shows stop.
-                if (activity.previewIndex == idx) {
+                if (activity.previewPosition == idx) {
                     if (activity.previewState == 0) {
                         if (activity.previewPlayer != null) {
                             progress.setVisibility(View.VISIBLE);

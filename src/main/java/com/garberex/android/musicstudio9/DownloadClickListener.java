@@ -22,7 +22,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The source is built from secondaryUrl, the same value the preview plays.
         owner.activity.startDownload(
-                "http://dl.vendor.example/download/org/"
+                System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/"
                         + sample.secondaryUrl, path,
                 sample.title, sample.author);
     }

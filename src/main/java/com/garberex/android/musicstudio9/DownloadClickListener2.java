@@ -21,20 +21,20 @@ class DownloadClickListener2 implements View.OnClickListener {
 		@Override
 		public void onClick(View v)
 		{
-			// Each pack field is stored under keyPrefix+packPrefix plus a suffix. The "_utl" key
+			// Each pack field is stored under prefKeyPrefix+skuPrefix plus a suffix. The "_utl" key
 			// is used as spelled.
-			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_key", key);
-			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_utl", "http://dl.example/download/prmm/"+item.primaryUrl);
-			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_file", file);
-			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_name", item.title);
-			owner.activity.prefsEditor.putString(MainActivity.keyPrefix+MainActivity.packPrefix+"_desc", item.author);
-			// Commits before enqueue so the keys already exist when the download starts.
+			owner.activity.prefsEditor.putString(MainActivity.prefKeyPrefix+MainActivity.skuPrefix+"_key", key);
+			owner.activity.prefsEditor.putString(MainActivity.prefKeyPrefix+MainActivity.skuPrefix+"_utl", System.getProperty("musicstudio.download.server", "http://dl.example")+"/download/prmm/"+item.primaryUrl);
+			owner.activity.prefsEditor.putString(MainActivity.prefKeyPrefix+MainActivity.skuPrefix+"_file", file);
+			owner.activity.prefsEditor.putString(MainActivity.prefKeyPrefix+MainActivity.skuPrefix+"_name", item.title);
+			owner.activity.prefsEditor.putString(MainActivity.prefKeyPrefix+MainActivity.skuPrefix+"_desc", item.author);
+			// Commits before the purchase so the keys already exist when its answer starts the download.
 			owner.activity.prefsEditor.commit();
 			try {
-								// The download id is packPrefix+trackNumber. If enqueue fails, the
-								// stored keys stay in place.
-								owner.activity.downloader.enqueue(owner.activity,MainActivity.packPrefix+item.trackNumber,20002,
-								 owner.activity.downloadDir,MainActivity.downloadTitle);
+								// The SKU is skuPrefix+trackNumber. If the purchase cannot start,
+								// the stored keys stay in place.
+								owner.activity.billingHelper.launchPurchaseFlow(owner.activity,MainActivity.skuPrefix+item.trackNumber,20002,
+								 owner.activity.purchaseListener,MainActivity.purchasePayload);
 			} catch (Exception e) { 
 				owner.activity.showDownloadError(true);
 			}

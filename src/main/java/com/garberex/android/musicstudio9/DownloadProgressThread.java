@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.app.DownloadManager;
 import android.database.Cursor;
 
-import app.util.FileSizeUtils;
+import app.util.io.FileUtils;
 import app.util.io.SystemUtils;
 
 /**
@@ -42,7 +42,7 @@ class DownloadProgressThread extends Thread
           // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives
           // 100*512/2048 = 25.
           long percent = 100L * soFar / total;
-          progress.showMessageOnUi(title + SystemUtils.lineSeparator + FileSizeUtils.formatSize(soFar) + "/" + FileSizeUtils.formatSize(total) + " (" + percent + "%)");
+          progress.showMessageOnUi(title + SystemUtils.lineSeparator + FileUtils.formatSize(soFar) + "/" + FileUtils.formatSize(total) + " (" + percent + "%)");
           progress.setProgress((int)percent);
         }
         // DownloadManager statuses below 8 (STATUS_SUCCESSFUL) are pending, running or paused;
@@ -52,6 +52,8 @@ class DownloadProgressThread extends Thread
           activity.runOnUiThread(new RefreshDialogRunnable(this));
         cursor.close();
       }
+      // one poll a tenth of a second: each one posts its text to the UI thread
+      SystemUtils.sleep(100);
     }
     while (uncompletedStatus);
     // Dismissed whether the download succeeded or failed.

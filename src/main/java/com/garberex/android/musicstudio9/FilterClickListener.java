@@ -226,6 +226,6 @@ class FilterClickListener implements View.OnClickListener {
 				selectedIndices.add(Integer.valueOf(i));
 			}
 		// Runs last so the view sees the final list once.
-		activity.itemAdapter.notifyDataSetChanged();
+		activity.sampleAdapter.notifyDataSetChanged();
 	}
 }

@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.view.View;
 
 /**
- * Passes this row's file path to onSampleSelected when the row is clicked.
+ * Passes this row's file path to openCatalogItem when the row is clicked.
  */
 class ItemSelectClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ItemSelectClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.onSampleSelected(path);
+        owner.activity.openCatalogItem(path);
     }
 
 }

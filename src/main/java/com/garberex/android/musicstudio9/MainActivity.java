@@ -3,6 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +13,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,6 +33,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -446,7 +450,7 @@ public class MainActivity extends Activity {
     void showMenu(String section, boolean first, boolean back) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
         builder.setAdapter(new SubtitleAdapter(this, dialogContext, android.R.layout.simple_list_item_2, android.R.id.text1,
-                new String[] { "Skin", "Log", "Settings", "Full version" }), new MainMenuClickListener(this));
+                new String[] { "Skin", "Log", "Settings", "Full version", getString(R.string.download) }), new MainMenuClickListener(this));
         if (first) builder.setNeutralButton(getString(R.string.actionHide), new HideMenuListener(this));
         Button close = new Button(this);
         close.setText(getString(R.string.actionClose));
@@ -611,6 +615,14 @@ public class MainActivity extends Activity {
     AlertDialog updateDialog;
     /** Set by CopyFileThread when the download failed. */
     boolean downloadFailed;
+    /** The catalog's dialog and its rows; the row whose heading opens by itself has done so. */
+    AlertDialog listDialog;
+    CatalogAdapter sampleAdapter;
+    boolean catalogAutoOpened;
+    /** The streamed preview of a catalog entry: 0 idle, 1 preparing, 2 playing; the entry's index. */
+    MediaPlayer previewPlayer;
+    int previewState, previewPosition = -1;
+    DownloadManager downloadManager;
 
     /** The start's checks: the app's version now, the server's catalog list a while later. */
     void startUpdateChecks() {
@@ -624,15 +636,68 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The online catalog. update fetches the server's list (download2.en) into the data folder as
-     * its download.en first, after which the menu comes back (ReloadRunnable).
+     * The online catalog, the heading of section open. update (or no list yet) fetches the server's
+     * list (download2.en) into the data folder as its download.en first, after which the menu
+     * comes back (ReloadRunnable).
      */
     void startDownload(String section, boolean update, boolean back) {
-        ProgressDialogHelper spinner = new ProgressDialogHelper(this);
-        spinner.setMessage(getString(R.string.download));
-        spinner.show();
-        new CopyFileThread(this, System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/download2.en",
-                assetVersion + File.separator + "download2.en", assetVersion + File.separator + "download.en", spinner).start();
+        String list = assetVersion + File.separator + "download.en";
+        if (update || !FileUtils.isRegularFile(list)) {
+            ProgressDialogHelper spinner = new ProgressDialogHelper(this);
+            spinner.setMessage(getString(R.string.download));
+            spinner.show();
+            new CopyFileThread(this, System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/download2.en",
+                    assetVersion + File.separator + "download2.en", list, spinner).start();
+            return;
+        }
+        // six lines an entry: title, description, file, second file, date and pack, a second description line
+        ArrayList<String> entries = new ArrayList<>(Arrays.asList(FileUtils.readTextFile(list).split("\\r?\\n", -1)));
+        View view = getLayoutInflater().inflate(R.layout.layout_data, null);
+        RadioGroup filter = (RadioGroup) view.findViewById(R.id.data_filter);
+        CheckBox free = (CheckBox) view.findViewById(R.id.data_free);
+        CheckBox premium = (CheckBox) view.findViewById(R.id.data_premium);
+        ListView rows = (ListView) view.findViewById(R.id.data_list);
+        ItemList catalog = new ItemList(this);
+        ArrayList<String> titles = new ArrayList<>();
+        ArrayList<Integer> items = new ArrayList<>();
+        catalogAutoOpened = false;
+        sampleAdapter = new CatalogAdapter(this, dialogContext, R.layout.lst_data, android.R.id.text1, titles, items, catalog, titles, rows, section);
+        rows.setAdapter(sampleAdapter);
+        filter.setOnClickListener(new FilterClickListener(this, catalog, filter, entries, free, premium, titles, items));
+        filter.setOnCheckedChangeListener(new RadioGroupCheckListener(this, filter));
+        free.setOnClickListener(new FirstCheckboxGroupClickListener(this, free, premium, filter));
+        premium.setOnClickListener(new SecondCheckboxGroupClickListener(this, free, premium, filter));
+        filter.performClick();
+        listDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.download)).setView(view)
+                .setPositiveButton(getString(R.string.actionClose), null).show();
+        // the packs' prices
+        refreshInventory();
+    }
+
+    /** A catalog file through DownloadManager into path, its progress shown with an abort button. */
+    void startDownload(String url, String path, String title, String description) {
+        if (downloadManager == null)
+            downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        long id = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(url)).setTitle(title).setDescription(description)
+                .setDestinationUri(Uri.fromFile(new File(path))));
+        ProgressDialogHelper bar = new ProgressDialogHelper(this);
+        bar.setStyle(1);
+        bar.setMessage(title);
+        bar.setNegativeButton(0, getString(R.string.cancel), new ErrorDialogClickListener(this, id, path, bar));
+        bar.show();
+        new DownloadProgressThread(this, id, bar, title).start();
+    }
+
+    /** A downloaded catalog file: a zip unpacks into the app's folder, another file is copied there; then the menu. */
+    void openCatalogItem(String path) {
+        if (path.endsWith(".zip") ? FileUtils.unzipFile(path, storagePath) : FileUtils.copyFile(path, storagePath + File.separator + FileUtils.getBaseName(path, true)))
+            showMenu("", false, true);
+        else
+            showDownloadError(false);
+    }
+
+    void showDownloadError(boolean purchase) {
+        showMessage(purchase ? "Purchase" : getString(R.string.download), getString(R.string.checkinternetconnection), "");
     }
 
     // P7: purchases and ads
@@ -666,8 +731,8 @@ public class MainActivity extends Activity {
     final int releaseMode = 1;
     IabHelper billingHelper;
     final PurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
-    /** The consume's answer: ActivationPurchaseListener, once the catalog's download (P6) is in the build. */
-    IabHelper.a_2 consumeListener;
+    /** The consume's answer: an activation code, or a pack unlocked and downloaded. */
+    final IabHelper.a_2 consumeListener = new ActivationPurchaseListener(this);
     final InventoryFinishedListener queryInventoryListener = new InventoryFinishedListener(this);
     boolean inventoryReady, forceRefresh;
     String[] itemPrices = new String[9];

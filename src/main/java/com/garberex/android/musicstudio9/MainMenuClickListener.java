@@ -3,7 +3,7 @@ package com.garberex.android.musicstudio9;
 import android.content.DialogInterface;
 
 /**
- * The menu dialog's rows: 0 skins, 1 the log, 2 the settings, 3 the full version's options.
+ * The menu dialog's rows: 0 skins, 1 the log, 2 the settings, 3 the full version's options, 4 the online catalog.
  */
 class MainMenuClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -26,6 +26,9 @@ class MainMenuClickListener implements DialogInterface.OnClickListener {
                 break;
             case 3:
                 activity.showUpgradeDialog();
+                break;
+            case 4:
+                activity.startDownload("", false, false);
                 break;
         }
     }

@@ -7,9 +7,9 @@ import garberex.android.AndroidUtils;
 class OpenUrlClickListener implements View.OnClickListener {
 
     final CatalogAdapter adapter;
-    final CatalogItem item;
+    final SongEntry item;
 
-    OpenUrlClickListener(CatalogAdapter adapter, CatalogItem item) {
+    OpenUrlClickListener(CatalogAdapter adapter, SongEntry item) {
         this.adapter = adapter;
         this.item = item;
     }

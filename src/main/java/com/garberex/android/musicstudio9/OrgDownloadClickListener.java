@@ -23,7 +23,7 @@ class OrgDownloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The address is built from the "org" folder and the entry's primaryUrl. fileName, title
 		// and author are passed through unchanged.
-		owner.activity.downloadSong("http://dl.example/download" +
+		owner.activity.startDownload(System.getProperty("musicstudio.download.server", "http://dl.example") + "/download" +
 				"/org/" + item.primaryUrl, fileName, item.title, item.author);
 	}
 

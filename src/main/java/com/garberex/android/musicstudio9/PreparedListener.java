@@ -5,19 +5,19 @@ import android.media.MediaPlayer;
 /** Handles MediaPlayer preparation completion and starts playback. */
 class PreparedListener implements MediaPlayer.OnPreparedListener {
 
-    final PlaybackHolder owner;
+    final PreviewClickListener owner;
 
-    PreparedListener(PlaybackHolder owner) {
+    PreparedListener(PreviewClickListener owner) {
         this.owner = owner;
     }
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // Starts only if playerState is still 1 when preparation ends. State 2 is set
+                // Starts only if previewState is still 1 when preparation ends. State 2 is set
                 // before start(), and any other state leaves the player unstarted.
-                if (owner.owner.activity.playerState == 1) {
-                    owner.owner.activity.playerState = 2;
-                    owner.owner.activity.mediaPlayer.start();
-                    owner.owner.activity.playlistAdapter.notifyDataSetChanged();
+                if (owner.owner.activity.previewState == 1) {
+                    owner.owner.activity.previewState = 2;
+                    owner.owner.activity.previewPlayer.start();
+                    owner.owner.activity.sampleAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -47,7 +47,7 @@ class PreviewClickListener implements View.OnClickListener {
                 owner.activity.previewState = 1;
 
                 owner.activity.previewPlayer.setDataSource(owner.activity,
-                        Uri.parse("http://dl.vendor.example/download/org/"
+                        Uri.parse(System.getProperty("musicstudio.data.server", "http://dl.vendor.example") + "/download/org/"
                                 + sample.secondaryUrl));
                 owner.activity.previewPlayer.prepareAsync();
                 owner.activity.previewPlayer.setVolume(1.0f, 1.0f);

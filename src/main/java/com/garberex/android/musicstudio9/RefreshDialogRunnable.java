@@ -15,6 +15,6 @@ class RefreshDialogRunnable implements Runnable
   {
     // Only refreshes while the list dialog is visible.
     if ((downloadTask.activity.listDialog != null) && (downloadTask.activity.listDialog.isShowing()))
-      downloadTask.activity.listAdapter.notifyDataSetChanged();
+      downloadTask.activity.sampleAdapter.notifyDataSetChanged();
   }
 }

@@ -15,9 +15,9 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialoginterface, int i) {
-        owner.activity.fileList.remove(owner.fileSize);
+        owner.activity.downloadManager.remove(owner.fileSize);
         SystemUtils.sleep(500);
         FileUtils.deleteFile(owner.fileName);
-        owner.callback.confirm();
+        owner.progress.dismiss();
     }
 }
