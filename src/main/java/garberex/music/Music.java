@@ -1275,7 +1275,9 @@ public class Music extends MusicItem {
 		short buffer[]=new short[mymba.frameCount*2];
 		for (int i=0;i<data.length;i++) if (data[i]>0) {
 			mymba.playGroup(i,note+octave*12,100,false,-1,data[i],count,100,0,0,0,0,1000,offset,offset,false,-1,0);
-			if (mymba.channels[i].Stability>5) mymba.channels[i].Stability=5;
+			// the note's channel is found by its id: notes are appended only for data[i]>0
+			int ch=mymba.indexOfChannel(i);
+			if (ch>=0 && mymba.channels[ch].Stability>5) mymba.channels[ch].Stability=5;
 		}
 		int idx=0;
 		try {
@@ -1296,7 +1298,7 @@ public class Music extends MusicItem {
 			}
 			mr.write(buffer,bufferFrames);
 			if (idx<4) for (int i=0;i<data.length;i++) {
-				if (data[i]>0) mymba.retrigger(i);
+				if (data[i]>0 && mymba.indexOfChannel(i)>=0) mymba.retrigger(mymba.indexOfChannel(i));
 			}
 			idx++;
 		}
@@ -1391,7 +1393,7 @@ public class Music extends MusicItem {
 	public boolean hasSetting(int slot) {
 		return slot>=0 && slot<this.settings.countByKind(-1);
 	}
-	public String getSettingName(int slot) {
+	public String getSettingTitle(int slot) {
 		return this.settings.get(slot).name;
 	}
 	public int getSettingCount() {
@@ -1494,6 +1496,12 @@ public class Music extends MusicItem {
 				}
 			}
 		}
+	}
+	public boolean removeSetting(int slot) {
+		for (int i2=0;i2<sequencer.countByKind(-1);i2++) {
+			if (sequencer.getTrack(i2).bank>slot) (sequencer.getTrack(i2).bank)--;
+		}
+		return this.settings.removeAt(slot);
 	}
 	public boolean loadDefaultSetting(String name) {
 		try {
@@ -1608,6 +1616,9 @@ public class Music extends MusicItem {
 	public void sendEvent(short event_type,int track_id,int argument1,int argument2) {
 		this.sequencer.sendControl(event_type,track_id,argument1,argument2);
 	}
+	public boolean isTrackNoteOn(MusicTrack p,int note) {
+		return p.player.isActive(note);
+	}
 	public EffectChain getVolumeEnvelope(MusicTrack p) {
 		return p.player.audioSettings;
 	}
@@ -1673,7 +1684,7 @@ public class Music extends MusicItem {
 		if (this.styles.get(style).sounds[0].hasSample(noteID)) return (this.styles.get(style).sounds[0].samples[noteID].duration);
 		return 0;
 	}
-	public void setNoteText(int style,int noteID,int what) {
+	public void setNoteLength(int style,int noteID,int what) {
 		if (this.styles.get(style).sounds[0].hasSample(noteID)) this.styles.get(style).sounds[0].samples[noteID].duration=what;
 	}
 	public byte getNoteGroup(int style,int noteID) {

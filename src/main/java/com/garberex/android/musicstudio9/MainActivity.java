@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -31,6 +32,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,19 +51,27 @@ import com.solvavio.nettoyeur.midi.d_2;
 
 import ee.galdetra.plus.AdFacade;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Timer;
 
+import app.util.io.AudioController;
 import app.util.io.FileUtils;
+import app.util.io.LittleEndianInputStream;
+import app.util.io.LittleEndianOutputStream;
 import app.util.io.SystemUtils;
 import f.a.KeyboardConfig;
 import garberex.android.AndroidUtils;
 import garberex.android.AudioState;
 import garberex.android.FileBrowserDialog;
 import garberex.android.setting.SettingActivity;
+import garberex.audio.EffectChain;
+import garberex.music.ModulatorSettings;
 import garberex.music.Music;
+import garberex.music.MusicTrack;
 import garberex.music.NMusic;
 
 /**
@@ -172,6 +182,7 @@ public class MainActivity extends Activity {
         storagePath = new File(Environment.getExternalStorageDirectory(), "MusicStudio").getPath();
         assetVersion = storagePath;
         songFile = storagePath + File.separator + "Default.Set";
+        instrumentFolder = storagePath + File.separator + "Instrument";
         pendingPath = ((MainApplication) getApplication()).baseText;
         keyboardConfig.load(preferences.getString("model", ""));
         progress = new ProgressDialogHelper(this);
@@ -190,9 +201,10 @@ public class MainActivity extends Activity {
         redrawScreen(true);
         mainView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        music = new Music(new AudioState().queryAudioProperties(this));
+        music = new Music(dialogHost = new AudioState().queryAudioProperties(this));
         music.startPlayback();
         songData.sampleBuffer = music.outBuffer;
+        startLists();
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
         registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
 
@@ -601,7 +613,565 @@ public class MainActivity extends Activity {
 
     // P3: lists of styles, settings, song parts and pads
 
+    /** The current style (the container of its parts), -1 for none: the part list and the imports act on it. */
+    int currentSong = -1;
+    /** The part that plays (a type of Music.styleIds), and playState 1 while it plays. */
+    int currentPart = -1, playState = 0;
+    /** An audio import matches the tempo: 0 never, 1 for pads only, 2 always. */
+    int audioImportMode = 0;
+    /** -1 skips the list's update after a style load. */
+    int pendingSongIndex = 0;
+    /** The panel the keyboard's commands act on (1 song, 2 keyboard, 3 style, 4 mixer); the style list's shortcut mode. */
+    int panelMode = 3, shortcutMode = 0;
+    /** The selected setting, 1 up. */
+    int selectedSetting = 0;
+    /** The style list's rows by page (" PAGE n" rows hold id 0, the others the style's position in the engine), the settings by page, the pads. */
+    final ArrayList<String> pageItems = new ArrayList<>(), settingItems = new ArrayList<>(), padItems = new ArrayList<>();
+    final ArrayList<Integer> pageIds = new ArrayList<>();
+    PageListAdapter pageAdapter;
+    StyleListAdapter styleAdapter;
+    SongListAdapter partAdapter;
+    SoundLoopAdapter padAdapter;
+    /** The list that shows (styles or settings), and the part or pad list that a file browser was opened from. */
+    AlertDialog dialog, fileDialog;
+    String styleFolder;
+    /** The pads' sample browser: its level is the pad. */
+    FileBrowserDialog loopSelector;
+    /** What a confirmation of showConfirmDialog does: 4 removes setting confirmIndex, 5 the style whose id it is. */
+    int confirmMode, confirmIndex;
+    final DialogInterface.OnClickListener confirmListener = (d, which) -> confirmed();
+
+    /** At the start: the folders of the lists, the settings mask that the preferences keep. */
+    void startLists() {
+        styleFolder = new File(storagePath, "Style").getPath();
+        loopSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Sound/Loop", ".wav;.mp3;.ogg", 0xFFFF50A0, false);
+        loopSelector.addListener(new SoundFileLoadListener(this));
+        SystemUtils.unpackBits(SystemUtils.parseIntOr(preferences.getString("sts_changes", ""), SystemUtils.packBits(music.recallOptions)), music.recallOptions);
+    }
+
+    /** A file browser on a folder; its listener gets the file with the index (the browser's level). */
+    void browse(String title, String folder, String filters, int index, int color, FileBrowserDialog.FileBrowserListener listener) {
+        new File(folder).mkdirs();
+        FileBrowserDialog browser = new FileBrowserDialog(this, new File(folder), title, filters, color, false);
+        browser.addListener(listener);
+        browser.showLevelPath(index, folder);
+    }
+
+    /** The sample browser of pad index (kind 8). */
+    void showFileChooser(String title, String folder, String name, int kind, int index, int color) {
+        browse(title, folder, ".wav;.mp3;.ogg", index, color, new SoundFileLoadListener(this));
+    }
+
+    /** The styles by page: a " PAGE n" row before every eight. */
+    void listStyles() {
+        pageItems.clear();
+        pageIds.clear();
+        for (int i = 1; i < music.getSongCount(); i++) {
+            if (pageItems.size() % 9 == 0) {
+                pageItems.add(" PAGE " + (pageItems.size() / 9 + 1));
+                pageIds.add(0);
+            }
+            if (music.getSong(i).type == 0) {
+                pageItems.add(music.getSong(i).name);
+                pageIds.add(i);
+            }
+        }
+        if (!pageItems.isEmpty() && pageItems.get(pageItems.size() - 1).startsWith(" PAGE ")) {
+            pageItems.remove(pageItems.size() - 1);
+            pageIds.remove(pageIds.size() - 1);
+        }
+    }
+
+    /** The settings from 1 by page. */
+    void listSettings() {
+        settingItems.clear();
+        for (int i = 1; i < music.getSettingCount(); i++) {
+            if (settingItems.size() % 9 == 0)
+                settingItems.add(" PAGE " + (settingItems.size() / 9 + 1));
+            settingItems.add(music.getSettingTitle(i));
+        }
+    }
+
+    /** The style list: tap a style, its menu, move, shortcut; import a style or an audio file as one, rebuild the pages. */
+    void openStyleMenu() {
+        listStyles();
+        pageAdapter = new PageListAdapter(this, dialogContext, R.layout.lst_section, android.R.id.text1, pageItems, pageIds, pageItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle("Styles").setAdapter(pageAdapter, null)
+                .setPositiveButton("Import", null).setNeutralButton(getString(R.string.title_disable_ads), null)
+                .setNegativeButton("Audio", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("Style", styleFolder, ".Style;.Rhythm;.wav", 0, 0xFFFF5252, new StyleImportCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ClearConfirmListener(this, pageItems, pageIds, pageAdapter));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+                v -> browse("Sound/Loop", instrumentFolder, ".wav", 0, 0xFFFF50A0, new DownloadCallback(this)));
+    }
+
+    /** The row of a loaded style in the style list (-1 when it failed or is not listed). */
+    int processLoadResult(int id) {
+        listStyles();
+        return pageIds.indexOf(music.getSongPlayIndex(id));
+    }
+
+    /** The style lists follow the engine. */
+    void refreshList() {
+        listStyles();
+        listSettings();
+        if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Selects a style by its id: the part list and the imports act on it. */
+    void selectStyle(int id) {
+        currentSong = music.getSongPlayIndex(id) > 0 ? id : -1;
+    }
+
+    /** Cues a style: its first part plays in the arranger's first lane, so it becomes the first patch. */
+    void pinStyle(int id) {
+        for (int i = 1; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == id) {
+                music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.getSong(i).index, 0);
+                return;
+            }
+    }
+
+    /** Ends the cued style (-1): the arranger's first lane empties. */
+    void setShortcut(int id) {
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, id, 0);
+    }
+
+    /** Starts the current style, or stops the one that plays. */
+    void togglePlay() {
+        if (music.getFirstPatch() != 0) setShortcut(-1);
+        else pinStyle(currentSong);
+    }
+
+    void switchPanel(int mode, boolean ext) {
+        panelMode = mode;
+        refreshViews();
+    }
+
+    /** Plays a part (a type of Music.styleIds) of the current style. */
+    void playSong(int type, boolean auto) {
+        if (music.findSong(currentSong, type) == null) return;
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.findSong(currentSong, type).index, 0);
+        currentPart = type;
+        playState = 1;
+    }
+
+    /** Stops the part that plays (-1: whichever). */
+    void stopSong(int type) {
+        setShortcut(-1);
+        playState = 0;
+    }
+
+    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the pads. */
+    void openSongMenu() {
+        String[] names = new String[Music.styleIds.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = Music.sectionNames[Music.styleIds[i] >> 4] + " " + ((Music.styleIds[i] & 15) + 1);
+        partAdapter = new SongListAdapter(this, dialogContext, R.layout.lst_full, android.R.id.text1, names);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null)
+                .setNeutralButton("Sound/Loop", (d, which) -> restoreView()).setNegativeButton(getString(R.string.actionClose), null).show();
+        ListView list = fileDialog.getListView();
+        list.setOnItemClickListener((parent, view, position, id) -> browse("Audio", instrumentFolder, ".wav", position, 0xFFFF5252, new SoundFileSelectListener(this)));
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            browse("Section", styleFolder, ".Section", position, 0xFFFF5252, new LoopFileSelectListener(this));
+            return true;
+        });
+    }
+
+    /** The pads: keys 24 to 71 of the first instrument, played by track 0. */
+    void restoreView() {
+        if (music.getStyleCount() == 0) {
+            showInfo("Sound/Loop", "empty");
+            return;
+        }
+        padItems.clear();
+        for (int i = 0; i < 48; i++)
+            padItems.add(music.getNoteName(0, i + 24));
+        padAdapter = new SoundLoopAdapter(this, dialogContext, R.layout.lst_pad, android.R.id.text1, padItems, padItems);
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle("Sound/Loop").setAdapter(padAdapter, null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+    }
+
+    void refreshSounds() {
+        if (padAdapter != null) padAdapter.notifyDataSetChanged();
+    }
+
+    /** A song edit (a pad's group or name): the song is modified. */
+    void onSongChanged() {
+        music.modified = true;
+        refreshViews();
+    }
+
+    /** A list in a dialog of the given layout (its list is android.R.id.list) under a coloured title; returns the dialog's view. */
+    View showListDialog(int layout, String title, int color, android.widget.ArrayAdapter adapter, int mode, boolean b1, boolean b2, boolean b3, int i) {
+        View view = getLayoutInflater().inflate(layout, null);
+        ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(view)
+                .setPositiveButton(getString(R.string.actionClose), null), mode, b1, b2, b3, i);
+        return view;
+    }
+
+    /** The keyboard menu: the setting that matches the current one, the settings list, a new name; the settings mask, the reset. */
+    void openKeyboardMenu() {
+        menuDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings))
+                .setItems(new String[] { "Matching setting", "Settings", "New name" }, new ItemChoiceListener(this))
+                .setPositiveButton("Mask", null).setNeutralButton(getString(R.string.menuitem12), null)
+                .setNegativeButton(getString(R.string.actionClose), null).show();
+        menuDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> new AlertDialog.Builder(dialogContext).setTitle("Recall")
+                .setMultiChoiceItems(R.array.settings_mask, music.recallOptions, new StatusChoiceListener(this))
+                .setPositiveButton(getString(R.string.actionClose), null).show());
+        menuDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ResetDialogClickListener(this));
+    }
+
+    /** The settings list at setting n: load a System file into the selected setting or as a new one, remove the duplicates. */
+    void showSetting(int n) {
+        listSettings();
+        styleAdapter = new StyleListAdapter(this, dialogContext, R.layout.lst_system, android.R.id.text1, settingItems, settingItems);
+        dialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.settings)).setAdapter(styleAdapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Add", null).setNegativeButton("Duplicates", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", selectedSetting, 0xFF80AA16, new SystemFileLoadCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(
+                v -> browse("System", new File(storagePath, "System").getPath(), ".System", 0, 0xFF80AA16, new FileDeleteCallback(this)));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ConfirmDialogClickListener(this, settingItems, styleAdapter));
+        dialog.getListView().setSelection(n + (n - 1) / 8);
+    }
+
+    /** Selects a setting: the engine takes its values as the current ones (event 223). */
+    void selectSetting(int n) {
+        selectedSetting = n;
+        music.sendEvent((short) 223, -1, n, 0);
+        refreshViews();
+        if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
+    }
+
+    /** Asks before an action on a list's entry (confirmListener does it). */
+    void showConfirmDialog(String title, DialogInterface.OnClickListener listener, String name, int mode, int index, int color) {
+        confirmMode = mode;
+        confirmIndex = index;
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setMessage(name)
+                .setPositiveButton(getString(R.string.yes), listener).setNegativeButton(getString(R.string.no), null), 0, false, false, false, 0);
+    }
+
+    void confirmed() {
+        if (confirmMode == 4) {
+            new PageNavigationListener(styleAdapter, false, confirmIndex).onClick(null);
+        } else if (confirmMode == 5) {
+            music.activateSong(confirmIndex);
+            if (currentSong == confirmIndex) currentSong = -1;
+            refreshList();
+        }
+    }
+
     // P4: mixer, effects and instruments
+
+    /** The Audio FX dialog's tab: 1 master (keyboard FX), 2 style, 3 microphone. */
+    int fxPage = 1;
+    /** The engine's controller (onCreate): it shows an effect's or a modulator's parameter editor. */
+    AudioController dialogHost;
+    /**
+     * The keyboard's parts, tracks of the master variation by name: 1 to 4 the right-hand voices
+     * (one plays at a time), 5 to 11 the others, 12 the sound part, 13 the extended chord.
+     */
+    String[] trackNames = { "Master", "Right 1", "Right 2", "Right 3", "Right 4", "Left 1", "Left 2", "Left 3", "Bass",
+            "Layer 1", "Layer 2", "Layer 3", "Sound", "Chord" };
+    static final byte[] trackStates = { 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3 };
+    /** Each part's place in the master variation, found again whenever the parts list opens. */
+    int[] trackIds = new int[14];
+    /** The instruments' names, and the parts' names (the list a copied part is pasted onto). */
+    String[] programNames = new String[0], instrumentNames = trackNames;
+    String instrumentFolder;
+    /** The file browser that loads an instrument into the part of its level. */
+    FileBrowserDialog instrumentSelector;
+    /** The parts list, the instrument list of part trackDialogIndex, the sound part's reset. */
+    AlertDialog activeDialog, trackDialog, resetDialog;
+    InstrumentListAdapter partsAdapter;
+    int trackDialogIndex, copiedTrack = -1;
+    /** The sound output plays from the start to the exit; a load stops it meanwhile. */
+    boolean playing = true, muteDuringLoad = true;
+    /** Muting a part needs the track tools, the pro editors the full version (P7's levels). */
+    static final int accessLevel = MainActivity.REQUIRED_ACCESS, proLevel = 0;
+
+    /** A level held, or the upgrade offered. */
+    boolean checkAccess(int level) {
+        if (hasAccess(level)) return true;
+        showUpgradeDialog();
+        return false;
+    }
+
+    boolean checkLevel(int level) {
+        return checkAccess(level);
+    }
+
+    void markModified() {
+        music.modified = true;
+    }
+
+    void refreshTracks() {
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        refresh();
+    }
+
+    /** Redraws the lists and the screen; view 9 with all shows the settings list. */
+    void updateView(int view, boolean all) {
+        refreshList();
+        if (partAdapter != null) partAdapter.notifyDataSetChanged();
+        if (view == 9 && all) showSetting(selectedSetting);
+        refreshViews();
+    }
+
+    void onDialogClosed() {
+        refreshViews();
+    }
+
+    /** A line on the status line from any thread (the loads run off the UI thread). */
+    void logEvent(String title, String line1, String line2) {
+        runOnUiThread(() -> showInfo(title, line1, line2));
+    }
+
+    /** The mixer panel's menu (panel mode 4): the style's mixer, the Audio FX, the keyboard's parts. */
+    void openMixerMenu() {
+        new AlertDialog.Builder(dialogContext).setItems(new String[] { "Mixer", "Audio FX", "Keyboard parts" }, (dialog, which) -> {
+            if (which == 0) showMixer();
+            else if (which == 1) showAudioFx(fxPage);
+            else showInstrumentDialog(true);
+        }).show();
+    }
+
+    /** The style whose volumes the mixer shows: the one playing, else the set's first. */
+    int mixerStyle() {
+        if (music.getSongAt(0) != null) return music.getSongAt(0).altIndex;
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == -1) return music.getSong(i).index;
+        return 0;
+    }
+
+    /** The style's volumes: its chord (melodic) and rhythm (drum) tracks, then each track by name. */
+    void showMixer() {
+        int style = mixerStyle();
+        ArrayList<String> names = new ArrayList<>(Arrays.asList("Chord", "Rhythm"));
+        for (int i = 0; i < music.getSongCount(); i++)
+            if (music.getSong(i).altIndex == style)
+                for (int t = 0; t < music.getTrackCount(music.getSong(i).index); t++)
+                    if (!names.contains(music.getTrackOfSong(music.getSong(i).index, t).name))
+                        names.add(music.getTrackOfSong(music.getSong(i).index, t).name);
+        String[] rows = names.toArray(new String[0]);
+        showStyledDialog("Mixer", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(
+                new MixerAdapter(this, dialogContext, R.layout.lst_mixer, android.R.id.text1, rows, style, rows), null),
+                0, false, false, false, 0);
+    }
+
+    ImageButton fxButton(int image, String description) {
+        ImageButton button = new ImageButton(this);
+        button.setImageResource(image);
+        button.setContentDescription(description);
+        return button;
+    }
+
+    /** The Audio FX dialog: a tab each for the master (keyboard), style and microphone chains. */
+    void showAudioFx(int page) {
+        ArrayList<String> items = new ArrayList<>();
+        TrackAdapter adapter = new TrackAdapter(this, dialogContext, R.layout.lst_track, android.R.id.text1, items, items);
+        ImageButton master = fxButton(R.drawable.ic_music_melodic, "Master"), style = fxButton(R.drawable.ic_style, "Style"),
+                mic = fxButton(R.drawable.ic_sound, "Microphone"), add = fxButton(R.drawable.add_plus, "Add"),
+                reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        master.setOnClickListener(new FxListClickListener(this, master, style, mic, items, adapter));
+        style.setOnClickListener(new StyleTabClickListener(this, master, style, mic, items, adapter));
+        mic.setOnClickListener(new MicrophoneTabClickListener(this, master, style, mic, items, adapter));
+        // these two name their buttons by chain: volume (master), pan (microphone), effect (style)
+        add.setOnClickListener(new AudioFxClickListener(this, items, master, mic, style));
+        reset.setOnClickListener(new ConfirmRowClickListener(this, items, master, mic, style, adapter));
+        LinearLayout view = new LinearLayout(this), tabs = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        for (View button : new View[] { master, style, mic, add, reset })
+            tabs.addView(button);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(tabs);
+        view.addView(list);
+        (page == 2 ? style : page == 3 ? mic : master).performClick();
+        showStyledDialog("Audio FX", 0xFFFF9123, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new MusicCancelListener(this)), 0, false, false, false, 0);
+    }
+
+    /**
+     * A part's sound, as its player uses it: volume, balance, tune (audio parts) or stability,
+     * octave, the four modulators and the chain's effects; cancel keeps it in the instrument.
+     */
+    void openTrackEditor(String title, MusicTrack track, EffectChain chain, ModulatorSettings[] sources, int mode) {
+        String[] labels = { "Volume", "L/R Balance", "Tune", "Octave", "Loop", " Modulators", "Key Repeat",
+                "Key Connection", "Pitch Shake", "Volume Shake" };
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(labels));
+        items.add(" " + title + " FX");
+        for (int i = 0; i < chain.getEffectCount(); i++)
+            items.add(chain.getEffectName(i));
+        SettingsAdapter adapter = new SettingsAdapter(this, dialogContext, R.layout.lst_fx, android.R.id.text1, items, chain,
+                track, sources, labels);
+        ImageButton add = fxButton(R.drawable.add_plus, "Add"), reset = fxButton(R.drawable.ic_reset_all, "Reset");
+        add.setOnClickListener(new FxDialogOpener(this, chain, items, labels, title, adapter));
+        reset.setOnClickListener(new FxResetButtonListener(this, chain, items, labels, title, adapter));
+        LinearLayout view = new LinearLayout(this), buttons = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        buttons.addView(add);
+        buttons.addView(reset);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        view.addView(buttons);
+        view.addView(list);
+        showStyledDialog(title, 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setView(view)
+                .setOnCancelListener(new CancelListener(this, track, mode)), 0, false, false, false, 0);
+    }
+
+    /** Finds the keyboard's parts in the master variation, adding those the set lacks. */
+    void keyboardParts() {
+        for (int i = 1; i < trackNames.length; i++)
+            if (music.findTrack(0, trackNames[i]) == null) {
+                music.addTrack(0, trackStates[i]).name = trackNames[i];
+                music.prepareBuffers(false);
+            }
+        for (int i = 0; i < music.getTrackCount(0); i++)
+            for (int p = 1; p < trackNames.length; p++)
+                if (trackNames[p].equals(music.getTrackOfSong(0, i).name)) trackIds[p] = i;
+    }
+
+    void updateInstruments() {
+        programNames = new String[music.getStyleCount()];
+        for (int i = 0; i < programNames.length; i++)
+            programNames[i] = music.getStyleName(i);
+    }
+
+    void setTrackEnabled(String name, boolean enabled) {
+        music.setActive(music.findTrack(0, name), enabled);
+    }
+
+    /** The keyboard's parts (from row 7, the parts alone): tuning, style, chord, sound and each part. */
+    void showInstrumentDialog(boolean headers) {
+        keyboardParts();
+        updateInstruments();
+        if (instrumentSelector == null) {
+            instrumentSelector = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            instrumentSelector.addListener(new FileSelectListener2(this));
+        }
+        resetDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.title_reset))
+                .setMessage(getString(R.string.msg_reset_confirm)).setPositiveButton(getString(R.string.button_reset), (dialog, which) -> {
+                    MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
+                    sound.setProgram(sound.program);
+                }).setNegativeButton(getString(R.string.button_cancel), null).create();
+        ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingTitle(0), "Style", "Rhythm & Chord",
+                "Extended chord", "Sound", trackNames[12], "Right hand"));
+        rows.addAll(Arrays.asList(trackNames).subList(1, 5));
+        rows.add("Parts");
+        rows.addAll(Arrays.asList(trackNames).subList(5, 12));
+        if (!headers) rows.subList(0, 7).clear();
+        partsAdapter = new InstrumentListAdapter(this, dialogContext, R.layout.lst_parts, android.R.id.text1, rows, headers, rows);
+        activeDialog = showStyledDialog("Keyboard parts", 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(partsAdapter, null),
+                0, false, false, false, 0);
+    }
+
+    /** The instruments of part index: the row of the part's own is grey; Load adds one from a file. */
+    void showTrackDialog(int index) {
+        trackDialogIndex = index;
+        updateInstruments();
+        ArrayList<Integer> types = new ArrayList<>();
+        for (int i = 0; i < programNames.length; i++)
+            types.add(i);
+        ArrayList<String> labels = new ArrayList<>(Arrays.asList(programNames));
+        InstrumentAdapter adapter = new InstrumentAdapter(this, dialogContext, R.layout.lst_instrument, android.R.id.text1, labels,
+                types, trackNames[index], labels);
+        trackDialog = showStyledDialog(trackNames[index], 0xFF5AA1FF, new AlertDialog.Builder(dialogContext).setAdapter(adapter, null)
+                .setPositiveButton("Load", null).setNeutralButton("Default", null).setNegativeButton(getString(R.string.promptInstInfo), null),
+                0, false, false, false, 0);
+        trackDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            FileBrowserDialog browser = new FileBrowserDialog(this, new File(instrumentFolder), "Instrument", ".Instrument;.wav", 0xFF5AA1FF, false);
+            browser.addListener(new InstrumentFileCallback(this));
+            browser.showLevel(index);
+        });
+        trackDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ConfirmDialogClickListener3(this, adapter));
+        trackDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ReloadClickListener2(this));
+    }
+
+    /** Names the quarter-tone setting (setting 0) that the parts list shows. */
+    void renameSetting(int slot) {
+        EditText name = new EditText(this);
+        name.setText(music.getSettingTitle(slot));
+        new AlertDialog.Builder(dialogContext).setView(name).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            music.setSettingName(slot, name.getText().toString().trim());
+            if (activeDialog != null && activeDialog.isShowing()) showInstrumentDialog(partsAdapter.showHeaders);
+        }).setNegativeButton(getString(R.string.go_back), null).show();
+    }
+
+    /** Applies a setting to the keyboard (the engine's preset event). */
+    void applySetting(boolean now) {
+        music.sendEvent((short) 223, -1, 0, 0);
+    }
+
+    /** Silences a part, or lets it sound again (the track commands 13 and 14). */
+    void toggleMute(int pos) {
+        MusicTrack track = music.getTrackOfSong(0, trackIds[pos]);
+        music.sendTrackCommand(track, (short) (track.sustain ? 14 : 13));
+        if (partsAdapter != null) partsAdapter.notifyDataSetChanged();
+    }
+
+    /** Keeps a part to paste onto another (the paste list, kind 9). */
+    void copyTrack(int pos) {
+        copiedTrack = pos;
+        showInfo(getString(R.string.menu_copy), trackNames[pos], "");
+    }
+
+    /** Copies a part's events and sound (program, chain, modulators) onto another; the name stays. */
+    void pasteTrack(int from, int to) {
+        MusicTrack source = music.getTrackOfSong(0, trackIds[from]), target = music.getTrackOfSong(0, trackIds[to]);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        source.writeTo(new LittleEndianOutputStream(bytes));
+        String name = target.name;
+        target.readFrom(new LittleEndianInputStream(new ByteArrayInputStream(bytes.toByteArray())), false);
+        target.name = name;
+        markModified();
+    }
+
+    /** A list to pick from: kind 7 swaps two instruments, kind 9 pastes a part onto the chosen one. */
+    void showListDialog(String title, String[] items, String selected, int kind, int value, int color) {
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setSingleChoiceItems(items,
+                Arrays.asList(items).indexOf(selected), (dialog, which) -> {
+                    dialog.dismiss();
+                    if (kind == 7) music.swapStyles(value, which);
+                    else if (kind == 9) pasteTrack(copiedTrack >= 0 ? copiedTrack : value, which);
+                    refresh();
+                }), 0, false, false, false, 0);
+    }
+
+    /** A file's name under a title; kind 7 removes instrument value from the set, kind 6 part value from its style. */
+    void showFileDialog(String title, String folder, String name, int kind, int value, int color) {
+        EditText file = new EditText(this);
+        file.setText(name);
+        showStyledDialog(title, color, new AlertDialog.Builder(dialogContext).setView(file).setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+            if (kind == 7) {
+                music.removeStyle(value, true);
+                markModified();
+                if (trackDialog != null && trackDialog.isShowing()) {
+                    trackDialog.dismiss();
+                    showTrackDialog(trackDialogIndex);
+                }
+            } else if (kind == 6) {
+                music.activateSong(value);
+                refreshTracks();
+            }
+        }).setNegativeButton(getString(R.string.go_back), null), 0, false, false, false, 0);
+    }
+
+    /** The quarter-tone tuning of a setting: a level for each note of two octaves. */
+    void showTuningEditor(int setting) {
+        String[] rows = new String[26];
+        for (int i = 0; i < 24; i++)
+            rows[i < 12 ? i + 1 : i + 2] = Music.noteNames[0][i % 12];
+        rows[0] = "Octave 1";
+        rows[13] = "Octave 2";
+        showStyledDialog("Quarter Tone (QT)", 0xFF80AA16, new AlertDialog.Builder(dialogContext).setAdapter(new LevelAdapter(this,
+                dialogContext, R.layout.lst_level, R.id.label2, rows, music.getTuning(setting), setting, false), null),
+                0, false, false, false, 0);
+    }
 
     // P5: files and recordings
 
