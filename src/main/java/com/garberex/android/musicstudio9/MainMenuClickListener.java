@@ -3,7 +3,8 @@ package com.garberex.android.musicstudio9;
 import android.content.DialogInterface;
 
 /**
- * The menu dialog's rows: 0 skins, 1 the log, 2 the settings, 3 the full version's options, 4 the online catalog.
+ * The menu dialog's rows: 0 skins, 1 the log, 2 the settings, 3 the full version's options, 4 the song's files and
+ * recordings, 5 the online catalog.
  */
 class MainMenuClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -28,6 +29,9 @@ class MainMenuClickListener implements DialogInterface.OnClickListener {
                 activity.showUpgradeDialog();
                 break;
             case 4:
+                activity.showFileMenu();
+                break;
+            case 5:
                 activity.startDownload("", false, false);
                 break;
         }

@@ -245,10 +245,10 @@ public class OnlineContentTest {
         files.put("/download/org/download2.en", new MockResponse().setBody(LIST));
         main = MainScreen.start();
         main.showMenu("", false, false);
-        shadowOf(latest()).clickOnItem(4);
+        shadowOf(latest()).clickOnItem(5);
         AlertDialog fetching = main.menuDialog;
         until(() -> main.menuDialog != fetching);
-        shadowOf(latest()).clickOnItem(4);
+        shadowOf(latest()).clickOnItem(5);
         assertEquals(Arrays.asList(" Style", " Skin"), main.sampleAdapter.titles);
         row(" Style").performClick();
         assertEquals(Arrays.asList(" Style", "Pop Beat", "Rock Pack", " Skin"), main.sampleAdapter.titles);
@@ -368,7 +368,8 @@ public class OnlineContentTest {
         assertEquals("Open...", button.getContentDescription());
         button.performClick();
         assertEquals("style", FileUtils.readTextFile(main.storagePath + "/Style/Pop.Style"));
-        assertTrue(main.menuDialog.isShowing());
+        assertTrue(latest().isShowing());
+        assertEquals("Files", shadowOf(latest()).getTitle());
     }
 
     @Test
