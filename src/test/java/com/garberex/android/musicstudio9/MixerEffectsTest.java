@@ -84,6 +84,13 @@ public class MixerEffectsTest {
         return ((TextView) row.findViewById(label)).getText().toString();
     }
 
+    /** Picks a file in the file browser shown last. */
+    static void pick(String name) {
+        ListView files = latest().getListView();
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (name.equals(files.getAdapter().getItem(i))) row(files, i).performClick();
+    }
+
     static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +137,9 @@ public class MixerEffectsTest {
         int variation = main.music.getSong(main.music.getSongCount() - 1).index;
         MusicTrack drums = main.music.addTrack(variation, (byte) 1);
         drums.name = "Drums";
-        main.showMixer();
+        main.showMenu("", false, false);
+        shadowOf(latest()).clickOnItem(5);
+        shadowOf(latest()).clickOnItem(0);
         ListView mixer = list(latest());
         assertEquals("Drums", mixer.getAdapter().getItem(2));
 
@@ -240,6 +249,12 @@ public class MixerEffectsTest {
         int[] peak = play();
         assertEquals(0, peak[0]);
         assertTrue(peak[1] > 0);
+
+        // the sound part (audio) has a tune row where the others have stability
+        MusicTrack sound = main.music.findTrack(0, "Sound");
+        main.openTrackEditor("Sound", sound, main.music.getVolumeEnvelope(sound), main.music.getTrackSources(sound), 0);
+        assertEquals("-100", drag(row(list(latest()), 2), R.id.seekBar1, R.id.textView3, 400));
+        assertEquals(-100, main.music.getVolumeEnvelope(sound).tone);
     }
 
     @Test
@@ -252,11 +267,17 @@ public class MixerEffectsTest {
         row(parts, 8).findViewById(R.id.checkbox).performClick();
         assertTrue(right1.active);
 
+        // an instrument file loaded into part 1 from the instrument files' menu
+        main.openMixerMenu();
+        shadowOf(latest()).clickOnItem(3);
+        pick(sine.getName());
+        shadowOf(latest()).clickOnItem(3);
+        assertEquals(main.music.getStyleCount() - 1, right1.program);
+        assertTrue(right1.active);
+
         // load an instrument file into the part, through its file browser
         row(parts, 8).findViewById(R.id.button1).performClick();
-        ListView browser = latest().getListView();
-        for (int i = 0; i < browser.getAdapter().getCount(); i++)
-            if (sine.getName().equals(browser.getAdapter().getItem(i))) row(browser, i).performClick();
+        pick(sine.getName());
         for (AlertDialog open = main.activeDialog; main.activeDialog == open;) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -307,7 +328,7 @@ public class MixerEffectsTest {
         shadowOf(latest()).clickOnItem(4);
         menu.performClick();
         shadowOf(latest()).clickOnItem(5);
-        shadowOf(latest()).clickOnItem(3);
+        shadowOf(latest()).clickOnItem(2);
         MusicTrack right3 = main.music.findTrack(0, "Right 3");
         assertEquals(1, right3.eventCount());
         assertEquals(right2.program, right3.program);
@@ -325,5 +346,9 @@ public class MixerEffectsTest {
         shadowOf(latest()).clickOnItem(6);
         assertNotEquals(0, list(latest()).getAdapter().getCount());
         assertEquals("Right 2", title(latest()));
+
+        // the rhythm and chord mixer is a pro editor: unpaid, the upgrade is offered instead
+        row(parts, 3).findViewById(R.id.button2).performClick();
+        assertEquals("Full version", title(latest()));
     }
 }

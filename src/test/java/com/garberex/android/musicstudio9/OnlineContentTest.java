@@ -245,10 +245,10 @@ public class OnlineContentTest {
         files.put("/download/org/download2.en", new MockResponse().setBody(LIST));
         main = MainScreen.start();
         main.showMenu("", false, false);
-        shadowOf(latest()).clickOnItem(5);
+        shadowOf(latest()).clickOnItem(6);
         AlertDialog fetching = main.menuDialog;
         until(() -> main.menuDialog != fetching);
-        shadowOf(latest()).clickOnItem(5);
+        shadowOf(latest()).clickOnItem(6);
         assertEquals(Arrays.asList(" Style", " Skin"), main.sampleAdapter.titles);
         row(" Style").performClick();
         assertEquals(Arrays.asList(" Style", "Pop Beat", "Rock Pack", " Skin"), main.sampleAdapter.titles);
