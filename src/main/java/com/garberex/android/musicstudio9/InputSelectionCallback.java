@@ -9,10 +9,10 @@ import com.solvavio.nettoyeur.usb.config.dialog.d_2;
 import com.solvavio.nettoyeur.usb.config.dialog.h;
 
 class InputSelectionCallback extends d_2 {
-    final AdHolder host;
+    final UsbDeviceListener host;
     final h fallback;
 
-    InputSelectionCallback(AdHolder _host, c_2 _config, h _fallback) {
+    InputSelectionCallback(UsbDeviceListener _host, c_2 _config, h _fallback) {
         super(_config);
         host = _host;
         fallback=_fallback;

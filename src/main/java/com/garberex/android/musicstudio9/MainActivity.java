@@ -224,6 +224,7 @@ public class MainActivity extends Activity {
         startLists();
         textToSpeech = new TextToSpeech(this, new TextToSpeechInitListener(this));
         registerReceiver(new DialogShowReceiver(this), new IntentFilter(getPackageName() + ".MENU"), Context.RECEIVER_NOT_EXPORTED);
+        UsbMidiDevice.installBroadcastHandler(this, new UsbDeviceListener(this));
 
         running = true;
         startupState = 1;
@@ -789,7 +790,7 @@ public class MainActivity extends Activity {
     /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model and quarter tones. */
     void showKeyboardSettings() {
         new AlertDialog.Builder(dialogContext).setTitle("Keyboard").setItems(new String[] { "Chord method", "User chord from a file",
-                "Mini keyboard", "Keyboard model", "Quarter tones" }, (dialog, which) -> {
+                "Mini keyboard", "Keyboard model", "Quarter tones", "USB MIDI keyboard" }, (dialog, which) -> {
             String[] rows = { "One-key 1", "One-key 2", "One-key 3", "One-key 4", "One-key 5", "User defined (One-key)" };
             if (which == 0)
                 new AlertDialog.Builder(dialogContext).setTitle("Chord method").setSingleChoiceItems(new String[] { "Fingered", rows[0], rows[1],
@@ -799,6 +800,8 @@ public class MainActivity extends Activity {
                         new MiniKbdModeListener(this)).show();
             else if (which == 4)
                 showTuningEditor(0);
+            else if (which == 5)
+                listMidiDevices();
             else {
                 File folder = new File(storagePath, which == 1 ? "Chord" : "Keyboard");
                 folder.mkdirs();
@@ -2051,4 +2054,39 @@ public class MainActivity extends Activity {
     }
 
     // P8: USB MIDI
+
+    /** Plays what the chosen USB input sends; each ready flag turns true a second after its side opened. */
+    d_2 midiReceiver = new MidiInputListener(this);
+    boolean midiReady, outputReady;
+    /** Bit 1: the MIDI keys play. */
+    int midiFlags = 1;
+    boolean[] keysDown = new boolean[128];
+    /** A MIDI key's volume: 100 at scale 0, else scale * velocity / 127; above the threshold it plays as an accent. */
+    int velocityScale = 127, accentThreshold = 127;
+    /** A MIDI key outside the screen's keyboard moves it by octaves; the keys held show. */
+    boolean autoOctave = true, highlightKeys = true;
+    /** The octave that the screen's keyboard starts at (the default skin's keys start at 48). */
+    int octave = 4;
+    /** A MIDI control's volume for the media player; in playMode 1 the part volumes go to the pads' tracks 1 to 4. */
+    float playerVolume = 1f;
+    int playMode = 0;
+    int[] padTracks = { 0, 1, 2, 3, 4 };
+
+    /** The attached USB MIDI devices, read in the background, then the choice of one (ListLoadTask). */
+    void listMidiDevices() {
+        java.util.List<UsbMidiDevice> devices = UsbMidiDevice.getMidiDevices(this);
+        new ListLoadTask(this, devices).execute(devices.toArray(new UsbMidiDevice[0]));
+    }
+
+    /** The screen's keyboard starts at the octave; with keys its range is what auto-octave keeps MIDI keys in. */
+    void updateOctave(boolean keys) {
+        for (LayoutNode node : skin.nodes)
+            if (node.type == 1 && node.count >= 12) {
+                node.start = octave * 12;
+                if (keys) {
+                    lowestKey = node.start;
+                    highestKey = node.start + node.count;
+                }
+            }
+    }
 }

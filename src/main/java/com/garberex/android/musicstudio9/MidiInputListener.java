@@ -16,7 +16,7 @@ class MidiInputListener implements d_2 {
         this.activity = activity;
     }
     /**
-     * Note-off. Releases the key, and sets bit value 8 in updateFlags when highlightKeys is on.
+     * Note-off. Releases the key, and sets bit value 8 in dirtyFlags when highlightKeys is on.
      */
     @Override
     public void a(int channel, int key, int velocity) {
@@ -26,7 +26,7 @@ class MidiInputListener implements d_2 {
             activity.keysDown[key] = false;
             activity.releaseKey(key, false);
             if (activity.highlightKeys) {
-                activity.updateFlags |= 8;
+                activity.dirtyFlags |= 8;
             }
         }   
     }
@@ -45,7 +45,7 @@ class MidiInputListener implements d_2 {
         key = key % 128;
 
         if (velocity > 0) {
-            if (!activity.music.activeKeys[key]) {
+            if (!activity.music.noteOn[key]) {
                 activity.keysDown[key] = true;
                 // Volume is fixed at 100 when velocityScale is 0. Otherwise it is velocityScale *
                 // velocity / 127, capped at 200; scale 150 with velocity 100 gives 118. The key is
@@ -65,17 +65,17 @@ class MidiInputListener implements d_2 {
                         activity.octave++;
                         activity.updateOctave(true);
                     }
-                    activity.updateFlags |= 1;
+                    activity.dirtyFlags |= 1;
                 }
             }
         } 
-        else if (activity.music.activeKeys[key]){
+        else if (activity.music.noteOn[key]){
             activity.keysDown[key] = false;
             activity.releaseKey(key, false);
         }
 
         if (activity.highlightKeys) {
-            activity.updateFlags |= 8;
+            activity.dirtyFlags |= 8;
         }
     }
 
@@ -93,7 +93,7 @@ class MidiInputListener implements d_2 {
              } else {
                  activity.music.sendEvent((short) 11, -1, 0, 0);
              }
-             activity.updateFlags |= 1;
+             activity.dirtyFlags |= 1;
         } else {
             KeyboardConfig.KeyEntry test = activity.keyboardConfig.findEntry("Control", channel, controller, value);
             if (test != null) {
@@ -119,8 +119,8 @@ class MidiInputListener implements d_2 {
     public void c(int channel, int value) {
         activity.logMidi("Pitchbend: " + channel + " Value:" + value);
         //ignored channel
-        activity.pitchBend = value * 100 / 8192;
-        activity.pitchBend = Math.min(Math.max(-100, activity.pitchBend), 100);
+        activity.pitchTarget = value * 100 / 8192;
+        activity.pitchTarget = Math.min(Math.max(-100, activity.pitchTarget), 100);
     }
 
     /**

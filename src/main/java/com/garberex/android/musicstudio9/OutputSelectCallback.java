@@ -8,9 +8,9 @@ import com.solvavio.nettoyeur.usb.a.c_2;
 import com.solvavio.nettoyeur.usb.config.dialog.h;
 
 class OutputSelectCallback extends h {
-    final AdHolder host;
+    final UsbDeviceListener host;
 
-    OutputSelectCallback(AdHolder _host, c_2 _config) {
+    OutputSelectCallback(UsbDeviceListener _host, c_2 _config) {
         super(_config);
         host = _host;
     }

@@ -21,7 +21,7 @@ class ParamUpdateRunnable implements Runnable {
 	
 	public void run() {
 		// Commands 181 to 194 set mixer values from value. Any other command, including 190, goes
-		// to handleControl with extra.
+		// to handleCall with extra.
 		switch (command) {
 		case 181:
 			// value is read as a percentage, so 50 gives a player volume of 0.5. The media player
@@ -66,7 +66,7 @@ class ParamUpdateRunnable implements Runnable {
 			// In playMode 1, commands 186 to 189 set the volume of padTracks[4] down to
 			// padTracks[1]. Otherwise they set Acc. 2 to Acc. 5.
 			if (owner.activity.playMode == 1) {
-				owner.activity.music.setPosition(owner.activity.music.getNoteDuration(
+				owner.activity.music.getVolumeEnvelope(owner.activity.music.getTrackOfSong(
 							0, owner.activity.padTracks[4])).volume = value << 1;
 			} else {
 				owner.activity.music.setVolumeByName(owner.activity.currentSong, "Acc. 2", value << 1);
@@ -77,7 +77,7 @@ class ParamUpdateRunnable implements Runnable {
 		
 		case 187: {
 			if (owner.activity.playMode == 1) {
-				owner.activity.music.setPosition(owner.activity.music.getNoteDuration(
+				owner.activity.music.getVolumeEnvelope(owner.activity.music.getTrackOfSong(
 							0, owner.activity.padTracks[3])).volume = value << 1;
 			} else {
 				owner.activity.music.setVolumeByName(owner.activity.currentSong, "Acc. 3", value << 1);
@@ -88,7 +88,7 @@ class ParamUpdateRunnable implements Runnable {
 		
 		case 188: {
 			if (owner.activity.playMode == 1) {
-				owner.activity.music.setPosition(owner.activity.music.getNoteDuration(
+				owner.activity.music.getVolumeEnvelope(owner.activity.music.getTrackOfSong(
 							0, owner.activity.padTracks[2])).volume = value << 1;
 			} else {
 				owner.activity.music.setVolumeByName(owner.activity.currentSong, "Acc. 4", value << 1);
@@ -99,7 +99,7 @@ class ParamUpdateRunnable implements Runnable {
 		
 		case 189: {
 			if (owner.activity.playMode == 1) {
-				owner.activity.music.setPosition(owner.activity.music.getNoteDuration(
+				owner.activity.music.getVolumeEnvelope(owner.activity.music.getTrackOfSong(
 							0, owner.activity.padTracks[1])).volume = value << 1;
 			} else {
 				owner.activity.music.setVolumeByName(owner.activity.currentSong, "Acc. 5", value << 1);
@@ -109,7 +109,7 @@ class ParamUpdateRunnable implements Runnable {
 		}
 		
 		case 191:
-			owner.activity.music.volumeEnv.level = value << 1;
+			owner.activity.music.volumeEnv.volume = value << 1;
 			owner.activity.updateStatus();
 			break;
 			
@@ -120,7 +120,7 @@ class ParamUpdateRunnable implements Runnable {
 			break;
 			
 		case 193:
-			owner.activity.music.panEnv.level = value;
+			owner.activity.music.panEnv.volume = value;
 			owner.activity.updateStatus();
 			break;
 			
@@ -130,10 +130,10 @@ class ParamUpdateRunnable implements Runnable {
 			break;
 			
 		default:
-			// extra is used only here. refreshControls follows so that the controls show the
+			// extra is used only here. updateControls follows so that the controls show the
 			// handled change.
-			owner.activity.handleControl(command, extra);
-			owner.activity.refreshControls();
+			owner.activity.handleCall(command, extra);
+			owner.activity.updateControls();
 			break;
 		}
 	}

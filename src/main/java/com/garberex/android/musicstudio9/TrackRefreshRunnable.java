@@ -19,8 +19,8 @@ class TrackRefreshRunnable implements Runnable {
 
 	public void run() {
 		// The track control change is forwarded first, then the controls are refreshed to show it.
-		owner.activity.handleControl(trackIndex, value);
-		owner.activity.refreshControls();
+		owner.activity.handleCall(trackIndex, value);
+		owner.activity.updateControls();
 	}
 
 }

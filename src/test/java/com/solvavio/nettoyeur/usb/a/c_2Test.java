@@ -36,6 +36,11 @@ public class c_2Test {
         midi.open(context);
     }
 
+    /** The device's open connection, whose shadow plays the keyboard's side. */
+    public static android.hardware.usb.UsbDeviceConnection connection(c_2 device) {
+        return device.connection;
+    }
+
     /** Writes each call it gets as one line. */
     static class Recorder implements d_2 {
         final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
