@@ -34,9 +34,9 @@ class DismissListener
       ((RelativeLayout)view).removeView(activity.bannerView);
       activity.hideBanner();
     }
-    // landscapeLocked picks sensor landscape, which allows both landscape directions, instead of
+    // sensorLandscape picks sensor landscape, which allows both landscape directions, instead of
     // fixed landscape.
-    if (activity.landscapeLocked)
+    if (activity.sensorLandscape)
       activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     else
       activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

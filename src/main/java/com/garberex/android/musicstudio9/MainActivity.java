@@ -287,8 +287,8 @@ public class MainActivity extends Activity {
         pendingUpdates |= 0x19;
         runOnUiThread(new FlagDispatchRunnable(this));
         runOnUiThread(new DelayedStartRunnable2(this));
-        uiReady = true;
         startUpdateChecks();
+        uiReady = true;
     }
 
     void pause(int millis) {
@@ -1865,7 +1865,7 @@ public class MainActivity extends Activity {
     ArrayList<String> rewardItems;
     ArrayAdapter<String> rewardAdapter;
     RewardedVideoAd rewardedVideoAd;
-    boolean rewardedAdLoaded, adLoaded, adInProgress, adClicked, suppressReload, landscapeLocked;
+    boolean rewardedAdLoaded, adLoaded, adInProgress, adClicked, suppressReload;
     AppBrainBanner bannerView;
 
     /** At the start: the owned products and unlocks as the preferences keep them; the video and the banner. */

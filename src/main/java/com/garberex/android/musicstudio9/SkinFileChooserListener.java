@@ -16,7 +16,7 @@ class SkinFileChooserListener implements FileBrowserListener {
 
         // Playback is stopped around the skin change and restarted at the end, whether or not
         // loading succeeded.
-        if (activity.music.running) activity.music.stopPlayback();
+        if (activity.playing) activity.music.stopPlayback();
 
         // On a failed load nothing else changes: page, saved preference and players stay as they
         // were.
@@ -39,7 +39,7 @@ class SkinFileChooserListener implements FileBrowserListener {
             activity.reloadSkin();
         }
 
-        if (activity.music.running) activity.music.startPlayback();
+        if (activity.playing) activity.music.startPlayback();
     }
 
     @Override

@@ -85,7 +85,8 @@ public class MainActivityTest {
         assertNotNull(((BitmapDrawable) main.screenView.getDrawable()).getBitmap());
         assertTrue(main.statusView.getText().toString().contains(main.music.statusText));
         int ticks = main.tickCount;
-        Thread.sleep(50);
+        for (int i = 0; i < 500 && main.tickCount == ticks; i++)
+            Thread.sleep(10);
         assertTrue(main.tickCount > ticks);
     }
 
@@ -202,6 +203,7 @@ public class MainActivityTest {
 
         new SkinFileChooserListener(main).onFileSelected(text, 1);
         assertEquals(text.getPath(), main.preferences.getString("skin_file", ""));
+        assertTrue("the sound plays on after the change", main.music.running);
         Bitmap shown = ((BitmapDrawable) main.screenView.getDrawable()).getBitmap();
         assertTrue(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 200);
 
