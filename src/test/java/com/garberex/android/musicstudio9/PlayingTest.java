@@ -288,6 +288,12 @@ public class PlayingTest {
         down(60, true);
         assertTrue(infoShowing("C Maj").contains("C Maj"));
         up();
+        // the info line follows the sounding parts: the next chord shows once this one has ended
+        for (int i = 0; i < 1000 && info().contains("C Maj"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(info().contains("C Maj"));
 
         pick(1, "Chord", "Minor.Chord", "137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n137\n");
         assertEquals(Music.chordTable.length, main.music.setIndex);
