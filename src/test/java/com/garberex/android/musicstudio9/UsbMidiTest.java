@@ -11,9 +11,14 @@ import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import com.solvavio.nettoyeur.usb.a.c_2Test;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.os.Parcelable;
+import com.solvavio.nettoyeur.usb.a.c_2;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
-import com.solvavio.nettoyeur.usb.midi.UsbMidiDeviceTest;
 import garberex.music.MusicTrack;
 import java.io.File;
 import java.io.FileWriter;
@@ -34,7 +39,29 @@ public class UsbMidiTest {
     MainActivity main;
     final UsbManager manager = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
     /** A keyboard of two MIDI-streaming interfaces, so that the input and the output are asked for. */
-    final UsbDevice keys = UsbMidiDeviceTest.device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, 2);
+    final UsbDevice keys = device("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, 2);
+
+    /** A device of interfaces of the given class and subclass, each with a bulk IN and OUT endpoint. */
+    public static UsbDevice device(String name, int interfaceClass, int subclass, int interfaces) {
+        UsbInterface iface = new UsbInterface(0, 0, null, interfaceClass, subclass, 0);
+        iface.setEndpoints(new Parcelable[] {
+                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 4, 0),
+                new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0) });
+        UsbConfiguration config = new UsbConfiguration(1, null, 0, 50);
+        Parcelable[] all = new Parcelable[interfaces];
+        java.util.Arrays.fill(all, iface);
+        config.setInterfaces(all);
+        return new UsbDevice.Builder(name, 0x1234, 0x5678, 0, 0, 0, "Maker", "Keys 49", "1.0",
+                new UsbConfiguration[] { config }, "1", false, false, true, false, false)
+                .build(new IUsbSerialReader.Default());
+    }
+
+    /** The device's open connection, whose shadow plays the keyboard's side. */
+    static UsbDeviceConnection connection(UsbMidiDevice device) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = c_2.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        return (UsbDeviceConnection) field.get(device);
+    }
 
     @After
     public void stop() {
@@ -78,10 +105,10 @@ public class UsbMidiTest {
     }
 
     /** Packets of cable 0 from the keyboard, as its input reads them. */
-    void play(int... bytes) {
+    void play(int... bytes) throws ReflectiveOperationException {
         byte[] packets = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) packets[i] = (byte) bytes[i];
-        shadowOf(c_2Test.connection(main.midiDevice)).writeIncomingData(packets);
+        shadowOf(connection(main.midiDevice)).writeIncomingData(packets);
     }
 
     @Test
@@ -97,7 +124,7 @@ public class UsbMidiTest {
 
         main.midiOutput.b(0, 60, 100);
         byte[] sent = new byte[4];
-        new java.io.DataInputStream(shadowOf(c_2Test.connection(main.midiDevice)).getOutgoingDataStream()).readFully(sent);
+        new java.io.DataInputStream(shadowOf(connection(main.midiDevice)).getOutgoingDataStream()).readFully(sent);
         assertEquals(0x90, sent[1] & 0xFF);
     }
 
@@ -164,6 +191,6 @@ public class UsbMidiTest {
         host(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
         assertTrue(ShadowToast.showedToast("MIDI device disconnected"));
         assertNull(main.midiDevice);
-        assertNull(c_2Test.connection(device));
+        assertNull(connection(device));
     }
 }

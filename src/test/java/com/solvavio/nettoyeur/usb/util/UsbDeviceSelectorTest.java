@@ -10,7 +10,6 @@ import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
-import com.solvavio.nettoyeur.usb.midi.UsbMidiDeviceTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class UsbDeviceSelectorTest {
     public void listsTheDevicesByTheirInfoAndHandsOnTheClickedOne() {
         for (String name : new String[] { "/dev/bus/usb/001/002", "/dev/bus/usb/001/003" }) {
             shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(
-                    UsbMidiDeviceTest.device(name, UsbConstants.USB_CLASS_AUDIO, 3, 1), false);
+                    com.garberex.android.musicstudio9.UsbMidiTest.device(name, UsbConstants.USB_CLASS_AUDIO, 3, 1), false);
         }
         List<UsbMidiDevice> devices = UsbMidiDevice.getMidiDevices(context);
         devices.get(0).b();

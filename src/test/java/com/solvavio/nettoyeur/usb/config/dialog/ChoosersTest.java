@@ -12,7 +12,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import com.solvavio.nettoyeur.usb.a.c_2;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
-import com.solvavio.nettoyeur.usb.midi.UsbMidiDeviceTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class ChoosersTest {
     final List<Object> chosen = new ArrayList<>();
 
     UsbMidiDevice device(int interfaces) {
-        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(UsbMidiDeviceTest.device(
+        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(com.garberex.android.musicstudio9.UsbMidiTest.device(
                 "/dev/bus/usb/001/002", UsbConstants.USB_CLASS_AUDIO, 3, interfaces), true);
         return UsbMidiDevice.getMidiDevices(context).get(0);
     }
