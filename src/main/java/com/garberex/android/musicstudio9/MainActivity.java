@@ -372,8 +372,9 @@ public class MainActivity extends Activity {
         return uiReady && skin.startNode != null;
     }
 
+    /** Synchro start: the keys held start the section that played last (its id) again. */
     void startSong(int id, boolean restart) {
-        music.activateSong(id);
+        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, id, 0);
     }
 
     void setSongPosition(int position) {

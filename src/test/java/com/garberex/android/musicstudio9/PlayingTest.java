@@ -197,6 +197,27 @@ public class PlayingTest {
     }
 
     @Test
+    public void synchroStartPlaysTheLastSectionAgainWhenAChordIsHeld() throws Exception {
+        main = start();
+        press(69);
+        press(71);
+        for (int i = 0; i < 300 && main.currentSongId == 0; i++)
+            Thread.sleep(10);
+        int section = main.currentSongId;
+        assertTrue(section != 0);
+        press(71);
+        assertEquals(null, main.music.getSongAt(0));
+
+        main.music.syncStart = true;
+        down(60, true);
+        down(64, true);
+        down(67, true);
+        for (int i = 0; i < 300 && main.music.getSongAt(0) == null; i++)
+            Thread.sleep(10);
+        assertEquals(section, main.music.getSongAt(0).index);
+    }
+
+    @Test
     public void tempoOctaveAndTransposeStepWithinTheirBoundsAndRepeatWhileHeld() throws IOException {
         main = start();
         down(111, false);
