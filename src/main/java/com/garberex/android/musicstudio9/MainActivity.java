@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Environment;
@@ -85,7 +83,6 @@ import garberex.android.setting.SettingActivity;
 import garberex.music.ModulatorSettings;
 import garberex.music.Music;
 import garberex.music.MusicTrack;
-import garberex.music.SongEntry;
 import garberex.music.NMusic;
 
 /**
@@ -179,7 +176,7 @@ public class MainActivity extends Activity {
     int beat, lastBeat = -1, beatRate = 2, beatsPerCycle = 8;
     int playerState;
     MediaPlayer primaryPlayer, secondaryPlayer;
-    /** Kept by P8; the exit drops it. */
+    /** The USB MIDI output that OutputSelectCallback opened; the tick sends the pitch bend to it. */
     d_2 midiOutput;
 
     @Override
@@ -374,7 +371,7 @@ public class MainActivity extends Activity {
 
     /** Synchro start: the keys held start the section that played last (its id) again. */
     void startSong(int id, boolean restart) {
-        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, id, 0);
+        setShortcut(id);
     }
 
     void setSongPosition(int position) {
@@ -500,11 +497,7 @@ public class MainActivity extends Activity {
 
     /** The skins section: the file browser on the app's Skin folder. */
     void showSkins() {
-        File folder = new File(storagePath, "Skin");
-        folder.mkdirs();
-        fileBrowser = new FileBrowserDialog(this, folder, "Skin", ".Skin;.Skinz", 0xFF5AA1FF, false);
-        fileBrowser.addListener(new SkinFileChooserListener(this));
-        fileBrowser.showLevelPath(0, folder.getPath());
+        browse("Skin", new File(storagePath, "Skin").getPath(), ".Skin;.Skinz", 0, 0xFF5AA1FF, new SkinFileChooserListener(this));
     }
 
     /** Opens the named panel at the start; "menu" shows the menu until it is hidden for good. */
@@ -582,7 +575,7 @@ public class MainActivity extends Activity {
     }
 
     void requestPermission() {
-        AndroidUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO, true, permissionMessage);
+        AndroidUtils.checkPermission(this, requestCode, true, permissionMessage);
     }
 
     /** After the storage check: asked, the answer comes to onRequestPermissionsResult. */
@@ -630,7 +623,7 @@ public class MainActivity extends Activity {
         runOnUiThread(new AppendTextRunnable(this, line));
     }
 
-    // P2: playing
+    // ---- playing
 
     /** The user play buttons' feature (checkFeature): the song tools' level. */
     static final int USER_PLAYBUTTONS = 1;
@@ -726,9 +719,7 @@ public class MainActivity extends Activity {
 
     /** True when the feature's level is held; else the options to get it show. */
     boolean checkFeature(int feature) {
-        if (hasAccess(feature)) return true;
-        showUpgradeDialog();
-        return false;
+        return checkAccess(feature);
     }
 
     /** The style's section buttons: 1 intro, 2 fill, 3 break, 4 ending. */
@@ -803,14 +794,9 @@ public class MainActivity extends Activity {
                 showTuningEditor(0);
             else if (which == 5)
                 listMidiDevices();
-            else {
-                File folder = new File(storagePath, which == 1 ? "Chord" : "Keyboard");
-                folder.mkdirs();
-                fileBrowser = new FileBrowserDialog(this, folder, which == 1 ? "Chord" : "Keyboard", which == 1 ? ".Chord;.txt" : ".txt",
-                        0xFF5AA1FF, false);
-                fileBrowser.addListener(which == 1 ? new ChordImportCallback(this) : new ModelFileChooserCallback(this));
-                fileBrowser.showLevelPath(0, folder.getPath());
-            }
+            else
+                browse(which == 1 ? "Chord" : "Keyboard", new File(storagePath, which == 1 ? "Chord" : "Keyboard").getPath(),
+                        which == 1 ? ".Chord;.txt" : ".txt", 0, 0xFF5AA1FF, which == 1 ? new ChordImportCallback(this) : new ModelFileChooserCallback(this));
         }).show();
     }
 
@@ -832,7 +818,7 @@ public class MainActivity extends Activity {
         showInfo("Keyboard", keyboardConfig.keyboardName, keyboardConfig.keyCount + " keys");
     }
 
-    // P3: lists of styles, settings, song parts and pads
+    // ---- lists of styles, settings, song parts and pads
 
     /** The current style (the container of its parts), -1 for none: the part list and the imports act on it. */
     int currentSong = -1;
@@ -951,7 +937,7 @@ public class MainActivity extends Activity {
         showInfo("Pin", music.getSongName(id));
         for (int i = 1; i < music.getSongCount(); i++)
             if (music.getSong(i).altIndex == id) {
-                music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.getSong(i).index, 0);
+                setShortcut(music.getSong(i).index);
                 return;
             }
     }
@@ -977,7 +963,7 @@ public class MainActivity extends Activity {
     /** Plays a part (a type of Music.styleIds) of the current style. */
     void playSong(int type, boolean auto) {
         if (music.findSong(currentSong, type) == null) return;
-        music.sendTrackEvent(music.getTrack(0), (short) 201, -1, music.findSong(currentSong, type).index, 0);
+        setShortcut(music.findSong(currentSong, type).index);
         currentPart = type;
         playState = 1;
     }
@@ -1089,7 +1075,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    // P4: mixer, effects and instruments
+    // ---- mixer, effects and instruments
 
     /** The Audio FX dialog's tab: 1 master (keyboard FX), 2 style, 3 microphone. */
     int fxPage = 1;
@@ -1115,7 +1101,7 @@ public class MainActivity extends Activity {
     int trackDialogIndex, copiedTrack = -1;
     /** The sound output plays from the start to the exit; a load stops it meanwhile. */
     boolean playing = true, muteDuringLoad = true;
-    /** Muting a part needs the track tools, the pro editors the full version (P7's levels). */
+    /** Muting a part needs the track tools, the pro editors the full version (the purchases' levels). */
     static final int accessLevel = MainActivity.REQUIRED_ACCESS, proLevel = 0;
 
     /** A level held, or the upgrade offered. */
@@ -1424,7 +1410,7 @@ public class MainActivity extends Activity {
                 0, false, false, false, 0);
     }
 
-    // P5: files and recordings
+    // ---- files and recordings
 
     /** Where exports and recordings go, and the last export's file (a MIDI file is shared at once). */
     String exportFolder, recordFolder, exportFile;
@@ -1591,9 +1577,9 @@ public class MainActivity extends Activity {
 
     /** Takes an export out of the app's folder into the device's music folder. */
     void removeFile(String path) {
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        if (!new File(path).renameTo(new File(music, new File(path).getName())))
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        folder.mkdirs();
+        if (!new File(path).renameTo(new File(folder, new File(path).getName())))
             showErrorMessage(path);
     }
 
@@ -1644,10 +1630,8 @@ public class MainActivity extends Activity {
 
     /** The play menu (PlayMenuListener), with the recordings (playlistDialog) and the replay of a part. */
     void showPlayMenu() {
-        File[] files = new File(recordFolder).listFiles();
-        String[] names = new String[files == null ? 0 : files.length];
-        for (int i = 0; i < names.length; i++)
-            names[i] = files[i].getName();
+        String[] listed = new File(recordFolder).list();
+        String[] names = listed == null ? new String[0] : listed;
         Arrays.sort(names);
         playlistDialog = new AlertDialog.Builder(dialogContext).setTitle("Recordings")
                 .setItems(names, (dialog, which) -> openFile(new File(recordFolder, names[which]).getPath()))
@@ -1723,7 +1707,7 @@ public class MainActivity extends Activity {
     }
 
 
-    // P6: online content
+    // ---- online content
 
     /** What the version file says: the newest version and the two server flags. */
     String latestVersion = "";
@@ -1821,7 +1805,7 @@ public class MainActivity extends Activity {
         showMessage(purchase ? "Purchase" : getString(R.string.download), getString(R.string.checkinternetconnection), "");
     }
 
-    // P7: purchases and ads
+    // ---- purchases and ads
 
     /**
      * The store's products, a row each in the purchase list: the first, the full version, holds
@@ -1962,8 +1946,7 @@ public class MainActivity extends Activity {
 
     /** The inventory row's button: the list asks the store again, owned flags too. */
     void refreshMenu() {
-        forceRefresh = true;
-        inventoryReady = false;
+        initPurchase(true);
         dialogAdapter.notifyDataSetChanged();
     }
 
@@ -2054,7 +2037,7 @@ public class MainActivity extends Activity {
         bannerView.setVisibility(View.GONE);
     }
 
-    // P8: USB MIDI
+    // ---- USB MIDI
 
     /** Plays what the chosen USB input sends; each ready flag turns true a second after its side opened. */
     d_2 midiReceiver = new MidiInputListener(this);
