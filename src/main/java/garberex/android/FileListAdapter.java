@@ -34,6 +34,14 @@ class FileListAdapter extends ArrayAdapter<String> implements View.OnClickListen
         return v;
     }
 
+    /** Lists a folder from its top. */
+    void open(File dir) {
+        browser.loadEntries(dir);
+        browser.levelScrolls[browser.level] = 0;
+        notifyDataSetChanged();
+        browser.dialog.getListView().setSelection(0);
+    }
+
     @Override
     public void onClick(View v) {
         String name = getItem(((Integer) v.getTag()).intValue());
@@ -54,10 +62,7 @@ class FileListAdapter extends ArrayAdapter<String> implements View.OnClickListen
         }
         File file = browser.childFile(name);
         if (file.isDirectory()) {
-            browser.loadEntries(file);
-            browser.levelScrolls[browser.level] = 0;
-            notifyDataSetChanged();
-            browser.dialog.getListView().setSelection(0);
+            open(file);
         } else {
             browser.levelScrolls[browser.level] = browser.dialog.getListView().getFirstVisiblePosition();
             browser.dialog.dismiss();

@@ -21,9 +21,6 @@ class HomeFolderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         browser.levelPaths[browser.level] = new File("");
-        browser.loadEntries(browser.levelPaths[browser.level]);
-        browser.levelScrolls[browser.level] = 0;
-        adapter.notifyDataSetChanged();
-        browser.dialog.getListView().setSelection(0);
+        adapter.open(browser.levelPaths[browser.level]);
     }
 }

@@ -24,9 +24,6 @@ class ParentFolderListener implements View.OnClickListener {
         File current = browser.levelPaths[browser.level];
         if (current.getPath().isEmpty() || current.getAbsoluteFile().getParentFile() == null)
             return;
-        browser.loadEntries(current.getAbsoluteFile().getParentFile());
-        browser.levelScrolls[browser.level] = 0;
-        adapter.notifyDataSetChanged();
-        browser.dialog.getListView().setSelection(0);
+        adapter.open(current.getAbsoluteFile().getParentFile());
     }
 }

@@ -9,11 +9,11 @@ import java.util.Locale;
  * lower-cased pattern and that pass the browser's extension filters.
  */
 class SearchFileFilter implements FileFilter {
-    final FileBrowserDialog browser;
+    final ExtensionFileFilter extensions;
     final String match;
 
     SearchFileFilter(FileBrowserDialog browser, String match) {
-        this.browser = browser;
+        this.extensions = new ExtensionFileFilter(browser);
         this.match = match;
     }
 
@@ -21,6 +21,6 @@ class SearchFileFilter implements FileFilter {
     public boolean accept(File file) {
         if (file.isDirectory())
             return true;
-        return file.getName().toLowerCase(Locale.UK).contains(match) && new ExtensionFileFilter(browser).accept(file.getParentFile(), file.getName());
+        return file.getName().toLowerCase(Locale.UK).contains(match) && extensions.accept(file.getParentFile(), file.getName());
     }
 }

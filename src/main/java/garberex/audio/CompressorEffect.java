@@ -3,6 +3,7 @@ package garberex.audio;
 import app.util.io.AudioController;
 import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
+import app.util.io.SystemUtils;
 
 /**
  * Compressor. params[0] is the threshold in percent of full scale (scaled as in LimiterEffect),
@@ -50,7 +51,7 @@ public class CompressorEffect extends Effect {
     @Override
     public void processSamples(short[] sample, int index) {
         float v = sample[index] * gainFor(Math.abs(sample[index]), 32767f * params[0] / 100);
-        sample[index] = (short) Math.max(-32768, Math.min(32767, v));
+        sample[index] = (short) SystemUtils.clamp((int) v, -32768, 32767);
     }
 
     @Override

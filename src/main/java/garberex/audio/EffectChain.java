@@ -56,8 +56,8 @@ public class EffectChain {
     }
 
     /**
-     * Greater than 0 while effects run that may still sound after the voices end (echo, reverb),
-     * so the owner keeps rendering the chain.
+     * Greater than 0 while any effect is active, as one may still sound after the voices end (an
+     * echo, a reverb), so the owner keeps rendering the chain.
      */
     public int getTailLength() {
         return activeEffects.size();
@@ -144,7 +144,7 @@ public class EffectChain {
     }
 
     /**
-     * Synchronized with updateActive so the list cannot change mid-sample. The loop index is a
+     * Synchronized with update so the list cannot change mid-sample. The loop index is a
      * field, so one chain must not process two streams at once.
      */
     public synchronized void process(long[] leftChannel, long[] rightChannel, int sampleIndex) {

@@ -3,6 +3,7 @@ package garberex.audio;
 import app.util.io.AudioController;
 import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
+import app.util.io.SystemUtils;
 
 /**
  * Three-band equalizer: two one-pole low passes split each sample into low (below 250 Hz), high
@@ -53,7 +54,7 @@ public class EqualizerEffect extends Effect {
     public void processSamples(short[] sample, int index) {
         lowL = sample[index] + lowCoeff * (lowL - sample[index]);
         highL = sample[index] + highCoeff * (highL - sample[index]);
-        sample[index] = (short) Math.max(-32768, Math.min(32767, band(sample[index], lowL, highL)));
+        sample[index] = (short) SystemUtils.clamp((int) band(sample[index], lowL, highL), -32768, 32767);
     }
 
     @Override

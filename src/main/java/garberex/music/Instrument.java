@@ -158,7 +158,7 @@ class Instrument
                if ((data.position - 1) < music.bufferSizes.length)
                {
                   data.setByteCount(music.bufferSizes[data.position - 1]);
-                  if (music != null && music.useBuffers)
+                  if (music.useBuffers)
                      data.buffer = music.bufferBytes[data.position - 1];
                   else
                      data.samples = music.bufferShorts[data.position - 1];

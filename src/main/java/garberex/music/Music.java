@@ -1301,7 +1301,7 @@ public class Music extends MusicItem {
 			}
 			mr.write(buffer,bufferFrames);
 			if (idx<4) for (int i=0;i<data.length;i++) {
-				if (data[i]>0 && mymba.indexOfChannel(i)>=0) mymba.retrigger(mymba.indexOfChannel(i));
+				if (data[i]>0) mymba.retrigger(i);
 			}
 			idx++;
 		}
@@ -1326,7 +1326,11 @@ public class Music extends MusicItem {
 			notes.add(new long[]{e.position+Math.max(e.duration,1),0x80|(t%16),e.end&127,0});
 		}
 		// at the same tick a note ends before the next begins
-		notes.sort((a,b)->a[0]!=b[0]?Long.compare(a[0],b[0]):Long.compare(a[1]&0xF0,b[1]&0xF0));
+		notes.sort(new java.util.Comparator<long[]>() {
+			public int compare(long[] a,long[] b) {
+				return a[0]!=b[0]?Long.compare(a[0],b[0]):Long.compare(a[1]&0xF0,b[1]&0xF0);
+			}
+		});
 		ByteArrayOutputStream track=new ByteArrayOutputStream();
 		track.write(new byte[]{0,(byte)0xFF,0x51,3,0x07,(byte)0xA1,0x20});
 		long time=0;

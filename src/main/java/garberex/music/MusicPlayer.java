@@ -142,10 +142,11 @@ class MusicPlayer {
     }
 
     /**
-     * Starts the channel at this slot again from its first frame and first volumes.
+     * Starts the channel of this id again from its first frame and first volumes.
      */
-    public void retrigger(int index) {
-        if (index < channelCount) {
+    public void retrigger(int id) {
+        int index = indexOfChannel(id);
+        if (index >= 0) {
             channels[index].Position = 0;
             channels[index].VolumeL = channels[index].iFirstVolumeL;
             channels[index].VolumeR = channels[index].iFirstVolumeR;
