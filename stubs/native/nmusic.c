@@ -56,32 +56,8 @@ JNIEXPORT void JNICALL Java_garberex_music_NMusic_MemToByteArray(JNIEnv *env, jc
     if (p && len > 0) (*env)->SetByteArrayRegion(env, a, 0, (jsize) len, (jbyte *) (p + start));
 }
 
-/* start and len count bytes; each pair of bytes is one little-endian sample */
-JNIEXPORT void JNICALL Java_garberex_music_NMusic_MemToShortArray(JNIEnv *env, jclass c, jobject mem, jshortArray a, jlong start, jlong len) {
-    uint8_t *p = (*env)->GetDirectBufferAddress(env, mem);
-    jlong cap = (*env)->GetDirectBufferCapacity(env, mem);
-    jsize n = (*env)->GetArrayLength(env, a);
-    if (start + len > cap) len = cap - start;
-    for (jsize i = 0; p && i < n && 2 * i + 1 < len; i++) {
-        jshort v = (jshort) (p[start + 2 * i] | (p[start + 2 * i + 1] << 8));
-        (*env)->SetShortArrayRegion(env, a, i, 1, &v);
-    }
-}
-
 JNIEXPORT jint JNICALL Java_garberex_music_NMusic_code(JNIEnv *env, jclass c, jstring s, jint r) {
     return -1;
-}
-
-JNIEXPORT jint JNICALL Java_garberex_music_NMusic_Mix0(JNIEnv *env, jclass c, jint randkey, jshort l) {
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_garberex_music_NMusic_Mix1(JNIEnv *env, jclass c, jfloat ivl, jfloat ivr, jfloat pitch, jlong data, jint n) {
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_garberex_music_NMusic_Mix2(JNIEnv *env, jclass c, jfloat ivl, jfloat ivr, jfloat pitch, jfloat shift, jfloat vshift, jlong data, jint n) {
-    return 0;
 }
 
 /* a channel handle: the renderer keeps no state per channel beyond the Java fields */
@@ -117,16 +93,20 @@ static float sampleAt(const uint8_t *mem, jlong count, int index) {
 JNIEXPORT jboolean JNICALL Java_garberex_music_NMusic_ChannelProcess(JNIEnv *env, jclass c, jlong h, jint mode, jobject ch,
         jobject mem, jlongArray mixLeft, jlongArray mixRight, jint frames, jint lastFrame, jint loopStart, jboolean loop,
         jint shift, jint rOff) {
-    jclass cls = (*env)->GetObjectClass(env, ch);
-    jfieldID fPos = (*env)->GetFieldID(env, cls, "Position", "J");
-    jfieldID fiPitch = (*env)->GetFieldID(env, cls, "iPitch", "I");
-    jfieldID fdiPitch = (*env)->GetFieldID(env, cls, "diPitch", "F");
-    jfieldID fdChange = (*env)->GetFieldID(env, cls, "dPitchChangeValue", "F");
-    jfieldID fiVolL = (*env)->GetFieldID(env, cls, "iVolumeL", "I");
-    jfieldID fiVolR = (*env)->GetFieldID(env, cls, "iVolumeR", "I");
-    jfieldID fdiVolL = (*env)->GetFieldID(env, cls, "diVolumeL", "F");
-    jfieldID fdiVolR = (*env)->GetFieldID(env, cls, "diVolumeR", "F");
-    jfieldID fdSub = (*env)->GetFieldID(env, cls, "dVolumeSubValue", "F");
+    /* the Channel class's fields, looked up once: the library binds to one class loader */
+    static jfieldID fPos, fiPitch, fdiPitch, fdChange, fiVolL, fiVolR, fdiVolL, fdiVolR, fdSub;
+    if (!fPos) {
+        jclass cls = (*env)->GetObjectClass(env, ch);
+        fiPitch = (*env)->GetFieldID(env, cls, "iPitch", "I");
+        fdiPitch = (*env)->GetFieldID(env, cls, "diPitch", "F");
+        fdChange = (*env)->GetFieldID(env, cls, "dPitchChangeValue", "F");
+        fiVolL = (*env)->GetFieldID(env, cls, "iVolumeL", "I");
+        fiVolR = (*env)->GetFieldID(env, cls, "iVolumeR", "I");
+        fdiVolL = (*env)->GetFieldID(env, cls, "diVolumeL", "F");
+        fdiVolR = (*env)->GetFieldID(env, cls, "diVolumeR", "F");
+        fdSub = (*env)->GetFieldID(env, cls, "dVolumeSubValue", "F");
+        fPos = (*env)->GetFieldID(env, cls, "Position", "J");
+    }
     jlong pos = (*env)->GetLongField(env, ch, fPos);
     jint iPitch = (*env)->GetIntField(env, ch, fiPitch);
     jfloat diPitch = (*env)->GetFloatField(env, ch, fdiPitch);

@@ -67,8 +67,10 @@ public class IabHelper {
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> itemSkus, List<String> subsSkus, e_2 listener) {
         h inventory = new h();
-        for (String sku : itemSkus)
-            if (purchases.b(sku) != null) inventory.purchases.put(sku, purchases.b(sku));
+        for (String sku : itemSkus) {
+            i purchase = purchases.b(sku);
+            if (purchase != null) inventory.purchases.put(sku, purchase);
+        }
         answer(() -> listener.a(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory));
     }
 

@@ -10,12 +10,4 @@ public class IabResult extends g {
     public boolean isSuccess() {
         return c();
     }
-
-    public boolean isFailure() {
-        return b();
-    }
-
-    public String getMessage() {
-        return message + " (response: " + response + ")";
-    }
 }

@@ -1,4 +1,3 @@
-// Stand-in for Google Play licensing (the licence server, not reachable here): every check is refused.
 package com.google.android.vending.licensing;
 
 /**
