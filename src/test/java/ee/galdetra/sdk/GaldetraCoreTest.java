@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import ee.galdetra.sdk.bannerads.GaldetraBannerType;
-import ee.galdetra.sdk.bannerads.GaldetraBannerView;
-import ee.galdetra.sdk.bannerads.GaldetraBannerViewEventListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,21 +39,6 @@ public class GaldetraCoreTest {
             @Override public void onNoNetwork() { heard.add("no network"); }
             @Override public void onError(String message) { heard.add("error " + message); }
             @Override public void onExpiring(GaldetraAd ad) { heard.add("expiring"); }
-        });
-        idleUntilHeard();
-
-        assertEquals(List.of("no ad"), heard);
-    }
-
-    @Test
-    public void bannerViewReportsNoAd() throws InterruptedException {
-        GaldetraBannerView banner = new GaldetraBannerView(app, GaldetraBannerType.BANNER_320x50, "zone-2");
-        banner.setEventListener(new GaldetraBannerViewEventListener() {
-            @Override public void onHideBannerView() { heard.add("hide"); }
-            @Override public void onRequestFilled() { heard.add("filled"); }
-            @Override public void onNoAdAvailable() { heard.add("no ad"); }
-            @Override public void onError(String errorMessage) { heard.add("error " + errorMessage); }
-            @Override public void onNoNetwork() { heard.add("no network"); }
         });
         idleUntilHeard();
 

@@ -84,6 +84,5 @@ public class AppLauncher {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LicenseChecker.RESPONSE_MILLIS));
         System.out.println("[app] the licence server's answer came: the app is finishing: " + main.isFinishing());
-        main.timer.cancel();
     }
 }

@@ -1,8 +1,11 @@
 package com.garberex.android.musicstudio9;
 
+import static com.garberex.android.musicstudio9.MainActivityTest.click;
+import static com.garberex.android.musicstudio9.MainActivityTest.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The mixer, the Audio FX dialog, a part's sound settings and the keyboard's parts, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,6 @@ public class MixerEffectsTest {
         main.music.stopPlayback();
         for (int i = 0; i < 400 && main.music.playTime != 0; i++)
             Thread.sleep(5);
-    }
-
-    static AlertDialog latest() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** The list of a dialog: its own, or the one in the view it shows under its buttons. */
@@ -89,11 +86,6 @@ public class MixerEffectsTest {
         ListView files = latest().getListView();
         for (int i = 0; i < files.getAdapter().getCount(); i++)
             if (name.equals(files.getAdapter().getItem(i))) row(files, i).performClick();
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static File wav() throws Exception {
@@ -278,10 +270,12 @@ public class MixerEffectsTest {
         // load an instrument file into the part, through its file browser
         row(parts, 8).findViewById(R.id.button1).performClick();
         pick(sine.getName());
-        for (AlertDialog open = main.activeDialog; main.activeDialog == open;) {
+        AlertDialog open = main.activeDialog;
+        for (int i = 0; i < 2000 && main.activeDialog == open; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotSame(open, main.activeDialog);
         int program = right1.program;
         halt();
         assertEquals(main.music.getStyleCount() - 1, program);

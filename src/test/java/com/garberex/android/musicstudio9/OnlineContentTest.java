@@ -1,5 +1,6 @@
 package com.garberex.android.musicstudio9;
 
+import static com.garberex.android.musicstudio9.MainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,11 +108,6 @@ public class OnlineContentTest {
 
     static boolean showing(String message) {
         return latest() != null && latest().isShowing() && message.equals(String.valueOf(shadowOf(latest()).getMessage()).trim());
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void check(Thread thread) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.garberex.android.musicstudio9;
 
+import static com.garberex.android.musicstudio9.MainActivityTest.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Purchases, unlock codes and ads on the running main screen, before the licence refusal comes. */
@@ -66,11 +66,6 @@ public class PurchasesTest {
         if (main != null) MainScreen.stop(main);
         System.clearProperty("galdetra.plus.server");
         server.shutdown();
-    }
-
-    static AlertDialog latest() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Menu, Full version: the options. */
