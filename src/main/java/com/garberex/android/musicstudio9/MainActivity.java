@@ -1284,10 +1284,7 @@ public class MainActivity extends Activity {
             instrumentSelector.addListener(new FileSelectListener2(this));
         }
         resetDialog = new AlertDialog.Builder(dialogContext).setTitle(getString(R.string.title_reset))
-                .setMessage(getString(R.string.msg_reset_confirm)).setPositiveButton(getString(R.string.button_reset), (dialog, which) -> {
-                    MusicTrack sound = music.getTrackOfSong(0, trackIds[12]);
-                    sound.setProgram(sound.program);
-                }).setNegativeButton(getString(R.string.button_cancel), null).create();
+                .setMessage(getString(R.string.msg_reset_confirm)).setPositiveButton(getString(R.string.button_reset), new ResetListener(this)).setNegativeButton(getString(R.string.button_cancel), null).create();
         ArrayList<String> rows = new ArrayList<>(Arrays.asList("Keyboard", music.getSettingTitle(0), "Style", "Rhythm & Chord",
                 "Extended chord", "Sound", trackNames[12], "Right hand"));
         rows.addAll(Arrays.asList(trackNames).subList(1, 5));

@@ -344,5 +344,12 @@ public class MixerEffectsTest {
         // the rhythm and chord mixer is a pro editor: unpaid, the upgrade is offered instead
         row(parts, 3).findViewById(R.id.button2).performClick();
         assertEquals("Full version", title(latest()));
+
+        // the sound part's reset, confirmed, clears every part's events
+        right2.addEvent((short) 2, 1, 60, 100, 0, 100);
+        row(parts, 6).findViewById(R.id.button1).performClick();
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, right2.eventCount());
+        assertEquals(0, right3.eventCount());
     }
 }
