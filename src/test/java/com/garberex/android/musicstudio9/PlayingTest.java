@@ -42,7 +42,7 @@ public class PlayingTest {
         if (main != null) MainScreen.stop(main);
     }
 
-    /** The set the start loads, made by the engine: a sampled sound played by a keyboard track, a chord track, styles Pop (a bar of bass) and Rock. */
+    /** The set the start loads, made by the engine: a sampled sound (looped while held) played by a keyboard track, a chord track, styles Pop (a bar of bass) and Rock. */
     static void saveSet() throws IOException {
         Music set = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(Activity.class).setup().get()));
         set.title = "Playing";
@@ -56,7 +56,7 @@ public class PlayingTest {
         AudioWriter writer = new AudioWriter(wav, 1, 8000, 1, 16);
         writer.write(pcm, pcm.length);
         writer.close();
-        set.setNoteSample(60, wav, (byte) 0);
+        set.setNoteSample(60, wav, (byte) 1);
         MusicTrack keys = set.addTrack(0, (byte) 1);
         keys.program = 1;
         set.setActive(keys, true);
