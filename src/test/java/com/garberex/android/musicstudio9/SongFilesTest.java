@@ -290,10 +290,12 @@ public class SongFilesTest {
 
         // the play menu: the song from the start, then the recordings on two players that free themselves
         main.phase = 5;
+        // the engine holds still meanwhile: unpaced here, it would play the short song out at once
+        main.music.stopPlayback();
         songMenu(4);
         shadowOf(latest()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.music.playMode == 3 || main.music.getPositionSeconds() > 0);
+        assertEquals(3, main.music.playMode);
         assertEquals(7, main.phase);
         Files.write(new File(voice).toPath(), new byte[] { 0 });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take), new ShadowMediaPlayer.MediaInfo(500, 0));
