@@ -207,8 +207,7 @@ public class MainActivityTest {
         Bitmap shown = ((BitmapDrawable) main.screenView.getDrawable()).getBitmap();
         assertTrue(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 200);
 
-        main.music.stopPlayback();
-        Thread.sleep(50);
+        MixerEffectsTest.halt(main.music);
         main.music.outBuffer[0] = 30000;
         main.music.outBuffer[1] = 30000;
         new SpectrumDrawRunnable(main, main.songData, new android.graphics.Paint()).run();

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import garberex.audio.AudioWriter;
 import garberex.audio.EffectChain;
+import garberex.music.Music;
 import garberex.music.MusicTrack;
 import java.io.File;
 import org.junit.After;
@@ -42,13 +43,13 @@ public class MixerEffectsTest {
     void start() throws InterruptedException {
         main = MainScreen.start();
         main.timer.cancel();
-        halt();
+        halt(main.music);
     }
 
     /** Stops the output and waits for its thread to end (it clears playTime last). */
-    void halt() throws InterruptedException {
-        main.music.stopPlayback();
-        for (int i = 0; i < 400 && main.music.playTime != 0; i++)
+    static void halt(Music music) throws InterruptedException {
+        music.stopPlayback();
+        for (int i = 0; i < 400 && music.playTime != 0; i++)
             Thread.sleep(5);
     }
 
@@ -195,7 +196,7 @@ public class MixerEffectsTest {
         assertEquals(4, rows.getAdapter().getCount());
 
         drag(row(rows, 0), R.id.track_sld, R.id.track_value, 50);
-        halt();
+        halt(main.music);
         int quiet = play()[0];
         assertTrue(quiet > 0 && quiet < loud * 0.7);
     }
@@ -277,7 +278,7 @@ public class MixerEffectsTest {
         }
         assertNotSame(open, main.activeDialog);
         int program = right1.program;
-        halt();
+        halt(main.music);
         assertEquals(main.music.getStyleCount() - 1, program);
         assertTrue(play()[0] > 0);
 
