@@ -16,9 +16,9 @@ import com.garberex.android.tools.R;
 
 import app.util.io.AudioController;
 import garberex.audio.EchoEffect;
-import garberex.audio.AudioWriter;
 import garberex.audio.EffectChain;
 import garberex.music.Music;
+import garberex.music.MusicTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,12 +65,7 @@ public class AudioBridgeTest {
         Music music = new Music(state.queryAudioProperties(activity));
         music.configureAudio(8000, 16, 2, 0);
         File folder = activity.getCacheDir();
-        String wav = new File(folder, "a440.wav").getPath();
-        short[] pcm = new short[8000];
-        for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (12000 * Math.sin(2 * Math.PI * 440 * i / 8000));
-        AudioWriter writer = new AudioWriter(wav, 1, 8000, 1, 16);
-        writer.write(pcm, pcm.length);
-        writer.close();
+        String wav = MusicTest.wav(folder, "a440", 440);
         assertTrue(music.setNoteSample(60, wav, (byte) 0));
         music.addTrack(0, (byte) 1).program = 1;
         music.setActive(music.getTrack(1), true);

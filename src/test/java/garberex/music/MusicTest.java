@@ -11,6 +11,7 @@ import garberex.android.AudioState;
 import garberex.audio.AudioWriter;
 import garberex.audio.EchoEffect;
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -55,7 +56,7 @@ public class MusicTest {
     }
 
     /** a second of a sine tone, 8000 Hz mono */
-    static String wav(File dir, String name, int hz) throws Exception {
+    public static String wav(File dir, String name, int hz) throws IOException {
         String path = new File(dir, name + ".wav").getPath();
         short[] pcm = new short[8000];
         for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (12000 * Math.sin(2 * Math.PI * hz * i / 8000));

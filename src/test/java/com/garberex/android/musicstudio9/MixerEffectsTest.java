@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import garberex.audio.AudioWriter;
 import garberex.audio.EffectChain;
 import garberex.music.Music;
+import garberex.music.MusicTest;
 import garberex.music.MusicTrack;
 import java.io.File;
 import org.junit.After;
@@ -90,14 +90,9 @@ public class MixerEffectsTest {
     }
 
     static File wav() throws Exception {
-        File file = new File(MainActivityTest.appFolder(), "Instrument/Sine.wav");
-        file.getParentFile().mkdirs();
-        short[] pcm = new short[8000];
-        for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (12000 * Math.sin(2 * Math.PI * 440 * i / 8000));
-        AudioWriter writer = new AudioWriter(file.getPath(), 1, 8000, 1, 16);
-        writer.write(pcm, pcm.length);
-        writer.close();
-        return file;
+        File folder = new File(MainActivityTest.appFolder(), "Instrument");
+        folder.mkdirs();
+        return new File(MusicTest.wav(folder, "Sine", 440));
     }
 
     /** A keyboard part that plays a sampled sine on key 60, switched on alone. */

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import garberex.music.Music;
+import garberex.music.MusicTest;
 import garberex.music.MusicTrack;
 import java.io.File;
 import java.io.IOException;
@@ -97,17 +98,11 @@ public class SongFilesTest {
 
     /** A note recorded in the song: key 60 plays a sine tone, from 100 ms for 200 ms. */
     static void recordNote(Music music) throws IOException {
-        File wav = new File(appFolder(), "tone.wav");
-        ByteBuffer data = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
-        for (int i = 0; i < 8000; i++)
-            data.putShort((short) (12000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
         appFolder().mkdirs();
-        Files.write(wav.toPath(), data.array());
+        String wav = MusicTest.wav(appFolder(), "tone", 440);
         // as the app loads a sample: the engine stops meanwhile
         music.stopPlayback();
-        assertTrue(music.setNoteSample(60, wav.getPath(), (byte) 0));
+        assertTrue(music.setNoteSample(60, wav, (byte) 0));
         MusicTrack keys = music.addTrack(0, (byte) 1);
         keys.program = music.getStyleCount() - 1;
         music.setActive(keys, true);
