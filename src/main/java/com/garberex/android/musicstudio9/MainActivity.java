@@ -710,9 +710,13 @@ public class MainActivity extends Activity {
         music.sendEvent((short) 1, -1, key, 0);
     }
 
-    /** A control of the skin or of the keyboard model (its kind and the command it sends) runs that command. */
+    /** A control of the skin or of the keyboard model (its kind and the command it sends) runs that command; a TAB control (kind 20) brings up its panel. */
     void handleCall(int code, int value) {
         repeatHandler.removeCallbacks(repeatRunnable);
+        if (code == 20) {
+            switchPanel(value, false);
+            return;
+        }
         pendingCommand = value;
         repeatRunnable.run();
     }

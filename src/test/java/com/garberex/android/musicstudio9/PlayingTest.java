@@ -183,11 +183,31 @@ public class PlayingTest {
         assertEquals("Style: Pop  Stop", info());
         press(95);
         assertEquals("Pin: Pop", info());
+    }
 
-        main.panelMode = 1;
+    @Test
+    public void tabsBringUpThePanelsThatTheMenuAndTheNumberedButtonsActOn() throws Exception {
+        main = start();
+        press(69);
+        press(1);
         press(50);
-        assertTrue(main.fileDialog.isShowing());
         assertEquals(0, main.pendingCommand);
+        main.partAdapter.getView(3, null, new ListView(main)).findViewById(R.id.play_button).performClick();
+        for (int i = 0; i < 300 && main.music.getFirstPatch() != main.currentSong; i++)
+            Thread.sleep(10);
+        assertEquals(main.currentSong, main.music.getFirstPatch());
+
+        main.fileDialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sound/Loop", shadowOf(main.fileDialog).getTitle());
+        new SoundFileLoadListener(main).onFileSelected(ListsTest.wav("Loop", "Kick.wav", 4000), 1);
+        main.padAdapter.getView(1, null, new ListView(main)).findViewById(R.id.icon).performClick();
+        assertTrue(main.music.isTrackNoteOn(main.music.getTrack(0), 25));
+
+        press(2);
+        press(51);
+        assertTrue(main.music.isSettingStored(1));
+        assertTrue(info().startsWith("Keyboard Set 1: "));
     }
 
     @Test
