@@ -658,6 +658,8 @@ public class MainActivity extends Activity {
         repeatHandler = new Handler(getMainLooper());
         chordType = SystemUtils.parseIntOr(preferences.getString("chord_type", "0"), 0);
         minikbdMode = SystemUtils.parseIntOr(preferences.getString("minikbd_mode", "0"), 0);
+        music.metronomeClick = preferences.getBoolean("metronome_click", false);
+        music.metronomeAccent = preferences.getBoolean("metronome_accent", false);
         int[] user = Music.chordTable[Music.chordTable.length - 1];
         for (int i = 0; i < 12; i++)
             user[i] = SystemUtils.parseIntOr(preferences.getString("user_chord_" + i, ""), user[i]);
@@ -779,10 +781,10 @@ public class MainActivity extends Activity {
         music.sendEvent((short) (music.noteOn[key] ? 1 : 2), -1, key, 100);
     }
 
-    /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model and quarter tones. */
+    /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model, quarter tones, USB MIDI and the metronome. */
     void showKeyboardSettings() {
         new AlertDialog.Builder(dialogContext).setTitle("Keyboard").setItems(new String[] { "Chord method", "User chord from a file",
-                "Mini keyboard", "Keyboard model", "Quarter tones", "USB MIDI keyboard" }, (dialog, which) -> {
+                "Mini keyboard", "Keyboard model", "Quarter tones", "USB MIDI keyboard", "Metronome" }, (dialog, which) -> {
             String[] rows = { "One-key 1", "One-key 2", "One-key 3", "One-key 4", "One-key 5", "User defined (One-key)" };
             if (which == 0)
                 new AlertDialog.Builder(dialogContext).setTitle("Chord method").setSingleChoiceItems(new String[] { "Fingered", rows[0], rows[1],
@@ -794,6 +796,13 @@ public class MainActivity extends Activity {
                 showTuningEditor(0);
             else if (which == 5)
                 listMidiDevices();
+            else if (which == 6)
+                new AlertDialog.Builder(dialogContext).setTitle("Metronome").setMultiChoiceItems(new String[] { "Click", "Accent" },
+                        new boolean[] { music.metronomeClick, music.metronomeAccent }, (d, item, on) -> {
+                    if (item == 0) music.metronomeClick = on;
+                    else music.metronomeAccent = on;
+                    prefsEditor.putBoolean(item == 0 ? "metronome_click" : "metronome_accent", on).commit();
+                }).setPositiveButton(getString(R.string.actionClose), null).show();
             else
                 browse(which == 1 ? "Chord" : "Keyboard", new File(storagePath, which == 1 ? "Chord" : "Keyboard").getPath(),
                         which == 1 ? ".Chord;.txt" : ".txt", 0, 0xFF5AA1FF, which == 1 ? new ChordImportCallback(this) : new ModelFileChooserCallback(this));

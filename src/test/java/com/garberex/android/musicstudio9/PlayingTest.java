@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Playing on the running main screen: the skin's buttons and keys, the panels, chords, tuning and keyboard models. */
 @RunWith(RobolectricTestRunner.class)
@@ -340,6 +343,30 @@ public class PlayingTest {
         level.setText("half");
         level.getOnFocusChangeListener().onFocusChange(level, false);
         assertEquals(0.0, main.music.getTuning(0)[2], 0);
+    }
+
+    @Test
+    public void theMetronomeRowTurnsOnTheClickAndAccentThatPlayWhileAStylePlays() throws Exception {
+        main = start();
+        press(69);
+        press(71);
+        for (int i = 0; i < 300 && main.music.getFirstPatch() == 0; i++)
+            Thread.sleep(10);
+        AlertDialog metronome = keyboardMenu(6);
+        shadowOf(metronome).clickOnItem(0);
+        shadowOf(metronome).clickOnItem(1);
+        assertTrue(main.preferences.getBoolean("metronome_click", false) && main.preferences.getBoolean("metronome_accent", false));
+        // five beats of the style, then the engine holds still to be heard
+        long beats = main.music.playTime + 5000;
+        for (int i = 0; i < 1000 && main.music.playTime < beats; i++)
+            Thread.sleep(10);
+        assertTrue(main.music.getFirstPatch() != 0);
+        MixerEffectsTest.halt(main.music);
+        // the engine's audio device plays them from its sound pool: metronome1 is the click, metronome0 the accent
+        Object device = ((java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(main.dialogHost, "queue"), "items")).get(0);
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(ReflectionHelpers.getField(device, "state"), "soundPool"));
+        assertTrue(pool.wasResourcePlayed(R.raw.metronome1));
+        assertTrue(pool.wasResourcePlayed(R.raw.metronome0));
     }
 
     @Test
