@@ -983,14 +983,16 @@ public class MainActivity extends Activity {
         playState = 0;
     }
 
-    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the pads. */
+    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the audio import mode; the pads. */
     void openSongMenu() {
-        String[] names = new String[Music.styleIds.length];
+        String[] names = new String[Music.styleIds.length], modes = { "Match tempo: never", "Match tempo: Pad", "Match tempo: always" };
         for (int i = 0; i < names.length; i++)
             names[i] = Music.sectionNames[Music.styleIds[i] >> 4] + " " + ((Music.styleIds[i] & 15) + 1);
         partAdapter = new SongListAdapter(this, dialogContext, R.layout.lst_full, android.R.id.text1, names);
-        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null)
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null).setPositiveButton(modes[audioImportMode], null)
                 .setNeutralButton("Sound/Loop", (d, which) -> restoreView()).setNegativeButton(getString(R.string.actionClose), null).show();
+        Button mode = fileDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        mode.setOnClickListener(v -> mode.setText(modes[audioImportMode = (audioImportMode + 1) % modes.length]));
         ListView list = fileDialog.getListView();
         list.setOnItemClickListener((parent, view, position, id) -> browse("Audio", instrumentFolder, ".wav", position, 0xFFFF5252, new SoundFileSelectListener(this)));
         list.setOnItemLongClickListener((parent, view, position, id) -> {

@@ -284,6 +284,21 @@ public class ListsTest {
         assertEquals(0, main.playState);
     }
 
+    @Test
+    public void thePartsImportModeButtonMakesTheNextAudioImportMatchTheTempo() throws Exception {
+        int id = main.music.getTrackIndex("Pop");
+        main.selectStyle(id);
+        main.openSongMenu();
+        click(main.fileDialog, DialogInterface.BUTTON_POSITIVE);
+        click(main.fileDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Match tempo: always", main.fileDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        // 1360 ms of audio into Variation 1: matching the tempo cuts the part to the whole second
+        wav("Instrument", "Beat.wav", 30000);
+        main.fileDialog.getListView().performItemClick(row(main.partAdapter, 3), 3, 3);
+        SongFilesTest.pick("Beat.wav");
+        assertEquals(1000, main.music.findSong(id, 0x20).end);
+    }
+
     static void drag(android.widget.ArrayAdapter rows, int position, int progress) {
         SeekBar bar = (SeekBar) rows.getView(position, null, null).findViewById(R.id.row_seekbar);
         bar.setProgress(progress);
