@@ -658,6 +658,8 @@ public class MainActivity extends Activity {
         repeatHandler = new Handler(getMainLooper());
         chordType = SystemUtils.parseIntOr(preferences.getString("chord_type", "0"), 0);
         minikbdMode = SystemUtils.parseIntOr(preferences.getString("minikbd_mode", "0"), 0);
+        music.metronomeClick = preferences.getBoolean("metronome_click", false);
+        music.metronomeAccent = preferences.getBoolean("metronome_accent", false);
         int[] user = Music.chordTable[Music.chordTable.length - 1];
         for (int i = 0; i < 12; i++)
             user[i] = SystemUtils.parseIntOr(preferences.getString("user_chord_" + i, ""), user[i]);
@@ -783,10 +785,10 @@ public class MainActivity extends Activity {
         music.sendEvent((short) (music.noteOn[key] ? 1 : 2), -1, key, 100);
     }
 
-    /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model and quarter tones. */
+    /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model, quarter tones, USB MIDI and the metronome. */
     void showKeyboardSettings() {
         new AlertDialog.Builder(dialogContext).setTitle("Keyboard").setItems(new String[] { "Chord method", "User chord from a file",
-                "Mini keyboard", "Keyboard model", "Quarter tones", "USB MIDI keyboard" }, (dialog, which) -> {
+                "Mini keyboard", "Keyboard model", "Quarter tones", "USB MIDI keyboard", "Metronome" }, (dialog, which) -> {
             String[] rows = { "One-key 1", "One-key 2", "One-key 3", "One-key 4", "One-key 5", "User defined (One-key)" };
             if (which == 0)
                 new AlertDialog.Builder(dialogContext).setTitle("Chord method").setSingleChoiceItems(new String[] { "Fingered", rows[0], rows[1],
@@ -798,6 +800,13 @@ public class MainActivity extends Activity {
                 showTuningEditor(0);
             else if (which == 5)
                 listMidiDevices();
+            else if (which == 6)
+                new AlertDialog.Builder(dialogContext).setTitle("Metronome").setMultiChoiceItems(new String[] { "Click", "Accent" },
+                        new boolean[] { music.metronomeClick, music.metronomeAccent }, (d, item, on) -> {
+                    if (item == 0) music.metronomeClick = on;
+                    else music.metronomeAccent = on;
+                    prefsEditor.putBoolean(item == 0 ? "metronome_click" : "metronome_accent", on).commit();
+                }).setPositiveButton(getString(R.string.actionClose), null).show();
             else
                 browse(which == 1 ? "Chord" : "Keyboard", new File(storagePath, which == 1 ? "Chord" : "Keyboard").getPath(),
                         which == 1 ? ".Chord;.txt" : ".txt", 0, 0xFF5AA1FF, which == 1 ? new ChordImportCallback(this) : new ModelFileChooserCallback(this));
@@ -978,14 +987,16 @@ public class MainActivity extends Activity {
         playState = 0;
     }
 
-    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the pads. */
+    /** The parts of the current style: tap one to give it an audio file, hold it for a section file; the audio import mode; the pads. */
     void openSongMenu() {
-        String[] names = new String[Music.styleIds.length];
+        String[] names = new String[Music.styleIds.length], modes = { "Match tempo: never", "Match tempo: Pad", "Match tempo: always" };
         for (int i = 0; i < names.length; i++)
             names[i] = Music.sectionNames[Music.styleIds[i] >> 4] + " " + ((Music.styleIds[i] & 15) + 1);
         partAdapter = new SongListAdapter(this, dialogContext, R.layout.lst_full, android.R.id.text1, names);
-        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null)
+        fileDialog = new AlertDialog.Builder(dialogContext).setTitle(music.getSongName(currentSong)).setAdapter(partAdapter, null).setPositiveButton(modes[audioImportMode], null)
                 .setNeutralButton("Sound/Loop", (d, which) -> restoreView()).setNegativeButton(getString(R.string.actionClose), null).show();
+        Button mode = fileDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        mode.setOnClickListener(v -> mode.setText(modes[audioImportMode = (audioImportMode + 1) % modes.length]));
         ListView list = fileDialog.getListView();
         list.setOnItemClickListener((parent, view, position, id) -> browse("Audio", instrumentFolder, ".wav", position, 0xFFFF5252, new SoundFileSelectListener(this)));
         list.setOnItemLongClickListener((parent, view, position, id) -> {
