@@ -1076,8 +1076,8 @@ public class Music extends MusicItem {
 	public int getTrackCount(int song) {
 		return this.sequencer.countByKind(song);
 	}
-	public int getTrackIndex(String name) {
-		return this.sequencer.createDefaults(name);
+	public int findTrackIndex(String name) {
+		return this.sequencer.indexOf(name);
 	}
 	public boolean[] getTrackFlags(boolean flag) {
 		return this.sequencer.getPressedKeys(flag);

@@ -169,6 +169,11 @@ class TrackList extends ItemGroup {
 		return result;
 	}
 
+	public int indexOf(String name) {
+		for (SongEntry entry : variations) if (entry.name.equals(name)) return entry.index;
+		return -1;
+	}
+
 	public void sendChannelReset(int channelId) {
 		for (MusicTrack track : masterTracks) {
 			if (track.active && track.state == 3) {

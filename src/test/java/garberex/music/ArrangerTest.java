@@ -54,7 +54,7 @@ public class ArrangerTest {
 
     /** the style "Pop": two bars of bass (Variation 1), a fill, an ending and an imported loop (Variation 2) */
     int pop(Music music) throws Exception {
-        int pop = music.getTrackIndex("Pop");
+        int pop = music.sequencer.createDefaults("Pop");
         SongEntry main = music.sequencer.findVariationWith(pop, 0x20);
         main.end = 2000;
         track(music, main, 64, 0, 60, 1000);
@@ -108,7 +108,7 @@ public class ArrangerTest {
         String section = new File(dir.getRoot(), "Fill.Section").getPath();
         a.renameTrack(11, section);
         assertEquals("Music Studio Group", new String(Files.readAllBytes(new File(section).toPath()), 0, 18));
-        int empty = b.getTrackIndex("Empty");
+        int empty = b.sequencer.createDefaults("Empty");
         assertEquals("Empty 0 0false\nVariation 1 32 0true\n", describe(b, empty));
         int fill = b.addTrackNamed(empty, (byte) 0x31, section);
         assertEquals(0x31, b.sequencer.findVariation(fill).type);

@@ -66,6 +66,11 @@ public class MusicTest {
         return path;
     }
 
+    /** a new style with its "Variation 1", as the engine makes one */
+    public static int style(Music music, String name) {
+        return music.sequencer.createDefaults(name);
+    }
+
     /** a song as the app builds one: a sampled sound on key 60 and a keyboard track playing it */
     Music song() throws Exception {
         Music music = new Music(device());

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import garberex.android.AudioState;
 import garberex.audio.AudioWriter;
 import garberex.music.Music;
+import garberex.music.MusicTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,7 +112,7 @@ public class ListsTest {
     @Test
     public void stylePagesSelectPlayMoveRenamePinRemoveAndClear() throws InterruptedException {
         for (int i = 1; i <= 9; i++)
-            main.music.getTrackIndex("S" + i);
+            MusicTest.style(main.music, "S" + i);
         main.openStyleMenu();
         assertEquals(" PAGE 2", main.pageItems.get(9));
         assertEquals("S9", main.pageItems.get(10));
@@ -162,7 +163,7 @@ public class ListsTest {
         Music other = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
         File style = new File(new File(appFolder(), "Style"), "Bossa.Style");
         style.getParentFile().mkdirs();
-        other.renameTrack(other.getTrackIndex("Bossa"), "", style.getPath());
+        other.renameTrack(MusicTest.style(other, "Bossa"), "", style.getPath());
         other.shutdown();
         main.openStyleMenu();
         new StyleImportCallback(main).onFileSelected(style, 0);
@@ -255,7 +256,7 @@ public class ListsTest {
 
     @Test
     public void songPartsTakeAudioPlayStopShowHideAndChordBaseNote() throws Exception {
-        int id = main.music.getTrackIndex("Pop");
+        int id = MusicTest.style(main.music, "Pop");
         main.selectStyle(id);
         main.openSongMenu();
         new SoundFileSelectListener(main).onFileSelected(wav("Sound", "Beat.wav", 30000), 3);

@@ -121,7 +121,7 @@ public class MixerEffectsTest {
     @Test
     public void mixerSlidersSetTheStyleVolumes() throws Exception {
         start();
-        int style = main.music.getTrackIndex("Style");
+        int style = MusicTest.style(main.music, "Style");
         int variation = main.music.getSong(main.music.getSongCount() - 1).index;
         MusicTrack drums = main.music.addTrack(variation, (byte) 1);
         drums.name = "Drums";

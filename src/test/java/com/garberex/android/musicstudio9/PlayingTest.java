@@ -55,12 +55,12 @@ public class PlayingTest {
         keys.program = 1;
         set.setActive(keys, true);
         set.setActive(set.addTrack(0, (byte) 3), true);
-        SongEntry variation = set.findSong(set.getTrackIndex("Pop"), 0x20);
+        SongEntry variation = set.findSong(MusicTest.style(set, "Pop"), 0x20);
         variation.end = 2000;
         MusicTrack bass = set.addTrack(variation.index, (byte) 1);
         bass.program = 1;
         bass.addEvent((short) 2, 1, 60, 100, 0, 900);
-        set.getTrackIndex("Rock");
+        MusicTest.style(set, "Rock");
         set.saveFile(new File(folder, "Default.Set").getPath());
         set.shutdown();
     }
