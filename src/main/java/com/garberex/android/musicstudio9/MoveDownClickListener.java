@@ -22,7 +22,7 @@ import android.view.View;
 	    if (down)
 	    {
 	        int index = owner.activity.music.getSongPlayIndex(owner.activity.currentSong);
-	        // Item 0 is never moved. A -1 from indexOfItem is also rejected here.
+	        // Item 0 is never moved. A -1 from getSongPlayIndex (no such song) is also rejected here.
 	        if (index > 0)
 	        {
 	            for (int i = index + 1; i < owner.activity.music.getSongCount(); i++)
