@@ -426,8 +426,6 @@ class SkinRenderer extends KeyboardLayout {
     }
 
     public void drawSlot(int position, int color, boolean vip, LayoutNode node) {
-        // a skin without that part has nothing to draw
-        if(node == null) return;
         drawLayer(position, color, vip, node.posX, node.posY, 0, node);
     }
 
