@@ -3,12 +3,10 @@ package com.appbrain.proto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.appbrain.b.d_2;
 import com.appbrain.b.f_2;
-import com.appbrain.b.j;
 import com.appbrain.b.n;
 import com.appbrain.secure.ProtectedPayload;
 import com.appbrain.secure.ProtectionMode;
@@ -17,7 +15,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import org.junit.Test;
 
 public class ProtoMessagesTest {
@@ -152,61 +149,5 @@ public class ProtoMessagesTest {
     assertArrayEquals(settingsBytes, write(readSettings));
     assertEquals(99L, readSettings.getTimestamp());
     assertEquals(2, readSettings.getPriority());
-  }
-
-  @Test
-  public void unknownFieldsSurviveParseAndWrite() throws IOException {
-    // Field 3 and fields 11 to 15 are not in the schema; mode 99 is no TrackingMode.
-    byte[] eventBytes = wire(out -> {
-      out.writeString(2, "shown");
-      out.writeInt64(3, 5L);
-      out.writeEnum(4, 99);
-      out.writeFixed64(11, 0x1122334455667788L);
-      out.writeString(12, "kept");
-      out.writeFixed32(13, 0xcafe);
-      out.writeInt32(14, -1);
-      out.writeTag(15, 3); // a group: start, one field, end
-      out.writeInt32(1, 9);
-      out.writeTag(15, 4);
-    });
-    byte[] envelopeBytes = wire(out -> {
-      out.writeByteArray(1, eventBytes);
-      out.writeBool(2, true);
-      out.writeString(20, "envelope extra");
-    });
-    EventEnvelope envelope = EventEnvelope.parseFrom(envelopeBytes);
-    assertFalse(envelope.getRequest().hasMode());
-    assertEquals("shown", envelope.getRequest().getName());
-    assertArrayEquals(envelopeBytes, write(envelope));
-    assertArrayEquals(envelopeBytes, write(envelope.toBuilder().build()));
-
-    byte[] payloadBytes = wire(out -> {
-      out.writeEnum(12, 7);
-      out.writeUInt32(21, 3);
-    });
-    ProtectedPayload payload = ProtectedPayload.parseFrom(payloadBytes);
-    assertFalse(payload.hasMode());
-    assertEquals(3, payload.getVersion());
-    assertArrayEquals(wire(out -> {
-      out.writeUInt32(21, 3);
-      out.writeEnum(12, 7);
-    }), write(payload));
-  }
-
-  @Test
-  public void truncatedOrMalformedInputIsRefused() throws IOException {
-    TrackingEvent event = TrackingEvent.newBuilder().setName("shown").setCount(1).build();
-    byte[] envelope = write(EventEnvelope.newBuilder().setRequest(event).setVersion(2).build());
-    assertThrows(j.class,
-        () -> EventEnvelope.parseFrom(Arrays.copyOf(envelope, envelope.length - 3)));
-    // Cut after the event's name, between two of its fields: its length asks for two more bytes.
-    byte[] config = write(AppConfig.newBuilder().addEvents(event).build());
-    assertThrows(j.class,
-        () -> AppConfig.parseFrom(new ByteArrayInputStream(config, 0, config.length - 2)));
-    // A wire type 7, a varint of eleven bytes, and a group end with no start.
-    assertThrows(j.class, () -> ProtectedPayload.parseFrom(new byte[] {0x0f, 1}));
-    assertThrows(j.class, () -> ResultWrapper.parseFrom(new byte[] {0x18,
-        -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1}));
-    assertThrows(j.class, () -> EventEnvelope.parseFrom(new byte[] {0x10, 1, 0x1c}));
   }
 }

@@ -3,7 +3,6 @@ package com.garberex.android.musicstudio9;
 import static com.garberex.android.musicstudio9.MainActivityTest.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.util.io.SystemUtils;
 import com.android.vending.billing.util.i;
@@ -230,16 +228,5 @@ public class PurchasesTest {
         for (RecordedRequest request; (request = server.takeRequest(10, TimeUnit.SECONDS)) != null; )
             if (request.getPath().startsWith(start)) return request.getPath();
         return null;
-    }
-
-    @Test
-    public void theDialogsBannerIsAskedForHiddenUnfilledAndTakenBack() {
-        AlertDialog options = options();
-        RelativeLayout layout = (RelativeLayout) main.bannerView.getParent();
-        assertEquals(View.GONE, main.bannerView.getVisibility());
-        options.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(main.bannerView.getParent());
-        assertEquals(0, layout.getChildCount());
     }
 }

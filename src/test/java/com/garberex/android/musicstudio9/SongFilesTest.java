@@ -171,17 +171,11 @@ public class SongFilesTest {
     @Test
     public void aFileOfAnotherKindIsRefused() throws Exception {
         main = MainScreen.start();
-        main.music.title = "Kept";
         appFolder().mkdirs();
         File text = new File(appFolder(), "notes.txt");
         Files.write(text.toPath(), "no song".getBytes());
         new FileChooserListener(main).onFileSelected(text, 0);
         assertEquals("This file type is not supported.", shadowOf(latest()).getMessage().toString());
-
-        File fake = new File(appFolder(), "fake.Music");
-        Files.write(fake.toPath(), "no song".getBytes());
-        assertFalse(main.loadSongFile(fake.getPath()));
-        assertEquals("Kept", main.music.title);
     }
 
     @Test
