@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The lists of styles, settings, song parts and pads on the running screen (issue 10). */
+/** The lists of styles, settings, song parts and pads on the running screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The song's files and recordings (P5), from the main menu's Song row. */
+/** The song's files and recordings, from the main menu's Song row. */
 @RunWith(RobolectricTestRunner.class)
 public class SongFilesTest {
 
