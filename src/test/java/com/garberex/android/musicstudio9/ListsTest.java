@@ -287,7 +287,7 @@ public class ListsTest {
 
     @Test
     public void thePartsImportModeButtonMakesTheNextAudioImportMatchTheTempo() throws Exception {
-        int id = main.music.getTrackIndex("Pop");
+        int id = MusicTest.style(main.music, "Pop");
         main.selectStyle(id);
         main.openSongMenu();
         click(main.fileDialog, DialogInterface.BUTTON_POSITIVE);
