@@ -97,7 +97,8 @@ public class GaldetraPlusController {
     void initialize(Activity activity, String appId) {
         SdkLogger.logDebugWithTag(false, "GaldetraPlusController", "initialize");
         DataProvider.getInstance().setAppId(appId);
-        SdkInitializer.getInstance(activity, appId);
+        // The ad networks start once an EU user has answered the consent dialog.
+        GdprManager.checkConsent(activity, () -> SdkInitializer.getInstance(activity, appId));
     }
 
 

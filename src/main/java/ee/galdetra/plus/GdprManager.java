@@ -33,10 +33,12 @@ public class GdprManager {
 
     /**
      * The dialog appears only for an EU user with no stored answer. With an unknown location the
-     * callback runs at once while the location is fetched.
+     * location is fetched first and its answer decides (LocationCallback).
      */
     static void checkConsent(Activity activity, Callback callback) {
-        if (GdprManager.getGdprStatus() == GdprEnum.UNKNOWN_USER_CONSENT) {
+        if (PreferencesManager.getInstance().getString("PREF_GDPR_LOCATION", "").isEmpty()) {
+            WebServices.fetchEuropeanLocation(new LocationCallback(activity, callback));
+        } else if (GdprManager.getGdprStatus() == GdprEnum.UNKNOWN_USER_CONSENT) {
             GdprManager.showConsentDialog(activity, callback);
         } else {
             callback.onResult();

@@ -195,7 +195,7 @@ public class GaldetraPlusTest {
         field.set(null, null);
     }
 
-    /** The first request to path, waiting for it to arrive. */
+    /** The first request to path, waiting for it to arrive while the main looper runs. */
     private RecordedRequest request(String path) throws InterruptedException {
         while (true) {
             for (RecordedRequest r : seen) {
@@ -203,7 +203,11 @@ public class GaldetraPlusTest {
                     return r;
                 }
             }
-            RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest r = null;
+            for (int i = 0; i < 500 && r == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                r = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            }
             assertNotNull("no request to " + path, r);
             seen.add(r);
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.util.io.SystemUtils;
 import com.android.vending.billing.util.i;
+import ee.galdetra.plus.GaldetraPlusController;
 import ee.galdetra.plus.api.ApiClient;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -44,14 +46,16 @@ public class PurchasesTest {
 
     MainActivity main;
     final MockWebServer server = new MockWebServer();
+    /** What the ad server answers to the location request. */
+    String location = "";
 
-    /** The ad SDK's calls go to a local server that answers nothing (its retrofit is made anew for it). */
+    /** The ad SDK's calls go to a local server that answers nothing but the location (its retrofit is made anew for it). */
     @Before
     public void adServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse();
+                return new MockResponse().setBody(request.getPath().endsWith("/v2/location/european") ? location : "");
             }
         });
         server.start();
@@ -223,6 +227,19 @@ public class PurchasesTest {
         assertTrue(main.adDialog.isShowing());
         assertFalse(main.adInProgress);
         assertFalse(main.hasAccess(MainActivity.EXTENDED_ACCESS));
+    }
+
+    @Test
+    public void theFirstAdRequestInTheEuAsksForConsentAndYesIsStored() throws Exception {
+        location = "{\"result\":true}";
+        Field sdk = GaldetraPlusController.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        timedMode().run();
+        ListsTest.waitFor(() -> main.getFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment consent = (DialogFragment) main.getFragmentManager().findFragmentByTag("dialog");
+        consent.getDialog().findViewById(R.id.tvYes).performClick();
+        assertEquals(2, main.getSharedPreferences("galdetraPlusPreferences", Context.MODE_PRIVATE).getInt("PREF_GDPR_CONSENT", 0));
     }
 
     /** The path of the first request to the ad server that starts so. */
