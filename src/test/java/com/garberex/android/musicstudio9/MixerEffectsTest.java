@@ -246,6 +246,23 @@ public class MixerEffectsTest {
     }
 
     @Test
+    public void anInstrumentListsDefaultGivesInstrument0TheBundledSoundAgain() throws Exception {
+        start();
+        // the first pad's sound (instrument 0, key 24) picked from a file
+        new SoundFileLoadListener(main).onFileSelected(wav(), 0);
+        assertEquals("Sine", main.music.getNoteName(0, 24));
+
+        // the keyboard parts, a part's menu, Edit: its instrument list; Default, Yes
+        main.openMixerMenu();
+        shadowOf(latest()).clickOnItem(2);
+        row(latest().getListView(), 9).findViewById(R.id.button3).performClick();
+        shadowOf(latest()).clickOnItem(0);
+        click(latest(), DialogInterface.BUTTON_NEUTRAL);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Default", main.music.getNoteName(0, 24));
+    }
+
+    @Test
     public void partsAndInstrumentsLoadRenameRemoveAndTheTrackMenu() throws Exception {
         start();
         File sine = wav();
