@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -285,17 +287,39 @@ public class ListsTest {
         assertEquals(0, main.playState);
     }
 
+    /** A finger on the name of a row of the parts list, scrolled to, lifted after the given time: a tap, or a hold. */
+    void touchPart(int position, long millis) {
+        ListView list = main.fileDialog.getListView();
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(android.R.id.text1);
+        int[] at = new int[2], origin = new int[2];
+        name.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + name.getWidth() / 2f, y = at[1] - origin[1] + name.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        MainActivityTest.idleFor(millis);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0));
+        // the list clicks once the row has shown its pressed state
+        MainActivityTest.idleFor(200);
+    }
+
     @Test
-    public void thePartsImportModeButtonMakesTheNextAudioImportMatchTheTempo() throws Exception {
+    public void aHeldPartOpensTheSectionFilesAndATappedOneTakesAudioInTheImportMode() throws Exception {
         int id = MusicTest.style(main.music, "Pop");
         main.selectStyle(id);
         main.openSongMenu();
+        touchPart(11, 1000);
+        assertEquals("Section", ((TextView) shadowOf(latest()).getCustomTitleView().findViewById(com.garberex.android.tools.R.id.title)).getText());
+        latest().dismiss();
+
         click(main.fileDialog, DialogInterface.BUTTON_POSITIVE);
         click(main.fileDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Match tempo: always", main.fileDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         // 1360 ms of audio into Variation 1: matching the tempo cuts the part to the whole second
         wav("Instrument", "Beat.wav", 30000);
-        main.fileDialog.getListView().performItemClick(row(main.partAdapter, 3), 3, 3);
+        touchPart(3, 50);
         SongFilesTest.pick("Beat.wav");
         assertEquals(1000, main.music.findSong(id, 0x20).end);
     }
