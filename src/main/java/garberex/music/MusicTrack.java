@@ -551,7 +551,7 @@ public class MusicTrack extends MusicItem {
             music.effectEnv.active = true;
             music.effectEnv.update();
         } else if (command == 222) {
-            music.transpose = data2;
+            music.volume = data2;
         } else if (command == 221) {
             music.syncStart = data2 > 0;
         } else if (command == 225) {

@@ -675,7 +675,8 @@ public class MainActivity extends Activity {
 
     /**
      * A finger on the screen: a key of the skin's keyboard plays until the finger lifts, a button
-     * sends its command, which repeats while held if it is a step.
+     * sends its command, which repeats while held if it is a step. On the keyboard panel a tap on a
+     * stored set's button recalls the set.
      */
     boolean onScreenTouch(MotionEvent event) {
         int action = event.getActionMasked(), index = event.getActionIndex();
@@ -687,6 +688,10 @@ public class MainActivity extends Activity {
                 if (node.type == 1) {
                     touchKeys[finger] = code;
                     playKey(code, 100, false, true);
+                } else if (panelMode == 2 && code > 50 && code < 63 && music.isSettingStored(code - 50)) {
+                    // a stored keyboard set: the lift recalls it, unless it was held a second and stored over
+                    pendingCommand = code;
+                    repeatHandler.postDelayed(repeatRunnable, 1000);
                 } else
                     handleCall(node.type, code);
                 break;
@@ -696,6 +701,10 @@ public class MainActivity extends Activity {
                 releaseKey(touchKeys[finger], true);
                 touchKeys[finger] = 0;
             } else {
+                if (panelMode == 2 && pendingCommand > 50 && pendingCommand < 63) {
+                    music.recallSetting(pendingCommand - 50);
+                    showInfo("Keyboard Set " + (pendingCommand - 50), music.getSettingLabel(pendingCommand - 50));
+                }
                 pendingCommand = 0;
                 repeatHandler.removeCallbacks(repeatRunnable);
             }

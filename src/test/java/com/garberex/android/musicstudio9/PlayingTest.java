@@ -213,6 +213,58 @@ public class PlayingTest {
         assertTrue(info().startsWith("Keyboard Set 1: "));
     }
 
+    /** The keyboard panel's Menu, Mask: a row of the Recall mask ticked or unticked. */
+    void recallMask(int row) {
+        press(50);
+        main.menuDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(MainActivityTest.latest()).clickOnItem(row);
+    }
+
+    @Test
+    public void aTappedKeyboardSetComesBackUnderTheRecallMaskAndAHeldOneIsStoredOver() throws Exception {
+        main = start();
+        MusicTrack keys = main.music.getTrack(1);
+        press(2);
+        recallMask(0);
+        assertTrue(main.music.recallOptions[0]);
+        // set 1: tempo 100 with the keyboard track on; set 2: tempo 101 with it off; then tempo 99
+        press(51);
+        press(111);
+        main.music.setActive(keys, false);
+        press(52);
+        assertEquals("Keyboard Set 2: Master  Changed", info());
+        press(110);
+        press(110);
+
+        press(51);
+        assertEquals("Keyboard Set 1: Master", info());
+        for (int i = 0; i < 300 && main.music.volume != 100; i++)
+            Thread.sleep(10);
+        assertEquals(100, main.music.volume);
+        assertTrue(keys.active);
+        press(52);
+        for (int i = 0; i < 300 && main.music.volume != 101; i++)
+            Thread.sleep(10);
+        assertEquals(101, main.music.volume);
+        assertFalse(keys.active);
+
+        // with Tempo unticked in the Recall mask a recall leaves the tempo
+        recallMask(0);
+        press(51);
+        Thread.sleep(100);
+        assertEquals(101, main.music.volume);
+        assertTrue(keys.active);
+
+        // held a second, a stored set is stored over
+        down(52, false);
+        MainActivityTest.idleFor(1000);
+        up();
+        assertTrue(info().endsWith("Changed"));
+        main.music.setActive(keys, false);
+        press(52);
+        assertTrue(keys.active);
+    }
+
     @Test
     public void synchroStartPlaysTheLastSectionAgainWhenAChordIsHeld() throws Exception {
         main = start();
