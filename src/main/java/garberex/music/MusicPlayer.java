@@ -873,7 +873,7 @@ class MusicPlayer {
                 // 40.
                 velocity = grp2.volume * velocity * Att.volume / 10000;
             }
-            pan = pan + grp2.pan + Att.pitch;
+            pan = pan + grp2.pan + Att.duration;
             int level = velocity * volScale;
             // Pan runs from -100 to 100, and the near side is capped at 100: pan 50 keeps the
             // right side full and halves the left. Velocity 100 with volScale 64 at pan 0 gives 64

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Three rows for one slot: 0 is a percent bar, 1 the length bar, 2 the value bar. Each row has a
+ * Three rows for one slot: 0 is a percent bar, 1 the balance bar, 2 the value bar. Each row has a
  * reset button.
  */
 class EffectRowAdapter extends ArrayAdapter<String> {
@@ -55,7 +55,7 @@ class EffectRowAdapter extends ArrayAdapter<String> {
                 button2.setVisibility(8);
                 button.setOnClickListener(new IncrementEffectClickListener(this));
                 seekBar.setMax(200);
-                // The stored length of -100..100 is shifted by 100 to fit the bar. Stored -30
+                // The stored balance of -100..100 is shifted by 100 to fit the bar. Stored -30
                 // gives progress 70, shown as "F/70".
                 seekBar.setProgress(this.slot.owner.activity.music.getNoteDuration(0, this.slot.index) + 100);
                 if (seekBar.getProgress() == 100) {

@@ -14,7 +14,7 @@ class IncrementEffectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InstrumentPickerClickListener slot = this.slot.slot;
-        // Resets this slot's length to zero, which the length bar shows at its centre, progress
+        // Resets this slot's balance to zero, which the balance bar shows at its centre, progress
         // 100.
         slot.owner.activity.music.setNoteLength(0, slot.index, 0);
         Music music = this.slot.slot.owner.activity.music;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import garberex.music.Music;
 
 /**
- * Drives the length bar of row 1. Progress 0..200 is stored as -100..100, centred at 100.
+ * Drives the balance bar of row 1. Progress 0..200 is stored as -100..100, centred at 100.
  */
 class SeekBarPercentListener implements SeekBar.OnSeekBarChangeListener {
     final EffectRowAdapter adapter;

@@ -332,7 +332,7 @@ public class ListsTest {
     }
 
     @Test
-    public void padsTakeASamplePlayMuteRenameSetVolumeLengthTuneAndGateTheEffects() throws Exception {
+    public void padsTakeASamplePlayMuteRenameSetVolumeBalanceTuneAndGateTheEffects() throws Exception {
         main.music.setNoteSample(24, wav("Sound", "Base.wav", 2000).getPath(), (byte) 0);
         main.restoreView();
         AlertDialog pads = main.fileDialog;

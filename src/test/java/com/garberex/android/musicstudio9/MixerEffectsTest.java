@@ -105,14 +105,20 @@ public class MixerEffectsTest {
         return track;
     }
 
-    /** Key 60 pressed, two blocks rendered, released: the peak of each channel of the second. */
-    int[] play() {
-        main.music.sendEvent((short) 2, -1, 60, 100);
+    /** Two blocks rendered: the peak of each channel of the second. */
+    int[] peaks() {
         main.music.renderBlock(false);
         main.music.renderBlock(false);
         int[] peak = new int[2];
         for (int i = 0; i < main.music.outBuffer.length; i++)
             peak[i % 2] = Math.max(peak[i % 2], Math.abs(main.music.outBuffer[i]));
+        return peak;
+    }
+
+    /** Key 60 pressed, two blocks rendered, released: the peak of each channel of the second. */
+    int[] play() {
+        main.music.sendEvent((short) 2, -1, 60, 100);
+        int[] peak = peaks();
         main.music.sendEvent((short) 1, -1, 60, 0);
         for (int i = 0; i < 100; i++) main.music.renderBlock(false);
         return peak;
@@ -194,6 +200,25 @@ public class MixerEffectsTest {
         halt(main.music);
         int quiet = play()[0];
         assertTrue(quiet > 0 && quiet < loud * 0.7);
+    }
+
+    @Test
+    public void aPadsBalanceSliderPansItsSound() throws Exception {
+        start();
+        main.openSongMenu();
+        click(main.fileDialog, DialogInterface.BUTTON_NEUTRAL);
+        new SoundFileLoadListener(main).onFileSelected(wav(), 1);
+        // the load restarts the output
+        halt(main.music);
+        ListView pads = main.fileDialog.getListView();
+        row(pads, 1).findViewById(R.id.button2).performClick();
+        ListView settings = (ListView) shadowOf(latest()).getView().findViewById(android.R.id.list);
+        assertEquals("F/20", drag(row(settings, 1), R.id.row_seekbar, R.id.row_value, 20));
+
+        row(pads, 1).findViewById(R.id.icon).performClick();
+        int[] peak = peaks();
+        assertTrue(peak[1] > 0);
+        assertTrue(peak[0] > 3 * peak[1]);
     }
 
     @Test

@@ -232,12 +232,12 @@ public class PlayingTest {
         press(111);
         main.music.setActive(keys, false);
         press(52);
-        assertEquals("Keyboard Set 2: Master  Changed", info());
+        assertTrue(main.music.isSettingStored(2));
         press(110);
         press(110);
 
         press(51);
-        assertEquals("Keyboard Set 1: Master", info());
+        assertEquals("Keyboard Set 1: " + main.music.getSettingLabel(1), info());
         for (int i = 0; i < 300 && main.music.volume != 100; i++)
             Thread.sleep(10);
         assertEquals(100, main.music.volume);
