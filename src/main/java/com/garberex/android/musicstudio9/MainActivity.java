@@ -788,10 +788,11 @@ public class MainActivity extends Activity {
         showInfo("Song", new String[] { "Play", "Record", "Stop", "Rewind", "Back", "Forward", "Loop" }[code - 5]);
     }
 
-    /** A pad button (1 to 48, keys from 24 up) starts its sound, or stops it while it sounds. */
+    /** A pad button (1 to 48, keys from 24 up) starts its sound on the pads' track, or stops it while it sounds. */
     void padCommand(int pad) {
         int key = 23 + pad;
-        music.sendEvent((short) (music.noteOn[key] ? 1 : 2), -1, key, 100);
+        boolean on = music.isTrackNoteOn(music.getTrack(0), key);
+        music.sendTrackEvent(music.getTrack(0), (short) (on ? 1 : 2), key, key, on ? 0 : 150);
     }
 
     /** The keyboard's settings: chord method, user chord, mini keyboard, keyboard model, quarter tones, USB MIDI and the metronome. */

@@ -325,12 +325,34 @@ public class PlayingTest {
         main = start();
         main.handleCall(904, 201);
         main.handleCall(0, 5);
-        assertFalse(main.music.noteOn[24]);
         assertEquals(0, main.pendingCommand);
         assertEquals(0, main.music.playMode);
-        // what the level guards: pad 1 sounds
-        main.trackActions.handleCommand(1);
-        assertTrue(main.music.noteOn[24]);
+    }
+
+    @Test
+    public void padButtonsOfTheSongPartsPanelPlayThePadsSamplesOnceTheFullVersionIsTried() throws Exception {
+        main = start();
+        press(1);
+        press(50);
+        main.fileDialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        new SoundFileLoadListener(main).onFileSelected(ListsTest.wav("Loop", "Kick.wav", 4000), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicTrack pads = main.music.getTrack(0);
+        press(53);
+        assertFalse(main.music.isTrackNoteOn(pads, 25));
+        // Menu, Full version, Try it for 30 seconds
+        shadowOf(main).clickMenuItem(R.id.action_data);
+        shadowOf(MainActivityTest.latest()).clickOnItem(3);
+        shadowOf(MainActivityTest.latest()).clickOnItem(0);
+        press(53);
+        assertTrue(main.music.isTrackNoteOn(pads, 25));
+        assertTrue(sounding(true));
+        press(53);
+        assertFalse(main.music.isTrackNoteOn(pads, 25));
+        assertTrue(sounding(false));
+        // commands 201 to 248 reach pads 1 to 48
+        main.handleCall(904, 202);
+        assertTrue(main.music.isTrackNoteOn(pads, 25));
     }
 
     @Test
