@@ -37,7 +37,7 @@ class InstrumentAdapter extends ArrayAdapter<String> {
 		  @Override
 		  public View getView(int position, View convertView, ViewGroup parent)
 		  {  
-			View row = super.getView(position,convertView,parent);
+			View row = super.getView(position,null,parent);
 			
 			ImageView imageView = (ImageView) row.findViewById(R.id.row_image);
 			TextView tv = (TextView) row.findViewById(android.R.id.text1);

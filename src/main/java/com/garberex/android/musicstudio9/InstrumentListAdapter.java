@@ -28,7 +28,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = super.getView(i, view, viewgroup);
+        View view1 = super.getView(i, null, viewgroup);
         TextView textview = (TextView) view1.findViewById(0x1020014);
         TextView textview1 = (TextView) view1.findViewById(0x1020015);
         CheckBox checkbox = (CheckBox) view1.findViewById(0x7f070029);

@@ -37,8 +37,8 @@ class LevelAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Rows may be recycled, so colors, icons and listeners are all set again below.
-        View v = super.getView(position, convertView, parent);
+        // Each row is made afresh (no convertView), so a header row keeps the layout's controls.
+        View v = super.getView(position, null, parent);
         TextView textView = (TextView) v.findViewById(R.id.label2);
         final EditText levelText = (EditText) v.findViewById(R.id.level);
         ImageButton set0 = (ImageButton) v.findViewById(R.id.levelminus);
@@ -83,8 +83,7 @@ class LevelAdapter extends ArrayAdapter<String> {
         levelText.setOnFocusChangeListener(new GainFocusListener(this,
                 index, levelText));
 
-        // All icons are reset to plain first, since a recycled row may still show a highlighted
-        // one.
+        // All icons are set to plain first, then the one that matches the level is highlighted.
         set0.setImageResource(R.drawable.minus);
         set05.setImageResource(R.drawable.half);
         set1.setImageResource(R.drawable.zero);

@@ -31,11 +31,11 @@ class MainMenuAdapter extends ArrayAdapter<String> {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
+        View view = super.getView(position, null, parent);
         TextView t1 = (TextView)view.findViewById(android.R.id.text1);
         TextView t2 = (TextView)view.findViewById(android.R.id.text2);
         ImageButton button = (ImageButton)view.findViewById(R.id.playButton);
-        // Views are recycled, so a pulse animation left from row 0 is cleared first.
+        // Each row is made afresh (no convertView), so no pulse animation of row 0 is left on it.
         button.clearAnimation();
         MainActivity.styleListItem(activity, view, t1);
         // first row: refresh entry, last row: info entry, rows between: one per product

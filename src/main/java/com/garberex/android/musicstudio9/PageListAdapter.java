@@ -33,8 +33,8 @@ class PageListAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // super.getView fills text1 from the item string and reuses convertView when possible.
-        View view = super.getView(position, convertView, parent);
+        // super.getView makes a fresh row (no convertView) and fills text1 from the item string.
+        View view = super.getView(position, null, parent);
         TextView t1 = (TextView) view.findViewById(android.R.id.text1);
         TextView t2 = (TextView) view.findViewById(android.R.id.text2);
         ImageButton ib3 = (ImageButton) view.findViewById(R.id.drawsg);

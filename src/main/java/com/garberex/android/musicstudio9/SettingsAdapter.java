@@ -40,13 +40,13 @@ class SettingsAdapter extends ArrayAdapter<String> {
 
     /**
      * Each row's role is fixed by position: 0 volume, 1 balance, 2 tune or stability, 3 gain, 4
-     * flag, 5 separator, 6–9 effect units, 10 header, 11 and up indexed options. super.getView
-     * reuses convertView when one is given.
+     * flag, 5 separator, 6–9 effect units, 10 header, 11 and up indexed options. Each row is
+     * made afresh (no convertView), so what one position sets stays on its own row.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        /* retrieve or inflate the list item view */
-        View v = super.getView(position, convertView, parent);
+        /* inflate the list item view */
+        View v = super.getView(position, null, parent);
 
         CheckBox check = (CheckBox) v.findViewById(R.id.checkBox1);
         TextView text = (TextView) v.findViewById(android.R.id.text1);

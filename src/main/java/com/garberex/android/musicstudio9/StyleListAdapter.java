@@ -32,7 +32,7 @@ class StyleListAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View listView = super.getView(position, convertView, parent);
+        View listView = super.getView(position, null, parent);
         ImageView musicalNote = (ImageView) listView.findViewById(R.id.file_mnote);
         TextView itmText = (TextView) listView.findViewById(android.R.id.text1);
         TextView sysBank = (TextView) listView.findViewById(android.R.id.text2);

@@ -17,9 +17,9 @@ import android.widget.TextView;
  	@Override
  	public View getView(int position, View convertView, ViewGroup parent)
  	{
- 		// Only row 1 gets a second line, the logger message. Rows 0 and 2 are blanked because
- 		// recycled rows may still hold old text. Later positions keep whatever text2 already had.
- 		View row = super.getView(position, convertView, parent);
+ 		// Only row 1 gets a second line, the logger message. Each row is made afresh (no
+ 		// convertView), so the other rows keep the layout's empty text2.
+ 		View row = super.getView(position, null, parent);
  	    TextView text = (TextView) row.findViewById(android.R.id.text2);
 	    switch (position)
 	    {

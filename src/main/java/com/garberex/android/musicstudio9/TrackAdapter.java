@@ -29,9 +29,9 @@ import java.util.List;
  	@Override
  	public View getView(int position, View convertView, ViewGroup parent)
  	{
- 		// super.getView may hand back a recycled convertView, so visibility, text and listeners
- 		// set here carry over to whatever position reuses the row.
- 		View row = super.getView(position, convertView, parent);
+ 		// Each row is made afresh (no convertView), so the visibility, text and listeners set
+ 		// here stay with this position.
+ 		View row = super.getView(position, null, parent);
  	    TextView label = (TextView) row.findViewById(android.R.id.text1);
  	    CheckBox chk = (CheckBox) row.findViewById(R.id.track_chk);
  	    Button button = (Button) row.findViewById(R.id.track_btn);
