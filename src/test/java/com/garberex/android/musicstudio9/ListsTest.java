@@ -160,6 +160,38 @@ public class ListsTest {
         assertFalse(main.pageItems.contains("S9"));
     }
 
+    /** A finger drags the list by dy pixels, slowly enough that it does not fling. */
+    static void scroll(ListView list, int dy) {
+        float x = list.getWidth() / 2f, y = dy < 0 ? list.getHeight() - 1 : 1;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 40f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScrolledStyleListShowsItsPageHeaderAsFreshAndItsArrowSelectsNoStyle() {
+        for (int i = 1; i <= 16; i++)
+            MusicTest.style(main.music, "S" + i);
+        main.openStyleMenu();
+        ListView list = main.dialog.getListView();
+        shadowOf(Looper.getMainLooper()).idle();
+        // down past the header of page 2, then back until it shows again at the top
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() <= 9; i++)
+            scroll(list, -list.getHeight() / 2);
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 9; i++)
+            scroll(list, list.getHeight() / 2);
+        View header = list.getChildAt(9 - list.getFirstVisiblePosition());
+        // the header shows as it does fresh, and its arrow selects no style
+        assertEquals(((TextView) row(main.pageAdapter, 9).findViewById(android.R.id.text2)).getText().toString(),
+                ((TextView) header.findViewById(android.R.id.text2)).getText().toString());
+        int current = main.currentSong;
+        header.findViewById(R.id.move_up).performClick();
+        assertEquals(current, main.currentSong);
+    }
+
     @Test
     public void aStyleTheEngineSavedAndAnAudioFileImportIntoTheListAndPlay() throws Exception {
         Music other = new Music(new AudioState().queryAudioProperties(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
