@@ -93,6 +93,13 @@ public class ListsTest {
         return adapter.getView(position, null, new ListView(main));
     }
 
+    /** The name of a row as its list lays it out on the 320 dp screen: room for a few words (120 dp), beside or above the buttons. */
+    static void assertNameHasRoom(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(android.R.id.text1);
+        assertTrue(name.getWidth() >= 120 * name.getResources().getDisplayMetrics().density);
+    }
+
     void clickItem(int which) {
         shadowOf(latest()).clickOnItem(which);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +123,7 @@ public class ListsTest {
         for (int i = 1; i <= 9; i++)
             MusicTest.style(main.music, "S" + i);
         main.openStyleMenu();
+        assertNameHasRoom(main.dialog.getListView(), 1);
         assertEquals(" PAGE 2", main.pageItems.get(9));
         assertEquals("S9", main.pageItems.get(10));
         assertEquals("Style 2", ((TextView) row(main.pageAdapter, 2).findViewById(android.R.id.text2)).getText().toString());
@@ -340,6 +348,7 @@ public class ListsTest {
         assertEquals("Kick", main.music.getNoteName(0, 25));
         assertFalse(pads.isShowing());
         assertTrue(main.fileDialog.isShowing());
+        assertNameHasRoom(main.fileDialog.getListView(), 1);
 
         row(main.padAdapter, 1).findViewById(R.id.icon).performClick();
         assertTrue(main.music.isTrackNoteOn(main.music.getTrack(0), 25));
