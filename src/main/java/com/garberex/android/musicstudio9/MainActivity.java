@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        dialogContext = new ContextThemeWrapper(this, android.R.style.Theme_Material_Dialog);
+        dialogContext = new ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = preferences.edit();
         try {
