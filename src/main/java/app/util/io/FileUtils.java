@@ -4,8 +4,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -127,11 +127,12 @@ public class FileUtils {
          conn.setUseCaches(false);
          conn.setReadTimeout(10000);
          conn.setConnectTimeout(10000);
-         InputStream in = conn.getInputStream();
-         byte[] buf = new byte[1024];
-         int count;
-         while ((count = in.read(buf)) != -1)
-            result += new String(buf, 0, count);
+         try (InputStream in = conn.getInputStream()) {
+            byte[] buf = new byte[1024];
+            int count;
+            while ((count = in.read(buf)) != -1)
+               result += new String(buf, 0, count);
+         }//try
       } catch (Exception e) {
          //potential network errors and whatnot
       }
@@ -163,11 +164,24 @@ public class FileUtils {
    public final static boolean copyFile(String sourceFile, String destFile) {
       try {
          FileInputStream in = new FileInputStream(new File(sourceFile));
-         FileOutputStream out = new FileOutputStream(new File(destFile));
+         FileOutputStream out;
+         try {
+            out = new FileOutputStream(new File(destFile));
+         } catch (Exception e) {
+            in.close();
+            throw e;
+         }//try
          try {
             FileChannel inChannel = in.getChannel();
             FileChannel outChannel = out.getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            long size = inChannel.size();
+            long pos = 0;
+            while (pos < size) {
+               long n = inChannel.transferTo(pos, size - pos, outChannel);
+               if (n <= 0)
+                  return false;
+               pos += n;
+            }//while
          } finally {
             in.close();
             out.close();
@@ -221,17 +235,16 @@ public class FileUtils {
       try {
          URLConnection connection = new URL(url).openConnection();
          connection.setUseCaches(false);
-         InputStream inputStream = connection.getInputStream();
-         FileOutputStream outputStream = new FileOutputStream(new File(localPath));
-         byte[] buffer = new byte[1024];
-         int count;
          long total = 0;
-         while ((count = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, count);
-            total += count;
-         }
-         outputStream.close();
-         inputStream.close();
+         try (InputStream inputStream = connection.getInputStream();
+               FileOutputStream outputStream = new FileOutputStream(new File(localPath))) {
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+               outputStream.write(buffer, 0, count);
+               total += count;
+            }
+         }//try
          // a transfer that ends before the length the server announced is cut short
          return connection.getContentLengthLong() < 0 || total == connection.getContentLengthLong();
       } catch (Exception e) {
@@ -257,10 +270,9 @@ public class FileUtils {
    }//getBaseName()
 
    public static boolean unzipFile(String zipFilePath, String destDirectory) {
-      try {
-         FileInputStream inputStream = new FileInputStream(zipFilePath);
+      try (FileInputStream inputStream = new FileInputStream(zipFilePath)) {
          return unzipStream(inputStream, destDirectory);
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
          return false;
       }//try
    }//unzipFile()
@@ -361,10 +373,13 @@ public class FileUtils {
                   BufferedOutputStream bos = new
                         BufferedOutputStream(new FileOutputStream(filePath),
                         32768);
-                  int read;
-                  while ((read = zipIn.read(buffer)) > 0)
-                     bos.write(buffer, 0, read);
-                  bos.close();
+                  try {
+                     int read;
+                     while ((read = zipIn.read(buffer)) > 0)
+                        bos.write(buffer, 0, read);
+                  } finally {
+                     bos.close();
+                  }//try
                   zipIn.closeEntry();
                }//if
             } else {
