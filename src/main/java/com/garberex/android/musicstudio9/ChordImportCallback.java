@@ -21,7 +21,7 @@ class ChordImportCallback implements FileBrowserDialog.FileBrowserListener {
 		String[] lines = FileUtils.readTextFile(file.getPath()).split("\\r?\\n");
 		// the last chord table row holds the user-defined chord
 		for (int i = 0; i < Music.chordTable[Music.chordTable.length - 1].length; i++)
-			Music.chordTable[Music.chordTable.length - 1][i] = SystemUtils.parseIntOr(lines[i], 0);
+			Music.chordTable[Music.chordTable.length - 1][i] = i < lines.length ? SystemUtils.parseIntOr(lines[i], 0) : 0;
 		// A chordType of 0 is left as it is. Any other value switches to chordTable.length, the
 		// user-defined one-key method.
 		if (activity.chordType != 0 && activity.chordType != Music.chordTable.length) {
