@@ -16,7 +16,7 @@ class ConfirmDismissListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface p1, int p2)
 		{
-			if (menu.activity.hasPermission(MainActivity.storagePermission))
+			if (menu.activity.hasPermission(MainActivity.storagePermission) && menu.activity.menuDialog != null)
 				menu.activity.menuDialog.hide();
 			if (menu.activity.menuDialog != null)
 			{
