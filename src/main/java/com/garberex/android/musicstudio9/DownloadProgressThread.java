@@ -50,8 +50,9 @@ class DownloadProgressThread extends Thread
         uncompletedStatus = cursor.getInt(cursor.getColumnIndex("status")) < 8;
         if (!uncompletedStatus)
           activity.runOnUiThread(new RefreshDialogRunnable(this));
-        cursor.close();
       }
+      if (cursor != null)
+        cursor.close();
       // one poll a tenth of a second: each one posts its text to the UI thread
       SystemUtils.sleep(100);
     }
