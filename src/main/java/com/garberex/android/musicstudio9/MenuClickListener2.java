@@ -25,7 +25,7 @@ class MenuClickListener2 implements View.OnClickListener {
 				.setNegativeButton(activity.getString(R.string.actionApply), null).show();
 			} else {
 				// The panel is hidden only when storage permission is held.
-				if (activity.hasPermission(MainActivity.storagePermission))
+				if (activity.menuDialog != null && activity.hasPermission(MainActivity.storagePermission))
 					activity.menuDialog.hide();
 				if (activity.menuDialog != null) {
 					// cancel() runs before dismiss() so the cancel listener fires; nulling lets
