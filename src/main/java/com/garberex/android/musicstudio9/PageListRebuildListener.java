@@ -32,6 +32,11 @@ class PageListRebuildListener implements DialogInterface.OnClickListener {
                 owner.labels.add(i);
             }
         }
+        // Drop a heading left at the end with no entries after it.
+        if (!owner.items.isEmpty() && ((String) owner.items.get(owner.items.size() - 1)).startsWith(" PAGE ")) {
+            owner.items.remove(owner.items.size() - 1);
+            owner.labels.remove(owner.labels.size() - 1);
+        }
         owner.adapter.notifyDataSetChanged();
     }
 }
