@@ -60,7 +60,7 @@ class PageNavigationListener implements View.OnClickListener {
                 adapter.items.add(adapter.activity.music.getSettingTitle(i));
             }
 
-            if (((String) adapter.items.get(adapter.items.size() - 1)).startsWith(" PAGE ")) {
+            if (!adapter.items.isEmpty() && ((String) adapter.items.get(adapter.items.size() - 1)).startsWith(" PAGE ")) {
                 adapter.items.remove(adapter.items.size() - 1);
             }
 
