@@ -64,6 +64,7 @@ class PreviewClickListener implements View.OnClickListener {
 
         } catch (Exception e) {
             if (owner.activity.previewPlayer != null) {
+                owner.activity.previewPlayer.release();
                 owner.activity.previewPlayer = null;
             }
             owner.activity.previewState = 0;
