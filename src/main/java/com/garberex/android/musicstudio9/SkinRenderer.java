@@ -305,7 +305,9 @@ class SkinRenderer extends KeyboardLayout {
         // The source width is kept before recycling so loadBitmaps can scale by gridWidth / w.
         int w = s.getWidth();
         if(skinBitmap != null) skinBitmap.recycle();
-        skinBitmap = Bitmap.createScaledBitmap(s, gridWidth, gridHeight, true);
+        if(gridWidth != s.getWidth() || gridHeight != s.getHeight())
+            skinBitmap = Bitmap.createScaledBitmap(s, gridWidth, gridHeight, true);
+        else skinBitmap = s.copy(Bitmap.Config.ARGB_8888, true);
         if(s != skinBitmap) s.recycle();
         // skinPath, fromFile and partIds change only after renderSkin succeeds.
         try { renderSkin(FileUtils.readTextFile(path)); } catch(Exception e) { return false; }
@@ -324,7 +326,9 @@ class SkinRenderer extends KeyboardLayout {
         if(gridWidth > 2048) { gridHeight = gridHeight * 2048 / gridWidth; gridWidth = 2048; }
         int w = s.getWidth();
         if(skinBitmap != null) skinBitmap.recycle();
-        skinBitmap = Bitmap.createScaledBitmap(s, gridWidth, gridHeight, true);
+        if(gridWidth != s.getWidth() || gridHeight != s.getHeight())
+            skinBitmap = Bitmap.createScaledBitmap(s, gridWidth, gridHeight, true);
+        else skinBitmap = s.copy(Bitmap.Config.ARGB_8888, true);
         if(s != skinBitmap) s.recycle();
         try { renderSkin(text); } catch(Exception e) { return false; }
         partIds = null; skinPath = path; fromFile = true; keyText = key; loadBitmaps(w, gridWidth);
