@@ -48,6 +48,11 @@ class SpectrumDrawRunnable implements Runnable {
             activity.skin.canvas.drawRect(f1, 0.0F, f1 + 2.0F * f, f, paint);
             SkinRenderer skinrenderer = activity.skin;
             float f2 = (float) (skinrenderer.width / 2) + (float) j * f;
+            if (activity.rightLevel < j * 200) {
+                paint.setColor(Color.argb(activity.meterAlpha / 2, 0, 0, 0));
+            } else {
+                paint.setColor(Color.argb(activity.meterAlpha, 255, (int) (256F * f1 / (activity.skin.width / 2)), (int) (128F * f1 / (activity.skin.width / 2))));
+            }
             activity.skin.canvas.drawRect(f2, 0.0F, f2 - 2.0F * f, f, paint);
         }
 
