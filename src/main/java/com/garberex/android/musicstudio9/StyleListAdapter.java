@@ -72,7 +72,7 @@ class StyleListAdapter extends ArrayAdapter<String> {
                 btnPlay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play_dark_32, 0, 0, 0);
 
             btnPlay.setContentDescription(activity.getString(
-                    bSelected ? R.string.file_menu_desc_play : R.string.file_menu_desc_stop));
+                    bSelected ? R.string.file_menu_desc_stop : R.string.file_menu_desc_play));
 
             // Each bound row gets fresh listeners holding its own style number and selection
             // state.
