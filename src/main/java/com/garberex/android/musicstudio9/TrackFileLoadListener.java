@@ -34,18 +34,21 @@ class TrackFileLoadListener implements FileBrowserDialog.FileBrowserListener {
             int en = theTrack.enabled;
             int rc = theTrack.repeatCount;
             theTrack.clearEvents();
-            theTrack.loadFile(file.getPath(), true);
-            // Removes the first two loaded events. Each removal shifts the remaining events down
-            // to index 0.
-            theTrack.removeEvent(0);
-            theTrack.removeEvent(0);
-            theTrack.program = prg;
-            theTrack.bank = bank;
-            theTrack.active = mute;
-            theTrack.sustain = sus;
-            theTrack.hold = hold;
-            theTrack.enabled = en;
-            theTrack.repeatCount = rc;
+            try {
+                theTrack.loadFile(file.getPath(), true);
+                // Removes the first two loaded events. Each removal shifts the remaining events down
+                // to index 0.
+                theTrack.removeEvent(0);
+                theTrack.removeEvent(0);
+            } finally {
+                theTrack.program = prg;
+                theTrack.bank = bank;
+                theTrack.active = mute;
+                theTrack.sustain = sus;
+                theTrack.hold = hold;
+                theTrack.enabled = en;
+                theTrack.repeatCount = rc;
+            }
         } catch (Exception e) {
         }
     }
