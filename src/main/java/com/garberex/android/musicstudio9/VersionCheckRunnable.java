@@ -15,6 +15,25 @@ class VersionCheckRunnable implements Runnable {
         this.check = thread;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(p.trim()).compareTo(Long.valueOf(q.trim()));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void run() {
         this.check.activity.refreshState();
@@ -24,7 +43,7 @@ class VersionCheckRunnable implements Runnable {
         if (thread.forceUpdate && !thread.activity.isFinishing() && !this.check.activity.isFinishing()) {
             MainActivity mainActivity = this.check.activity;
             // Offer the download only when a newer version exists and the user has not hidden the dialog
-            if (mainActivity.latestVersion.compareTo(mainActivity.versionName) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
+            if (compareVersions(mainActivity.latestVersion, mainActivity.versionName) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
                 // The dialog can't be cancelled, so the user must pick a button. The neutral
                 // button goes to HideVersionDialogListener. getButton(-1) is the positive button,
                 // which gets a download icon on its right.
