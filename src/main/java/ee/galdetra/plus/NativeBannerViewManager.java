@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -252,9 +251,9 @@ public class NativeBannerViewManager {
         }
 
         if (viewHolder.ctaView != null) {
-            // The registered call-to-action view, which is clickView when both exist, must be a
-            // Button.
-            Button callToActionView = (Button) adView.getCallToActionView();
+            // The text goes on ctaView, which validation has checked is a TextView, even when
+            // clickView is the registered call-to-action view.
+            TextView callToActionView = (TextView) viewHolder.ctaView;
             callToActionView.setText(ad.getCallToAction());
         }
 
