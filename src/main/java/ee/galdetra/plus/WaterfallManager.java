@@ -13,7 +13,9 @@ import ee.galdetra.plus.model.AdTypeEnum;
 import ee.galdetra.plus.model.WaterfallModel;
 import ee.galdetra.plus.model.ZoneModel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton that runs an ad request for one placement: it asks the zones of the placement's
@@ -26,6 +28,9 @@ public class WaterfallManager {
      * thread needs a Looper. Every timer below runs there.
      */
     private final Handler handler = new Handler();
+
+    // The pending timeout of each placement's latest run.
+    private final Map<String, Runnable> timeouts = new HashMap<>();
 
     private static WaterfallManager instance;
 
@@ -136,7 +141,13 @@ public class WaterfallManager {
     private void startTimeoutTimer(BannerHolder holder) {
         SdkLogger.logDebugWithTag(false, "WaterfallManager", "start timeout timer");
         // The delay is at least 2000 ms, and 10000 ms when no waterfall is in memory.
-        handler.postDelayed(() -> onTimeout(holder), WaterfallStore.getInstance().getTimeout(holder.placementId));
+        Runnable previous = timeouts.remove(holder.placementId);
+        if (previous != null) {
+            handler.removeCallbacks(previous);
+        }
+        Runnable timeout = () -> onTimeout(holder);
+        timeouts.put(holder.placementId, timeout);
+        handler.postDelayed(timeout, WaterfallStore.getInstance().getTimeout(holder.placementId));
         WaterfallStore.getInstance().getTimeout(holder.placementId);
     }
 
