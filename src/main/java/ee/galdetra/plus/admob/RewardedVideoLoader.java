@@ -58,7 +58,7 @@ public class RewardedVideoLoader {
 
     private void showLoadedAd(AdHolder ad, Activity ctx) {
         if (ad == null || ad.rewardedAd == null || !ad.rewardedAd.isLoaded()) {
-            callback.onShowError(ad.placementId, "The ad wasn't loaded yet.");
+            callback.onShowError(ad == null ? null : ad.placementId, "The ad wasn't loaded yet.");
             SdkLogger.logErrorWithTag("AdMobRewardedVideo", "The ad wasn't loaded yet.");
         } else {
             // A new event callback per show ties all of its events to this holder's id.
