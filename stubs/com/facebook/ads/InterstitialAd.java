@@ -41,4 +41,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    @Override
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -41,4 +41,9 @@ public class RewardedVideoAd implements Ad {
 
     public void show() {
     }
+
+    @Override
+    public void destroy() {
+        listener = null;
+    }
 }

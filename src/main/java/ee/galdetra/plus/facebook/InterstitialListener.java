@@ -45,6 +45,7 @@ class InterstitialListener implements InterstitialAdListener {
 		// String concatenation turns a null message into the text "null" instead of passing null
 		// on.
 		listener.onError("" + adError.getErrorMessage());
+		interstitialAd.destroy();
 	}
 
 	@Override

@@ -32,6 +32,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
 		SdkLogger.logErrorWithTag("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
 		// The prefix marks a load failure; a null message yields "FailedToLoad null".
 		listener.onError("FailedToLoad " + adError.getErrorMessage());
+		rewardedVideoAd.destroy();
 	}
 
 	@Override
