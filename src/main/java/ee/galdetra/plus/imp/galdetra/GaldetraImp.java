@@ -156,7 +156,6 @@ public class GaldetraImp {
             }
         } else {
             SdkLogger.logErrorWithTag("GaldetraImp", "galdetra imp error");
-            callback.onError("galdetra imp error");
 
             ReportManager.getInstance().onError(holder.placementId, AdNetworkEnum.GALDETRA, "galdetra imp error");
             callback.onError("galdetra imp error");
