@@ -2,7 +2,6 @@ package ee.galdetra.sdk;
 
 import android.content.Context;
 
-import ee.galdetra.sdk.logging.CrashReporter;
 import ee.galdetra.sdk.models.internalModels.ClientDoneAndDoingRecordCache;
 import ee.galdetra.sdk.utils.AdStorage;
 import ee.galdetra.sdk.utils.GsonHelper;
@@ -18,11 +17,7 @@ public class AdCacheManager {
 
     public static AdCacheManager getInstance() {
         if (instance == null) {
-            try {
-                instanceLock.acquire();
-            } catch (Throwable t) {
-                CrashReporter.report(t);
-            }
+            instanceLock.acquireUninterruptibly();
             // Checked again under the lock so two threads that both saw null create one instance,
             // not two.
             if (instance == null) {
