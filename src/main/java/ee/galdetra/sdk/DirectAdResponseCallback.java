@@ -89,6 +89,7 @@ class DirectAdResponseCallback extends BaseResponseCallback {
             // The switch below unboxes the cta type, so both the creative and its cta type must be
             // present.
             if (adCandidate.getCreative() == null || adCandidate.getCreative().getCtaType() == null) {
+                showRequest.ad.closeDialog(progressDialog);
                 Logger.log("The ad creative is not supported");
                 return;
             }
