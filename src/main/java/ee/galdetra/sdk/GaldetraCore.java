@@ -145,7 +145,7 @@ public class GaldetraCore {
 
         }
         try {
-            appAppName = Class.forName("androidx.multidex.MultiDexApplication").toString();
+            appAppName = Class.forName("android.support.multidex.MultiDexApplication").toString();
         } catch (ClassNotFoundException ignored) {
 
         }
