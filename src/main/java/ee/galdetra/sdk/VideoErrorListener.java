@@ -40,9 +40,9 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
             activity.isStateUpdated = false;
         }
         activity.finishActivity();
-        // Returning false tells MediaPlayer the error was not handled, so it may also call the
+        // Returning true tells MediaPlayer the error was handled, so it does not call the
         // completion listener.
-        return false;
+        return true;
     }
 
 }
