@@ -10,7 +10,6 @@ import ee.galdetra.sdk.GaldetraAdRequestListener;
 import ee.galdetra.sdk.GaldetraAdShowListener;
 import ee.galdetra.sdk.GaldetraInjector;
 import ee.galdetra.sdk.GaldetraRewardListener;
-import ee.galdetra.sdk.logging.CrashReporter;
 import ee.galdetra.sdk.logging.Logger;
 
 import java.util.concurrent.Semaphore;
@@ -45,7 +44,7 @@ public final class DirectAdDispatcher {
     public static DirectAdDispatcher getInstance() {
 
         if (instance == null) {
-            try { initLock.acquire(); } catch (Throwable e) { CrashReporter.report(e); }
+            initLock.acquireUninterruptibly();
             // The second check stops two racing callers from both constructing an instance.
             if (instance == null)
                 instance = new DirectAdDispatcher();
