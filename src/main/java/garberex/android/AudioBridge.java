@@ -58,6 +58,9 @@ class AudioBridge implements AudioController.Target {
         if (this.state.recorder != null) {
             try {
                 this.state.recorder.stop();
+            } catch (Exception e) {
+            }
+            try {
                 this.state.recorder.release();
             } catch (Exception e) {
             }
@@ -66,6 +69,9 @@ class AudioBridge implements AudioController.Target {
         if (this.state.monitorTrack != null) {
             try {
                 this.state.monitorTrack.stop();
+            } catch (Exception e2) {
+            }
+            try {
                 this.state.monitorTrack.release();
             } catch (Exception e2) {
             }
