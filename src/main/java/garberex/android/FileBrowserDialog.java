@@ -147,7 +147,7 @@ public class FileBrowserDialog {
 		if (directory == null)
 			directory = rootDir;
 		if (pathView != null) {
-			if (directory.getPath() == "")
+			if (directory.getPath().isEmpty())
 				pathView.setText("All storages " + filterLabel);
 			else
 				pathView.setText(directory.getPath() + " " + filterLabel);
@@ -246,7 +246,7 @@ public class FileBrowserDialog {
 		loadEntries(levelPaths[level]);
 
 		// Not offered while the storage-volume list is shown.
-		if (allowFolderSelect && levelPaths[level].getPath() != "") {
+		if (allowFolderSelect && !levelPaths[level].getPath().isEmpty()) {
 			builder.setNeutralButton(activity.getString(R.string.dialog_select_folder), new SelectCurrentListener(this));
 		}
 		builder.setAdapter(adapter, null);
