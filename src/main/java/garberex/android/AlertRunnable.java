@@ -21,9 +21,9 @@ class AlertRunnable implements Runnable {
 	}
 	public void run() {
 		AlertDialog.Builder bld = new AlertDialog.Builder(owner.activity);
-		if (title != "")
+		if (!"".equals(title))
 			bld.setTitle(title);
-		if (message != "")
+		if (!"".equals(message))
 			bld.setMessage(message);
 		switch (iconType) {
 		case 3: bld.setIcon(R.drawable.ic_ok); break;

@@ -22,10 +22,10 @@ final class MessageDialogTask implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this.activity);
-        if (this.title != "") {
+        if (!"".equals(this.title)) {
             adb.setTitle(this.title);
         }
-        if (this.message != "") {
+        if (!"".equals(this.message)) {
             adb.setMessage(this.message);
         }
         // An icon id of 0 means no icon.
