@@ -69,10 +69,18 @@ public class ResourceUtils {
                     if (!fileHeader.o()) {
                         InputStream is = zipFile.a(fileHeader);
                         byte[] buff = new byte[1024];
-                        while (true) {
-                            if (is.read(buff) == -1) {
-                                break;
+                        try {
+                            while (true) {
+                                if (is.read(buff) == -1) {
+                                    break;
+                                }
                             }
+                        } catch (Exception e4) {
+                            try {
+                                is.close();
+                            } catch (Exception e5) {
+                            }
+                            throw e4;
                         }
                         // A failure while closing still counts as success.
                         try {
@@ -132,6 +140,12 @@ public class ResourceUtils {
                 }
             }
         } catch (Exception e2) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return content;
     }
@@ -210,12 +224,14 @@ public class ResourceUtils {
             folderlist.add("/mnt/" + item);
             folderlist.add("/storage/" + item);
         }
-        for (File file : new File("/storage/").listFiles()) {
+        File[] storageFiles = new File("/storage/").listFiles();
+        for (File file : storageFiles != null ? storageFiles : new File[0]) {
             if (!rootpath.startsWith(file.getAbsolutePath())) {
                 folderlist.add(file.getAbsolutePath());
             }
         }
-        for (File file2 : new File("/mnt/").listFiles()) {
+        File[] mntFiles = new File("/mnt/").listFiles();
+        for (File file2 : mntFiles != null ? mntFiles : new File[0]) {
             if (!rootpath.startsWith(file2.getAbsolutePath())) {
                 folderlist.add(file2.getAbsolutePath());
             }
