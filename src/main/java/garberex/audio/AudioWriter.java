@@ -113,11 +113,11 @@ public class AudioWriter {
             byte[] encodebuf;
             switch (format) {
                 case 1: // WAV
-                    // put copies all of sampleBuf, so it must not exceed samplesCount frames of
-                    // 16-bit data, or a BufferOverflowException is thrown.
+                    // put copies only the first samplesCount frames of 16-bit data from sampleBuf,
+                    // which may be larger.
                     ByteBuffer byteBuffer = ByteBuffer.allocate(samplesCount * (channels * (bitsPerSample / 8)));
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                    byteBuffer.asShortBuffer().put(sampleBuf);
+                    byteBuffer.asShortBuffer().put(sampleBuf, 0, samplesCount * channels);
                     file.write(byteBuffer.array(), 0, samplesCount * (channels * (bitsPerSample / 8)));
                     break;
                 case 2: // MP3
