@@ -53,7 +53,7 @@ public class BassBooster extends Effect {
     @Override
     public synchronized void updateCoefficients() {
         volume = getVolume();
-        frequency = getFrequency();
+        frequency = Math.max(0, getFrequency());
         // The state update is (x + f*state)/(f + 1). For example, f = 40 gives alpha ≈ 0.0244,
         // moving 1/41 toward the input each sample.
         alpha = 1f / (frequency + 1f);
