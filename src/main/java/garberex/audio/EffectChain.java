@@ -290,7 +290,7 @@ public class EffectChain {
         if (copyBalance) {
             this.balance = source.balance;
         }
-        if (copyVolume) {
+        if (copyLow) {
             this.lowGain = source.lowGain;
         }
         if (copyLow) {
