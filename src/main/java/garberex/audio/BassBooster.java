@@ -72,7 +72,7 @@ public class BassBooster extends Effect {
     public void processSamples(short[] sample, int length) {
         // The mono path uses only the left state.
         stateL = alpha * (sample[length] + frequency * stateL);
-        sample[length] += stateL * volume / 10;
+        sample[length] = (short) Math.max(-32768f, Math.min(32767f, sample[length] + stateL * volume / 10));
     }
 
     @Override

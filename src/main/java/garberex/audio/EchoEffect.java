@@ -94,8 +94,8 @@ public class EchoEffect extends Effect {
         if (writeIndex >= delaySamples) {
             writeIndex = 0;
         }
-        // Compound assignment narrows to short, so sums beyond 16 bits wrap.
-        sample[length] += bufferL[writeIndex] * volume / 100;
+        // The sum is clamped to the 16-bit range before it is narrowed to short.
+        sample[length] = (short) Math.max(-32768, Math.min(32767, sample[length] + bufferL[writeIndex] * volume / 100));
         bufferL[writeIndex] = sample[length];
         writeIndex++;
     }

@@ -88,7 +88,7 @@ public class Flanger extends Effect {
         startPhase = getStartPhase();
         depth = getDepth();
         stages = getStages();
-        dryWet = getDryWet();
+        dryWet = Math.min(getDryWet(), 255);
         // 0.15707964 is pi / 20
         phaseStep = getFrequency() * 0.15707964F / context.sampleRate;
         // e^4 - 1 normalizes the exponential curve so it reaches 1.
@@ -142,8 +142,8 @@ public class Flanger extends Effect {
             mixedL = lastOut - lfo * stageStateL[stage];
         }
         stateL = mixedL;
-        // The float is cast to short through int, so out-of-range values wrap.
-        sample[length] = (short) ((sample[length] * (255 - dryWet) + mixedL * dryWet) / 255f);
+        // The float is clamped to the 16-bit range before it is cast to short.
+        sample[length] = (short) Math.max(-32768f, Math.min(32767f, (sample[length] * (255 - dryWet) + mixedL * dryWet) / 255f));
     }
 
     @Override
