@@ -36,6 +36,11 @@ public class WavReader {
             reader = new LittleEndianInputStream(new BufferedInputStream(new FileInputStream(filename), 32768));
             parseHeader();
         } catch (Throwable t) {
+            try {
+                close();
+            } catch (Throwable closeError) {
+                t.addSuppressed(closeError);
+            }
             throw rethrow(t);
         }
     }
