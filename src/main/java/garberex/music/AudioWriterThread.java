@@ -35,7 +35,7 @@ class AudioWriterThread extends Thread
                 if (music.recorder != null)
                     music.recorder.write(music.outBuffer, music.bufferFrames);
             }
-            catch (Exception exception) { }
+            catch (Exception exception) { exception.printStackTrace(); }
         else
             while (music.running) music.audio.clearQueue();
 
