@@ -106,6 +106,7 @@ public class Channel
       Close = cs.Close;
       Position = cs.Position;
       EffectAllow = cs.EffectAllow;
+      ForceLoop = cs.ForceLoop;
    }
    //---------------------------------------------------------------------------
 }
