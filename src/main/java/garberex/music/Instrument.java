@@ -178,7 +178,7 @@ class Instrument
                   ByteBuffer byteBuffer = ByteBuffer.allocate(data.getByteCount());
                   byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                   stream.read(byteBuffer.array(), 0, data.getByteCount());
-                  if (music.useBuffers)
+                  if ((music != null) && music.useBuffers)
                   {
                      data.buffer = NMusic.getMemSafe(data.getByteCount());
                      data.buffer.put(byteBuffer);
