@@ -32,8 +32,11 @@ class AudioWriterThread extends Thread
                 }
                 else NOpenSL.Write(music.outBuffer, length);
                 
-                if (music.recorder != null)
-                    music.recorder.write(music.outBuffer, music.bufferFrames);
+                synchronized (music)
+                {
+                    if (music.recorder != null)
+                        music.recorder.write(music.outBuffer, music.bufferFrames);
+                }
             }
             catch (Exception exception) { exception.printStackTrace(); }
         else

@@ -177,7 +177,7 @@ class Instrument
                {
                   ByteBuffer byteBuffer = ByteBuffer.allocate(data.getByteCount());
                   byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                  stream.read(byteBuffer.array(), 0, data.getByteCount());
+                  stream.readFully(byteBuffer.array(), 0, data.getByteCount());
                   if ((music != null) && music.useBuffers)
                   {
                      data.buffer = NMusic.getMemSafe(data.getByteCount());

@@ -141,7 +141,7 @@ public class Music extends MusicItem {
 				this.bufferSizes[pos]=length;
 				ByteBuffer buffer2 = ByteBuffer.allocate(length);
 				buffer2.order(ByteOrder.LITTLE_ENDIAN);     
-				basestream.read(buffer2.array(), 0, length);
+				basestream.readFully(buffer2.array(), 0, length);
 				if (this.useBuffers) {
 					this.bufferBytes[pos]=NMusic.getMemSafe(length);
 					this.bufferBytes[pos].put(buffer2);
@@ -341,10 +341,12 @@ public class Music extends MusicItem {
 		try {
 			this.recorder=new AudioWriter(pathname,type,sampleRate,channels,bitDepth,codec,codecChannels,bitrate,codecRate);
 		} catch (IOException e) {
+			e.printStackTrace();
 			this.recorder=null;
 		}	
 	}
 	public synchronized void stopRecording() {
+		if (this.recorder==null) return;
 		try {
 			this.recorder.close();
 		} catch (IOException e) {}
@@ -1256,8 +1258,10 @@ public class Music extends MusicItem {
 				this.mixEffects(mixFrames);
 				NOpenSL.MixPut(outBuffer,inputBuffer,total,leftGain,rightGain);
 			} else NOpenSL.Put(outBuffer,total);
-			if (recorder!=null) {
-				this.recorder.write(outBuffer,this.bufferFrames);
+			synchronized (this) {
+				if (recorder!=null) {
+					this.recorder.write(outBuffer,this.bufferFrames);
+				}
 			}
 			} catch (Exception e) {}
 	}
@@ -1439,8 +1443,18 @@ public class Music extends MusicItem {
 			}
 			try {
 				this.renderBlock(false);
-				mr.write(outBuffer,this.bufferFrames);
 			} catch(Exception e) {}
+			try {
+				mr.write(outBuffer,this.bufferFrames);
+			} catch(Exception e) {
+				e.printStackTrace();
+				try {
+					mr.close();
+				} catch(IOException e2) {}
+				this.stopAndReset(0);
+				this.clearBuffers();
+				break;
+			}
 		}
 		this.startPlayback();
 	}
@@ -1574,13 +1588,14 @@ public class Music extends MusicItem {
 		return false;
 	}
 	public void saveSetting(int slot,String name,String path) {
+		String oldname=this.settings.get(slot).name;
 		try {
-			String oldname=this.settings.get(slot).name;
 			if (!name.isEmpty()) this.settings.get(slot).name=name;
 			this.settings.get(slot).saveFile(path);
-			this.settings.get(slot).name=oldname;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			this.settings.get(slot).name=oldname;
 		}
 	}
 	public void setSettingName(int slot,String name) {
@@ -1620,13 +1635,14 @@ public class Music extends MusicItem {
         if (bit8) this.releaseUnusedBuffers(); 
 	}
 	public void saveStyle(int id,String name,String path) {
+		String oldname=this.styles.get(id).name;
 		try {
-			String oldname=this.styles.get(id).name;
 			if (!name.isEmpty()) this.styles.get(id).name=name;
 			this.styles.get(id).saveFile(path);
-			this.styles.get(id).name=oldname;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			this.styles.get(id).name=oldname;
 		}
 	}
 	public void renameTrack(int id,String name,String iff)  {

@@ -638,7 +638,7 @@ class MusicPlayer {
             int buffer[] = new int[448];
             ByteBuffer bb = ByteBuffer.allocate(1792);
             bb.order(ByteOrder.LITTLE_ENDIAN);
-            ds.read(bb.array());
+            ds.readFully(bb.array());
             bb.asIntBuffer().get(buffer);
             audioSettings.volume = buffer[6];
             audioSettings.balance = buffer[7];

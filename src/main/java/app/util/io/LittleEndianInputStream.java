@@ -76,7 +76,7 @@ public class LittleEndianInputStream extends DataInputStream {
          readByte();//ignore
          int len = maxlen - 1;
          byte[] bytes = new byte[len];
-         read(bytes, 0, len);
+         readFully(bytes, 0, len);
          for (int i = 0; i < len; i++) {
             if (bytes[i] == 0) {
                len = i;
