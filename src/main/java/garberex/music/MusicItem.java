@@ -155,7 +155,9 @@ public abstract class MusicItem
                     succeeded = true;
                 }
                 catch (Exception exception)
-                { }
+                {
+                    showMessage("Error", "Error loading " + getTypeName() + java.lang.System.getProperty("line.separator") + java.lang.System.getProperty("line.separator") + exception);
+                }
             else
                 showMessage("Error", "Wrong file format for " + getTypeName() + "!");
         }
