@@ -234,7 +234,8 @@ class MusicPlayer {
                             channel.iKeyRepeatCount++;
                             // Restart period in calls: speed 50 gives 5000 / 500 + 1 = 11, so the
                             // sample restarts every 11th call.
-                            if (channel.iKeyRepeatCount % (5000 / (effects[0].getSpeed() * 10) + 1) == 0) {
+                            if (effects[0].getSpeed() != 0
+                                    && channel.iKeyRepeatCount % (5000 / (effects[0].getSpeed() * 10) + 1) == 0) {
                                 channel.Position = 0;
                             }
                         }
@@ -263,7 +264,7 @@ class MusicPlayer {
                                 if (playMode == 0) {
                                     channel.iPitch = channel.iKeyConnectionPitch;
                                 } else {
-                                    channel.diPitch = 1000 * channel.iKeyConnectionPitch / channel.PitchMove;
+                                    channel.diPitch = channel.iKeyConnectionPitch;
                                 }
                             }
                         }
@@ -318,8 +319,8 @@ class MusicPlayer {
                                 channel.iVolumeL += (volumeShake - panShake) * channel.iVolumeL / 100;
                                 channel.iVolumeR += (volumeShake + panShake) * channel.iVolumeR / 100;
                             } else {
-                                channel.diVolumeL += (volumeShake - panShake) * channel.dVolumeL / 100;
-                                channel.diVolumeR += (volumeShake + panShake) * channel.dVolumeR / 100;
+                                channel.diVolumeL += (volumeShake - panShake) * channel.diVolumeL / 100;
+                                channel.diVolumeR += (volumeShake + panShake) * channel.diVolumeR / 100;
                             }
                         }
                     }
@@ -891,6 +892,7 @@ class MusicPlayer {
                     if (Math.abs(channels[channelCount - 1].Key - key) <= effects[1].getDepth() / 4) {
                         if (channels[channelCount - 1].VolumeL + channels[channelCount - 1].VolumeR > level / 128 - (effects[1].getGain() + 250)) {
                             channels[channelCount - 1].ID = id;
+                            channels[channelCount - 1].Key = key;
                             channels[channelCount - 1].Close = false;
                             channels[channelCount - 1].Pedal = pedal;
                             channels[channelCount - 1].iKeyConnectionPitch = channels[channelCount - 1].Pitch;
