@@ -254,7 +254,6 @@ public class MusicTrack extends MusicItem {
                 // The merged event keeps the first event's position. Its frame count and duration
                 // are recomputed from the joined buffer.
                 events.get(first).enabled = false;
-                events.get(first).start = first;
                 events.get(first).position = events.get(first).position;
                 events.get(first).payload.data.samples = samples;
                 // a frame holds one sample of each channel (two for a stereo microphone)
@@ -666,7 +665,7 @@ public class MusicTrack extends MusicItem {
                 if (!sustain) {
                     // Each of the low 12 bits of data2 plays as a note from 36 to 47.
                     for (int i4 = 0; i4 <= 11; i4++) {
-                        if (((1 << i4) & data2) != 0 && !player.isPlaying(data2, true)) {
+                        if (((1 << i4) & data2) != 0 && !player.isPlaying(i4, true)) {
                             player.playGroup(i4, i4 + 36, 100, false, -1, program, bank, channelVolume, channelBalance, 0, 0, player.audioSettings.tune, 1000, repeatCount, enabled, true, -1, 0);
                         }
                     }
