@@ -212,7 +212,7 @@ class TrackList extends ItemGroup {
 			for (Event event : track.events)
 				event.position -= offset;
 		}
-		if (index == 0) startPosition = maxTrackLength(index) - offset;
+		if (index == 0) startPosition = maxTrackLength(index);
 	}
 
 	public ArrayList<MusicTrack> tracksOf(int index) {
@@ -497,7 +497,7 @@ class TrackList extends ItemGroup {
 			int reference = SystemUtils.randomInt(1, Integer.MAX_VALUE);
 			for (SongEntry entry : variations) {
 				entry.reserved = SystemUtils.randomInt(1, Integer.MAX_VALUE);
-				if (entry.index == variationId) { entry.writeTo(output, reference, -1); }
+				if (entry.index == variationId) { entry.writeTo(output, reference, -1); entry.reserved = reference; }
 				else if (entry.altIndex == variationId)
 					entry.writeTo(output, entry.reserved, reference);
 			}
@@ -699,7 +699,7 @@ class TrackList extends ItemGroup {
 		}
 		for (int tidx=0; tidx<countByKind(-1); tidx++) {
 			MusicTrack mtrack = getTrack(tidx);
-			if (tracksOf(mtrack.kind).indexOf(getTrack(tidx)) == -1)
+			if (tracksOf(mtrack.kind) != null && tracksOf(mtrack.kind).indexOf(getTrack(tidx)) == -1)
 				tracksOf(mtrack.kind).add(getTrack(tidx));
 			SongEntry se = findVariation(mtrack.kind);
 			// The master, tracks without a variation, tracks of subtype-1 variations, and state-3
@@ -736,7 +736,9 @@ class TrackList extends ItemGroup {
 					}
 				}
 			}
-			output.writeIntLE(variationCount);
+			int entryCount = 0;
+			for (SongEntry entry : variations) if (entry.index == variationId || entry.altIndex == variationId) entryCount++;
+			output.writeIntLE(entryCount);
 			int reference = SystemUtils.randomInt(1, Integer.MAX_VALUE);
 			for (SongEntry entry : variations) {
 				// The main entry's reserved value is set to reference, so its tracks are written
@@ -1070,9 +1072,9 @@ class TrackList extends ItemGroup {
 
 	public void addVariation(SongEntry data) {
 		SongEntry find = findVariation(data.index);
-		if (find != null) variations.remove(find);
+		ArrayList<MusicTrack> newList = find != null ? variationTracks.remove(indexOfVariation(data.index)) : new ArrayList<MusicTrack>();
+		if (find != null) { variations.remove(find); variationIds.remove(Integer.valueOf(data.index)); }
 		variations.add(data); variationIds.add(data.index);
-		ArrayList<MusicTrack> newList = new ArrayList<MusicTrack>();
 		variationTracks.add(newList);
 		// Id 0 is the master variation, and its list is also kept as masterTracks.
 		if (data.index == 0) {
