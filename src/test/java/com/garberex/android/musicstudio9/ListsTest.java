@@ -294,6 +294,16 @@ public class ListsTest {
         clickItem(0);
         assertTrue(main.music.recallOptions[0]);
         assertNotEquals("", main.preferences.getString("sts_changes", ""));
+
+        // removing the last listed setting leaves setting 0 alone and the list empty
+        main.openKeyboardMenu();
+        clickItem(1);
+        while (main.music.getSettingCount() > 1) {
+            row(main.styleAdapter, 1).findViewById(R.id.file_options).performClick();
+            clickItem(1);
+            click(latest(), DialogInterface.BUTTON_POSITIVE);
+        }
+        assertTrue(main.settingItems.isEmpty());
     }
 
     @Test

@@ -138,6 +138,12 @@ public class OnlineContentTest {
         check(new VersionCheckThread(main, true));
         assertSame(hidden, latest());
         assertEquals(3, server.getRequestCount());
+
+        // versions compare by their numbers: 10.0 is newer than 9.0.1
+        main.prefsEditor.putBoolean("show_ver", true).commit();
+        files.put("/download/org1.ver", new MockResponse().setBody("10.0\n12\n"));
+        check(new VersionCheckThread(main, true));
+        assertTrue(shadowOf(latest()).getMessage().toString().contains(main.versionName + "  \u27a1  10.0"));
     }
 
     @Test

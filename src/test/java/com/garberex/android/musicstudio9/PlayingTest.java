@@ -415,6 +415,10 @@ public class PlayingTest {
         down(60, true);
         assertTrue(infoShowing("C min").contains("C min"));
         up();
+        // a file shorter than the row fills the rest of it with 0
+        pick(1, "Chord", "Minor.Chord", "137\n145\n");
+        assertEquals("145", main.preferences.getString("user_chord_1", ""));
+        assertEquals("0", main.preferences.getString("user_chord_2", ""));
     }
 
     @Test
