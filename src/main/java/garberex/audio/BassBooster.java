@@ -53,7 +53,7 @@ public class BassBooster extends Effect {
     @Override
     public synchronized void updateCoefficients() {
         volume = getVolume();
-        frequency = getFrequency();
+        frequency = Math.max(0, getFrequency());
         // The state update is (x + f*state)/(f + 1). For example, f = 40 gives alpha ≈ 0.0244,
         // moving 1/41 toward the input each sample.
         alpha = 1f / (frequency + 1f);
@@ -72,7 +72,7 @@ public class BassBooster extends Effect {
     public void processSamples(short[] sample, int length) {
         // The mono path uses only the left state.
         stateL = alpha * (sample[length] + frequency * stateL);
-        sample[length] += stateL * volume / 10;
+        sample[length] = (short) Math.max(-32768f, Math.min(32767f, sample[length] + stateL * volume / 10));
     }
 
     @Override

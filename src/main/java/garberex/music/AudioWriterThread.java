@@ -32,10 +32,13 @@ class AudioWriterThread extends Thread
                 }
                 else NOpenSL.Write(music.outBuffer, length);
                 
-                if (music.recorder != null)
-                    music.recorder.write(music.outBuffer, music.bufferFrames);
+                synchronized (music)
+                {
+                    if (music.recorder != null)
+                        music.recorder.write(music.outBuffer, music.bufferFrames);
+                }
             }
-            catch (Exception exception) { }
+            catch (Exception exception) { exception.printStackTrace(); }
         else
             while (music.running) music.audio.clearQueue();
 
