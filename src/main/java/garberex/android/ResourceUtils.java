@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +15,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
+
+import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 import app.util.io.FileUtils;
 
@@ -56,18 +63,19 @@ public class ResourceUtils {
     // 0: archive not encrypted, 1: first file entry readable with the password,
     // -1: ZipException with code 5, -2: any other failure.
     public static int checkZipEntries(String zipname, String password) {
-        // Headers are checked in order, and only the first one with o() false is read. It is read
-        // to the end, so read errors surface here. If every header has o() true, the result is -2.
+        // Headers are checked in order, and only the first one that is not a directory is read. It
+        // is read to the end, so read errors surface here. If every header is a directory, the
+        // result is -2.
         try {
-            d.a.a.a.b_2 zipFile = new d.a.a.a.b_2(zipname);
-            if (zipFile.c()) {
-                zipFile.b(password);
-                List fileHeaders = zipFile.b();
+            ZipFile zipFile = new ZipFile(zipname);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
+                List fileHeaders = zipFile.getFileHeaders();
                 int i = 0;
                 while (i < fileHeaders.size()) {
-                    d.a.a.d.f_2 fileHeader = (d.a.a.d.f_2) fileHeaders.get(i);
-                    if (!fileHeader.o()) {
-                        InputStream is = zipFile.a(fileHeader);
+                    FileHeader fileHeader = (FileHeader) fileHeaders.get(i);
+                    if (!fileHeader.isDirectory()) {
+                        InputStream is = zipFile.getInputStream(fileHeader);
                         byte[] buff = new byte[1024];
                         try {
                             while (true) {
@@ -109,22 +117,22 @@ public class ResourceUtils {
         InputStream is = null;
         String content = "";
         try {
-            // b(password) is called only when c() is true. Otherwise the headers are read without
-            // it.
-            d.a.a.a.b_2 zipFile = new d.a.a.a.b_2(zipname);
-            if (zipFile.c()) {
-                zipFile.b(password);
+            // setPassword is called only when the archive is encrypted. Otherwise the headers are
+            // read without it.
+            ZipFile zipFile = new ZipFile(zipname);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
-            List fileHeaders = zipFile.b();
+            List fileHeaders = zipFile.getFileHeaders();
             int i = 0;
             while (i < fileHeaders.size()) {
-                d.a.a.d.f_2 fileHeader = (d.a.a.d.f_2) fileHeaders.get(i);
+                FileHeader fileHeader = (FileHeader) fileHeaders.get(i);
                 // Names are compared case-insensitively with a fixed locale, so results do not
                 // depend on the device language. Only the first match is read.
-                if (fileHeader.o() || !fileHeader.j().toLowerCase(Locale.UK).equals(entryname.toLowerCase(Locale.UK))) {
+                if (fileHeader.isDirectory() || !fileHeader.getFileName().toLowerCase(Locale.UK).equals(entryname.toLowerCase(Locale.UK))) {
                     i++;
                 } else {
-                    is = zipFile.a(fileHeader);
+                    is = zipFile.getInputStream(fileHeader);
                     byte[] buffer = new byte[32768];
                     // The text is what a single read returned, at most 32768 bytes in the default
                     // charset. For an empty entry, read returns -1, the String constructor throws
@@ -154,15 +162,15 @@ public class ResourceUtils {
         // Returns null when no entry matches, decoding fails or the archive cannot be opened.
         Bitmap bitmap = null;
         try {
-            d.a.a.a.b_2 zipFile = new d.a.a.a.b_2(zipname);
-            if (zipFile.c()) {
-                zipFile.b(password);
+            ZipFile zipFile = new ZipFile(zipname);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
-            List fileHeaders = zipFile.b();
+            List fileHeaders = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaders.size(); i++) {
-                d.a.a.d.f_2 fileHeader = (d.a.a.d.f_2) fileHeaders.get(i);
-                if (!fileHeader.o() && fileHeader.j().toLowerCase(Locale.UK).equals(entryname.toLowerCase(Locale.UK))) {
-                    InputStream is = zipFile.a(fileHeader);
+                FileHeader fileHeader = (FileHeader) fileHeaders.get(i);
+                if (!fileHeader.isDirectory() && fileHeader.getFileName().toLowerCase(Locale.UK).equals(entryname.toLowerCase(Locale.UK))) {
+                    InputStream is = zipFile.getInputStream(fileHeader);
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     return bitmap;
@@ -184,27 +192,27 @@ public class ResourceUtils {
     }
 
     /**
-     * Entries go to folders or files depending on o(), and either list may be null to skip that
-     * kind. Returns zipFile.a(), or "" on any failure.
+     * Entries go to folders or files depending on isDirectory(), and either list may be null to skip that
+     * kind. Returns the archive's comment, or "" on any failure.
      */
     public static String listZipEntries(String zipname, String password, ArrayList<String> folders, ArrayList<String> files) {
         try {
-            d.a.a.a.b_2 zipFile = new d.a.a.a.b_2(zipname);
-            if (zipFile.c()) {
-                zipFile.b(password);
+            ZipFile zipFile = new ZipFile(zipname);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
-            List fileHeaders = zipFile.b();
+            List fileHeaders = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaders.size(); i++) {
-                d.a.a.d.f_2 fileHeader = (d.a.a.d.f_2) fileHeaders.get(i);
-                if (fileHeader.o()) {
+                FileHeader fileHeader = (FileHeader) fileHeaders.get(i);
+                if (fileHeader.isDirectory()) {
                     if (folders != null) {
-                        folders.add(fileHeader.j());
+                        folders.add(fileHeader.getFileName());
                     }
                 } else if (files != null) {
-                    files.add(fileHeader.j());
+                    files.add(fileHeader.getFileName());
                 }
             }
-            return zipFile.a();
+            return zipFile.getComment();
         } catch (Exception e) {
             return "";
         }
@@ -311,19 +319,25 @@ public class ResourceUtils {
         // written is left as it is.
         if (FileUtils.matchesExtension(pathName, ".mp3")) {
             File outfile = new File(pathName);
-            e.a.a.c.e_2 mp3File = null;
+            Mp3File mp3File = null;
             try {
-                mp3File = new e.a.a.d.b_2().a(outfile);
+                mp3File = new Mp3File(outfile);
             } catch (Exception e) {
             }
             if (mp3File != null) {
                 try {
-                    e.a.a.c.a_2 tag = mp3File.a();
-                    tag.l(title);
-                    tag.b(artist);
-                    tag.o(album);
-                    tag.m(comment);
-                    new e.a.a.d.b_2().a(outfile, mp3File, tag);
+                    ID3v2 tag = mp3File.hasId3v2Tag() ? mp3File.getId3v2Tag() : new ID3v24Tag();
+                    tag.setTitle(title);
+                    tag.setArtist(artist);
+                    tag.setAlbum(album);
+                    tag.setComment(comment);
+                    mp3File.setId3v2Tag(tag);
+                    // mp3agic can't save over the file it reads: the tagged copy beside it
+                    // replaces it.
+                    File saved = new File(outfile.getPath() + ".tag");
+                    mp3File.save(saved.getPath());
+                    if (!outfile.delete() || !saved.renameTo(outfile))
+                        throw new IOException("cannot replace " + outfile);
                 } catch (Exception e) {
                 }
             }
