@@ -52,10 +52,10 @@ public class SplashActivity extends Activity
     {
     }
     super.onCreate(paramBundle);
-    setContentView(2131296257);
+    setContentView(R.layout.activity_splash);
     try
     {
-      ((TextView)findViewById(2131165189)).setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+      ((TextView)findViewById(R.id.Version)).setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
     }
     catch (Exception localException2)
     {
