@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.os.Build;
@@ -41,15 +44,15 @@ class AudioBridge implements AudioController.Target {
 
     @Override
     public int querySecond(int sampleRate, int mono) {
-        // Channel 16 is CHANNEL_IN_MONO and 12 is CHANNEL_IN_STEREO. Encoding 2 is 16-bit PCM.
-        return AudioRecord.getMinBufferSize(sampleRate, mono == 1 ? 16 : 12, 2);
+        return AudioRecord.getMinBufferSize(sampleRate, mono == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO,
+                AudioFormat.ENCODING_PCM_16BIT);
     }
 
     @Override
     public int queryFirst(int sampleRate, int mono) {
-        // Output masks differ from input masks: 4 is CHANNEL_OUT_MONO and 12 is
-        // CHANNEL_OUT_STEREO.
-        return AudioTrack.getMinBufferSize(sampleRate, mono == 1 ? 4 : 12, 2);
+        // Output masks differ from input masks.
+        return AudioTrack.getMinBufferSize(sampleRate, mono == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO,
+                AudioFormat.ENCODING_PCM_16BIT);
     }
 
     @Override
@@ -219,29 +222,27 @@ class AudioBridge implements AudioController.Target {
     @TargetApi(26)
     public void playMusic(Music music, int sampleRate, int mono, int bufferSize) {
         this.state.music = music;
-        int channels = mono == 1 ? 4 : 12;
-        // Usage 1 is USAGE_MEDIA, content type 2 is CONTENT_TYPE_MUSIC and encoding 2 is 16-bit
-        // PCM. The older constructor uses stream 3 (STREAM_MUSIC) and mode 1 (MODE_STREAM).
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.state.outputTrack = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(2).setSampleRate(sampleRate).setChannelMask(channels).build()).setBufferSizeInBytes(bufferSize).build();
+        int channels = mono == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.state.outputTrack = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRate).setChannelMask(channels).build()).setBufferSizeInBytes(bufferSize).build();
         } else {
-            this.state.outputTrack = new AudioTrack(3, sampleRate, channels, 2, bufferSize, 1);
+            this.state.outputTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         }
         this.state.outputTrack.play();
     }
 
     @Override
     @TargetApi(23)
-    public void playMusicRange(Music music, int soundId, int audioSource, int mono, int channelCount) {
+    public void playMusicRange(Music music, int sampleRate, int audioSource, int mono, int bufferSize) {
         this.state.music = music;
-        // soundId is passed where AudioRecord takes the sample rate, and channelCount where it
-        // takes the buffer size in bytes. The monitor track uses the same rate and size.
-        this.state.recorder = new AudioRecord(audioSource, soundId, mono == 1 ? 16 : 12, 2, channelCount);
-        int channels = mono == 1 ? 4 : 12;
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.state.monitorTrack = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(2).setSampleRate(soundId).setChannelMask(channels).build()).setBufferSizeInBytes(channelCount).build();
+        // The monitor track uses the recorder's rate and buffer size.
+        this.state.recorder = new AudioRecord(audioSource, sampleRate, mono == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO,
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        int channels = mono == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.state.monitorTrack = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRate).setChannelMask(channels).build()).setBufferSizeInBytes(bufferSize).build();
         } else {
-            this.state.monitorTrack = new AudioTrack(3, soundId, channels, 2, channelCount, 1);
+            this.state.monitorTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         }
         this.state.recorder.startRecording();
         this.state.monitorTrack.play();

@@ -52,10 +52,10 @@ public class AudioController {
 
       public void setLabel(int index, String name);
 
-      public void playMusic(Music music, int index, int priority, int volume);
+      public void playMusic(Music music, int sampleRate, int mono, int bufferSize);
 
-      public void playMusicRange(Music music, int index, int startPhrase,
-            int endPhrase, int priority);
+      public void playMusicRange(Music music, int sampleRate, int audioSource,
+            int mono, int bufferSize);
 
       public void configureEffect(int index, float param1, float param2,
             int param3, float param4);
@@ -154,13 +154,13 @@ public class AudioController {
       return lastString;
    }//resolveName()
 
-   public void playMusic(Music music, int index, int priority, int volume) {
-      queue.dispatch(new PlayMusicCommand(this, music, index, priority, volume));
+   public void playMusic(Music music, int sampleRate, int mono, int bufferSize) {
+      queue.dispatch(new PlayMusicCommand(this, music, sampleRate, mono, bufferSize));
    }//playMusic()
 
-   public void playMusicRange(Music music, int index, int startPhrase,
-         int endPhrase, int priority) {
-      queue.dispatch(new PlayMusicRangeCommand(this, music, index, startPhrase,
-            endPhrase, priority));
+   public void playMusicRange(Music music, int sampleRate, int audioSource,
+         int mono, int bufferSize) {
+      queue.dispatch(new PlayMusicRangeCommand(this, music, sampleRate, audioSource,
+            mono, bufferSize));
    }//playMusicRange()
 }//class AudioController

@@ -9,18 +9,18 @@ import garberex.music.Music;
 class PlayMusicCommand implements Notifier.Listener<AudioController.Target> {
    final AudioController ctl;
    final Music music;
-   final int index, priority, volume;
+   final int sampleRate, mono, bufferSize;
 
-   PlayMusicCommand(AudioController ctl, Music music, int index, int priority, int volume) {
+   PlayMusicCommand(AudioController ctl, Music music, int sampleRate, int mono, int bufferSize) {
       this.ctl = ctl;
       this.music = music;
-      this.index = index;
-      this.priority = priority;
-      this.volume = volume;
+      this.sampleRate = sampleRate;
+      this.mono = mono;
+      this.bufferSize = bufferSize;
    }//constructor
 
    @Override
    public void onEvent(AudioController.Target listener) {
-      listener.playMusic(music, index, priority, volume);
+      listener.playMusic(music, sampleRate, mono, bufferSize);
    }//onEvent()
 }//class PlayMusicCommand

@@ -3,26 +3,26 @@ package app.util.io;
 import garberex.music.Music;
 
 /**
- * Forwards the phrase range exactly as given. Start and end are neither checked nor reordered
- * here.
+ * Forwards the input's sample rate, source, channels and buffer size exactly as given; nothing
+ * is checked here.
  */
 class PlayMusicRangeCommand implements Notifier.Listener<AudioController.Target> {
    final AudioController ctl;
    final Music music;
-   final int index, startPhrase, endPhrase, priority;
+   final int sampleRate, audioSource, mono, bufferSize;
 
    PlayMusicRangeCommand(AudioController ctl, Music music,
-         int index, int startPhrase, int endPhrase, int priority) {
+         int sampleRate, int audioSource, int mono, int bufferSize) {
       this.ctl = ctl;
       this.music = music;
-      this.index = index;
-      this.startPhrase = startPhrase;
-      this.endPhrase = endPhrase;
-      this.priority = priority;
+      this.sampleRate = sampleRate;
+      this.audioSource = audioSource;
+      this.mono = mono;
+      this.bufferSize = bufferSize;
    }//constructor
 
    @Override
    public void onEvent(AudioController.Target listener) {
-      listener.playMusicRange(music, index, startPhrase, endPhrase, priority);
+      listener.playMusicRange(music, sampleRate, audioSource, mono, bufferSize);
    }//onEvent()
 }//class PlayMusicRangeCommand
