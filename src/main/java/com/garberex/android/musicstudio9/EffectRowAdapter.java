@@ -39,8 +39,8 @@ class EffectRowAdapter extends ArrayAdapter<String> {
             case 0:
                 // GONE (8) hides the checkbox and the second button; each row uses only the first
                 // button.
-                checkBox.setVisibility(8);
-                button2.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
+                button2.setVisibility(View.GONE);
                 button.setOnClickListener(new ToggleTrackClickListener(this));
                 // The range is 0..200 and is shown directly, so progress 150 reads "150%".
                 seekBar.setMax(200);
@@ -51,8 +51,8 @@ class EffectRowAdapter extends ArrayAdapter<String> {
                 seekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, textView));
                 break;
             case 1:
-                checkBox.setVisibility(8);
-                button2.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
+                button2.setVisibility(View.GONE);
                 button.setOnClickListener(new IncrementEffectClickListener(this));
                 seekBar.setMax(200);
                 // The stored balance of -100..100 is shifted by 100 to fit the bar. Stored -30
@@ -69,8 +69,8 @@ class EffectRowAdapter extends ArrayAdapter<String> {
                 seekBar.setOnSeekBarChangeListener(new SeekBarPercentListener(this, textView));
                 break;
             case 2:
-                checkBox.setVisibility(8);
-                button2.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
+                button2.setVisibility(View.GONE);
                 button.setOnClickListener(new DecrementEffectClickListener(this));
                 seekBar.setMax(1000);
                 // The stored value of -500..500 is shifted by 500. The label subtracts it back, so

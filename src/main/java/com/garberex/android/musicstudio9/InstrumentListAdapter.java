@@ -46,7 +46,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 if (j > 12) {
                     k = j - 1;
                 }
-                textview.setVisibility(8);
+                textview.setVisibility(View.GONE);
                 checkbox.setText(textview.getText());
                 if (activity.music.findTrack(0, activity.trackNames[k - 7]).eventCount() > 2) {
                     textview1.setText((new StringBuilder()).append(activity.trackNames[k - 7]).append(" (recorded)").toString());
@@ -79,7 +79,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 break;
 
             case 1: // '\001'
-                checkbox.setVisibility(8);
+                checkbox.setVisibility(View.GONE);
                 textview1.setText("Quarter Tone (QT)");
                 button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_names, 0, 0, 0);
                 button.setContentDescription(activity.getString(R.string.desc_choose));
@@ -97,7 +97,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 break;
 
             case 3: // '\003'
-                checkbox.setVisibility(8);
+                checkbox.setVisibility(View.GONE);
                 textview1.setText("Rhythm & Chord");
                 button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
                 button.setContentDescription(activity.getString(R.string.desc_close));
@@ -105,11 +105,11 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sound_editor, 0, 0, 0);
                 button1.setContentDescription(activity.getString(R.string.desc_sound_editor));
                 button1.setOnClickListener(new CancelAndStopListener(this));
-                button2.setVisibility(4);
+                button2.setVisibility(View.INVISIBLE);
                 break;
 
             case 4: // '\004'
-                textview.setVisibility(8);
+                textview.setVisibility(View.GONE);
                 textview1.setText("Extended chord");
                 checkbox.setText(textview.getText());
                 checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[13]).sustain);
@@ -130,7 +130,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 break;
 
             case 6: // '\006'
-                textview.setVisibility(8);
+                textview.setVisibility(View.GONE);
                 textview1.setText(activity.trackNames[12]);
                 checkbox.setText(textview.getText());
                 checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[12]).sustain);
