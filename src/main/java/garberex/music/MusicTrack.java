@@ -291,7 +291,7 @@ public class MusicTrack extends MusicItem {
         return 0;
     }
 
-    @Override // garberex.music.MusicItem
+    @Override
     public void writeTo(LittleEndianOutputStream stream) {
         try {
             super.writeTo(stream);
@@ -375,7 +375,7 @@ public class MusicTrack extends MusicItem {
         return found;
     }
 
-    @Override // garberex.music.MusicItem
+    @Override
     public void readFrom(LittleEndianInputStream stream, boolean skipSettings) {
         try {
             super.readFrom(stream, skipSettings);
@@ -863,7 +863,7 @@ public class MusicTrack extends MusicItem {
         return playing;
     }
 
-    @Override // garberex.music.MusicItem
+    @Override
     public String getTypeName() {
         return "Tracks";
     }

@@ -10,7 +10,7 @@ class CancelButtonListener implements DialogInterface.OnClickListener {
         owner = errordialogclicklistener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         owner.progress.show();
     }

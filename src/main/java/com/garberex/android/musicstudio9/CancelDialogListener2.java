@@ -10,7 +10,7 @@ class CancelDialogListener2 implements DialogInterface.OnCancelListener {
         owner = errordialogclicklistener;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public void onCancel(DialogInterface dialoginterface) {
         owner.progress.show();
     }

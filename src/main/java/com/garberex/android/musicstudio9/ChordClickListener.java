@@ -10,7 +10,7 @@ class ChordClickListener implements View.OnClickListener {
         adapter = instrumentlistadapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         adapter.activity.showTrackDialog(13);
     }

@@ -26,7 +26,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
         entries = arraylist;
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         View view1 = super.getView(i, null, viewgroup);
         TextView textview = (TextView) view1.findViewById(0x1020014);
@@ -49,7 +49,7 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 textview.setVisibility(View.GONE);
                 checkbox.setText(textview.getText());
                 if (activity.music.findTrack(0, activity.trackNames[k - 7]).eventCount() > 2) {
-                    textview1.setText((new StringBuilder()).append(activity.trackNames[k - 7]).append(" (recorded)").toString());
+                    textview1.setText(activity.trackNames[k - 7] + " (recorded)");
                 } else {
                     textview1.setText(activity.trackNames[k - 7]);
                 }

@@ -17,7 +17,7 @@ class LoopToggleClickListener implements View.OnClickListener {
         button = imagebutton;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (adapter.activity.music.isTrackNoteOn(adapter.activity.music.getTrack(0), note)) {
             for (int j = 0; j < 48; j++) {

@@ -14,25 +14,25 @@ class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         label = textview;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         if (flag) {
             adapter.audio.balance = i - 100;
             if (i == 100) {
                 label.setText("= ");
             } else if (i > 100) {
-                label.setText((new StringBuilder()).append((200 - i) + "/").append("F").toString());
+                label.setText((200 - i) + "/F");
             } else {
-                label.setText((new StringBuilder()).append("").append("F/").append(i).toString());
+                label.setText("F/" + i);
             }
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
         adapter.notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ class OpenWebsiteClickListener implements DialogInterface.OnClickListener {
         activity = mainactivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (activity.edition == 1) {
             AndroidUtils.openUrl(activity, "http://www.studio.example/?page_id=287");

@@ -21,7 +21,7 @@ class ParseFlagsClickListener implements DialogInterface.OnClickListener {
         codeSeed = s;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         String[] as = input.getText().toString().replaceAll("[^0-9]", "-").split("-");
         boolean flag = false;

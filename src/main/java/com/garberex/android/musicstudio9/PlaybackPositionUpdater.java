@@ -8,7 +8,7 @@ class PlaybackPositionUpdater implements Runnable {
         activity = mainactivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         activity.beat = activity.music.getPositionSeconds() / (1000 / activity.beatRate) % activity.beatsPerCycle;
         if (activity.lastBeat != activity.beat) {

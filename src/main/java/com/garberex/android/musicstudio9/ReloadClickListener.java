@@ -10,7 +10,7 @@ class ReloadClickListener implements DialogInterface.OnClickListener {
         activity = mainactivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.applyUnlocks(true);
     }

@@ -10,7 +10,7 @@ class ReloadInstrumentClickListener implements DialogInterface.OnClickListener {
         owner = confirmdialogclicklistener3;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         owner.activity.music.stopPlayback();
         try {

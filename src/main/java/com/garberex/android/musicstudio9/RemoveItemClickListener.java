@@ -13,7 +13,7 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
         owner = errordialogclicklistener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         owner.activity.downloadManager.remove(owner.fileSize);
         SystemUtils.sleep(500);

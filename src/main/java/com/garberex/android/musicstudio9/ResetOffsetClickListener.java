@@ -10,7 +10,7 @@ class ResetOffsetClickListener implements View.OnClickListener {
         adapter = settingsadapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         adapter.audio.balance = 0;
         adapter.notifyDataSetChanged();

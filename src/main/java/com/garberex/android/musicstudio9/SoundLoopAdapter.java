@@ -23,7 +23,7 @@ class SoundLoopAdapter extends ArrayAdapter<String> {
         entries = arraylist;
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         View view1 = super.getView(i, view, viewgroup);
         TextView textview = (TextView) view1.findViewById(0x1020014);
@@ -35,7 +35,7 @@ class SoundLoopAdapter extends ArrayAdapter<String> {
         activity.styleListItem(view1, textview);
         int j = i + 24;
         textview.setText(activity.music.getNoteName(0, j));
-        textview1.setText((new StringBuilder()).append("Sound/Loop ").append(i + 1).toString());
+        textview1.setText("Sound/Loop " + (i + 1));
         button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list, 0, 0, 0);
         button.setContentDescription(activity.getString(R.string.desc_choose));
         button.setOnClickListener(new SelectRowClickListener(this, i));

@@ -17,7 +17,7 @@ class SpectrumDrawRunnable implements Runnable {
         paint = paint1;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (activity.leftLevel > 0) {
             activity.leftLevel -= 500;

@@ -16,7 +16,7 @@ class VersionCheckThread extends Thread {
         forceUpdate = flag;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             if (activity.isFinishing() || activity.isFinishing() || !AndroidUtils.isNetworkConnected(activity)) {
