@@ -14,7 +14,7 @@ class FinishCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing() || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (activity.music.outputOpen

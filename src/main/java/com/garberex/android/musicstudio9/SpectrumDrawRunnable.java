@@ -7,14 +7,14 @@ class SpectrumDrawRunnable implements Runnable {
 
     final MainActivity activity;
 
-    final Object song;
+    final Object lock;
 
     final Paint paint;
 
-    SpectrumDrawRunnable(MainActivity mainactivity, Object obj, Paint paint1) {
-        activity = mainactivity;
-        song = obj;
-        paint = paint1;
+    SpectrumDrawRunnable(MainActivity activity, Object lock, Paint paint) {
+        this.activity = activity;
+        this.lock = lock;
+        this.paint = paint;
     }
 
     @Override
@@ -25,7 +25,7 @@ class SpectrumDrawRunnable implements Runnable {
         if (activity.rightLevel > 0) {
             activity.rightLevel -= 500;
         }
-        synchronized (song) {
+        synchronized (lock) {
             if (activity.music != null && activity.music.outBuffer != null) {
                 if (activity.leftLevel < Math.abs(activity.music.outBuffer[0])) {
                     activity.leftLevel = 2 * Math.abs(activity.music.outBuffer[0]);
@@ -46,8 +46,7 @@ class SpectrumDrawRunnable implements Runnable {
                 paint.setColor(Color.argb(activity.meterAlpha, 255, (int) (256F * f1 / (activity.skin.width / 2)), (int) (128F * f1 / (activity.skin.width / 2))));
             }
             activity.skin.canvas.drawRect(f1, 0.0F, f1 + 2.0F * f, f, paint);
-            SkinRenderer skinrenderer = activity.skin;
-            float f2 = (float) (skinrenderer.width / 2) + (float) j * f;
+            float f2 = (float) (activity.skin.width / 2) + (float) j * f;
             if (activity.rightLevel < j * 200) {
                 paint.setColor(Color.argb(activity.meterAlpha / 2, 0, 0, 0));
             } else {

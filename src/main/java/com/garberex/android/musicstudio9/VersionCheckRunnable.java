@@ -9,9 +9,9 @@ import app.util.io.SystemUtils;
  * update.
  */
 class VersionCheckRunnable implements Runnable {
-    final com.garberex.android.musicstudio9.VersionCheckThread check;
+    final VersionCheckThread check;
 
-    VersionCheckRunnable(com.garberex.android.musicstudio9.VersionCheckThread thread) {
+    VersionCheckRunnable(VersionCheckThread thread) {
         this.check = thread;
     }
 
@@ -36,18 +36,17 @@ class VersionCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.check.activity.refreshState();
-        this.check.activity.refreshViews();
-        VersionCheckThread thread = this.check;
+        MainActivity activity = check.activity;
+        activity.refreshState();
+        activity.refreshViews();
         // A dialog needs a live activity. It is also shown only when the check set forceUpdate.
-        if (thread.forceUpdate && !thread.activity.isFinishing() && !this.check.activity.isFinishing()) {
-            MainActivity mainActivity = this.check.activity;
+        if (check.forceUpdate && !activity.isFinishing()) {
             // Offer the download only when a newer version exists and the user has not hidden the dialog
-            if (compareVersions(mainActivity.latestVersion, mainActivity.versionName) > 0 && this.check.activity.preferences.getBoolean("show_ver", true)) {
+            if (compareVersions(activity.latestVersion, activity.versionName) > 0 && activity.preferences.getBoolean("show_ver", true)) {
                 // The dialog can't be cancelled, so the user must pick a button. The neutral
-                // button goes to HideVersionDialogListener. getButton(BUTTON_POSITIVE) is the positive button,
-                // which gets a download icon on its right.
-                new AlertDialog.Builder(this.check.activity.dialogContext).setCancelable(false).setIcon(R.mipmap.ic_exclamation).setTitle(this.check.activity.getString(R.string.title_update)).setMessage(this.check.activity.getString(R.string.msg_update_available) + SystemUtils.lineSeparator + SystemUtils.lineSeparator + this.check.activity.versionName + "  " + new String(Character.toChars(10145)) + "  " + this.check.activity.latestVersion + SystemUtils.lineSeparator).setPositiveButton(this.check.activity.getString(R.string.label_ok) + " ...", new UpdatePositiveListener(this)).setNeutralButton(this.check.activity.getString(R.string.label_hide_dialog), new HideVersionDialogListener(this)).setNegativeButton(this.check.activity.getString(R.string.label_cancel), null).show().getButton(AlertDialog.BUTTON_POSITIVE).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_download, 0);
+                // button goes to HideVersionDialogListener. The positive button gets a download icon
+                // on its right.
+                new AlertDialog.Builder(activity.dialogContext).setCancelable(false).setIcon(R.mipmap.ic_exclamation).setTitle(activity.getString(R.string.title_update)).setMessage(activity.getString(R.string.msg_update_available) + SystemUtils.lineSeparator + SystemUtils.lineSeparator + activity.versionName + "  \u27a1  " + activity.latestVersion + SystemUtils.lineSeparator).setPositiveButton(activity.getString(R.string.label_ok) + " ...", new UpdatePositiveListener(this)).setNeutralButton(activity.getString(R.string.label_hide_dialog), new HideVersionDialogListener(this)).setNegativeButton(activity.getString(R.string.label_cancel), null).show().getButton(AlertDialog.BUTTON_POSITIVE).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_download, 0);
             }
         }
     }

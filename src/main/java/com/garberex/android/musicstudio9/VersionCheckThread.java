@@ -10,16 +10,15 @@ class VersionCheckThread extends Thread {
 
     final boolean forceUpdate;
 
-    VersionCheckThread(MainActivity mainactivity, boolean flag) {
-        super();
-        activity = mainactivity;
-        forceUpdate = flag;
+    VersionCheckThread(MainActivity activity, boolean forceUpdate) {
+        this.activity = activity;
+        this.forceUpdate = forceUpdate;
     }
 
     @Override
     public void run() {
         try {
-            if (activity.isFinishing() || activity.isFinishing() || !AndroidUtils.isNetworkConnected(activity)) {
+            if (activity.isFinishing() || !AndroidUtils.isNetworkConnected(activity)) {
                 return;
             }
             String s;
@@ -31,7 +30,7 @@ class VersionCheckThread extends Thread {
                     activity.secondaryServerFlag = 9;
                 }
                 activity.latestVersion = "";
-                s = FileUtils.downloadText((new StringBuilder()).append(System.getProperty("musicstudio.version.server", "http://dl.studio-shop.example")).append("/download/org").append(activity.edition).append(".ver").toString());
+                s = FileUtils.downloadText(System.getProperty("musicstudio.version.server", "http://dl.studio-shop.example") + "/download/org" + activity.edition + ".ver");
                 if (!s.isEmpty())
                 {
                     String[] as = s.split("\\r?\\n");
@@ -41,8 +40,8 @@ class VersionCheckThread extends Thread {
                     }
                     if (as.length > 1 && as[1].length() >= 2)
                     {
-                        activity.primaryServerFlag = Integer.parseInt((new StringBuilder()).append("").append(as[1].charAt(0)).toString());
-                        activity.secondaryServerFlag = Integer.parseInt((new StringBuilder()).append("").append(as[1].charAt(1)).toString());
+                        activity.primaryServerFlag = Integer.parseInt(as[1].substring(0, 1));
+                        activity.secondaryServerFlag = Integer.parseInt(as[1].substring(1, 2));
                         if (activity.primaryServerFlag == 8)
                         {
                             activity.primaryServerFlag = SystemUtils.randomInt(0, 1);
