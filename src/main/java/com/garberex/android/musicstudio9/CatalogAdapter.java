@@ -162,9 +162,9 @@ class CatalogAdapter extends ArrayAdapter<String> {
             } else if (item.link.startsWith("sys")) {
                 image.setImageResource(R.drawable.ic_system);
             } else if (item.link.startsWith("skn")) {
-                image.setImageResource(R.drawable.ic_catalog_skin);
+                image.setImageResource(2131099696);
             } else {
-                image.setImageResource(R.drawable.ic_catalog_item);
+                image.setImageResource(2131099692);
             }
             // Fresh means dated within the last 30 days. Fresh entries get the gray icon variants.
             boolean isFresh = System.currentTimeMillis() < item.size + 2592000000L; 
@@ -295,7 +295,7 @@ class CatalogAdapter extends ArrayAdapter<String> {
                 // secondaryPath.
                 if (FileUtils.isRegularFile(secondaryPath) && FileUtils.getFileSize(secondaryPath) > 0) {
                     otherBtn.setContentDescription("Open...");
-                    otherBtn.setImageResource(R.drawable.ic_open_archive);
+                    otherBtn.setImageResource(2131099683);
                     otherBtn.setOnClickListener(new ItemSelectClickListener2(this, secondaryPath));
                 } else {
                     otherBtn.setContentDescription("Demo...");

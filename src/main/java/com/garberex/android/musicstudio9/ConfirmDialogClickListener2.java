@@ -13,6 +13,6 @@ class ConfirmDialogClickListener2 implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        new AlertDialog.Builder(holder.activity.dialogContext).setTitle(holder.activity.getString(R.string.title_reset)).setMessage(holder.activity.getString(R.string.msg_reset_confirm)).setPositiveButton(holder.activity.getString(R.string.button_reset), new TrackResetListener(this)).setNegativeButton(holder.activity.getString(R.string.button_cancel), null).show();
+        new AlertDialog.Builder(holder.activity.dialogContext).setTitle(holder.activity.getString(2131492997)).setMessage(holder.activity.getString(2131492873)).setPositiveButton(holder.activity.getString(2131493233), new TrackResetListener(this)).setNegativeButton(holder.activity.getString(2131493046), null).show();
     }
 }

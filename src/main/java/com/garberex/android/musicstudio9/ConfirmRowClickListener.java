@@ -29,6 +29,6 @@ class ConfirmRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Negative button has no listener, so it only closes the dialog.
-        new AlertDialog.Builder(activity.dialogContext).setTitle(activity.getString(R.string.title_reset)).setMessage(activity.getString(R.string.msg_reset_confirm)).setPositiveButton(activity.getString(R.string.button_reset), new ConfirmResetListener(this)).setNegativeButton(activity.getString(R.string.button_cancel), null).show();
+        new AlertDialog.Builder(activity.dialogContext).setTitle(activity.getString(2131492997)).setMessage(activity.getString(2131492873)).setPositiveButton(activity.getString(2131493233), new ConfirmResetListener(this)).setNegativeButton(activity.getString(2131493046), null).show();
     }
 }

@@ -31,10 +31,10 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
         View view1 = super.getView(i, null, viewgroup);
         TextView textview = (TextView) view1.findViewById(0x1020014);
         TextView textview1 = (TextView) view1.findViewById(0x1020015);
-        CheckBox checkbox = (CheckBox) view1.findViewById(R.id.checkbox);
-        Button button = (Button) view1.findViewById(R.id.button1);
-        Button button1 = (Button) view1.findViewById(R.id.button2);
-        Button button2 = (Button) view1.findViewById(R.id.button3);
+        CheckBox checkbox = (CheckBox) view1.findViewById(0x7f070029);
+        Button button = (Button) view1.findViewById(0x7f070023);
+        Button button1 = (Button) view1.findViewById(0x7f070024);
+        Button button2 = (Button) view1.findViewById(0x7f070025);
         activity.styleListItem(view1, textview);
         int j = i;
         if (!showHeaders) {
@@ -55,14 +55,14 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 }
                 checkbox.setChecked(activity.music.findTrack(0, activity.trackNames[k - 7]).active);
                 checkbox.setOnClickListener(new CheckBoxToggleListener(this, k - 7));
-                button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_choose, 0, 0, 0);
-                button.setContentDescription(activity.getString(R.string.desc_choose));
+                button.setCompoundDrawablesWithIntrinsicBounds(0x7f060061, 0, 0, 0);
+                button.setContentDescription(activity.getString(0x7f0c0040));
                 button.setOnClickListener(new EffectSelectClickListener(this, k - 7));
-                button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_edit, 0, 0, 0);
-                button1.setContentDescription(activity.getString(R.string.desc_edit));
+                button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060068, 0, 0, 0);
+                button1.setContentDescription(activity.getString(0x7f0c0072));
                 button1.setOnClickListener(new ApplyPresetClickListener(this, textview, k - 7));
-                button2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_track_menu, 0, 0, 0);
-                button2.setContentDescription(activity.getString(R.string.desc_track_menu));
+                button2.setCompoundDrawablesWithIntrinsicBounds(0x7f06005b, 0, 0, 0);
+                button2.setContentDescription(activity.getString(0x7f0c0064));
                 button2.setOnClickListener(new EffectNameClickListener(this, k - 7, textview));
                 break;
 
@@ -81,14 +81,14 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
             case 1: // '\001'
                 checkbox.setVisibility(View.GONE);
                 textview1.setText("Quarter Tone (QT)");
-                button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_names, 0, 0, 0);
-                button.setContentDescription(activity.getString(R.string.desc_choose));
+                button.setCompoundDrawablesWithIntrinsicBounds(0x7f060065, 0, 0, 0);
+                button.setContentDescription(activity.getString(0x7f0c0040));
                 button.setOnClickListener(new ClearClickListener(this));
-                button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_edit, 0, 0, 0);
-                button1.setContentDescription(activity.getString(R.string.desc_first_page));
+                button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060068, 0, 0, 0);
+                button1.setContentDescription(activity.getString(0x7f0c0042));
                 button1.setOnClickListener(new ZeroClickListener(this));
-                button2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_reset_tuning, 0, 0, 0);
-                button2.setContentDescription(activity.getString(R.string.desc_reset_tuning));
+                button2.setCompoundDrawablesWithIntrinsicBounds(0x7f060046, 0, 0, 0);
+                button2.setContentDescription(activity.getString(0x7f0c006a));
                 button2.setOnClickListener(new ResetPatternListener(this));
                 break;
 
@@ -99,11 +99,11 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
             case 3: // '\003'
                 checkbox.setVisibility(View.GONE);
                 textview1.setText("Rhythm & Chord");
-                button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
-                button.setContentDescription(activity.getString(R.string.desc_close));
+                button.setCompoundDrawablesWithIntrinsicBounds(0x7f06005e, 0, 0, 0);
+                button.setContentDescription(activity.getString(0x7f0c0067));
                 button.setOnClickListener(new CancelDialogListener(this));
-                button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sound_editor, 0, 0, 0);
-                button1.setContentDescription(activity.getString(R.string.desc_sound_editor));
+                button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060041, 0, 0, 0);
+                button1.setContentDescription(activity.getString(0x7f0c003e));
                 button1.setOnClickListener(new CancelAndStopListener(this));
                 button2.setVisibility(View.INVISIBLE);
                 break;
@@ -114,14 +114,14 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 checkbox.setText(textview.getText());
                 checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[13]).sustain);
                 checkbox.setOnClickListener(new ToggleCheckListener(this));
-                button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_choose, 0, 0, 0);
-                button.setContentDescription(activity.getString(R.string.desc_choose));
+                button.setCompoundDrawablesWithIntrinsicBounds(0x7f060061, 0, 0, 0);
+                button.setContentDescription(activity.getString(0x7f0c0040));
                 button.setOnClickListener(new ShowTuningListener(this));
-                button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_edit, 0, 0, 0);
-                button1.setContentDescription(activity.getString(R.string.desc_edit));
+                button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060068, 0, 0, 0);
+                button1.setContentDescription(activity.getString(0x7f0c0072));
                 button1.setOnClickListener(new ExportListener(this, textview1));
-                button2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_chord, 0, 0, 0);
-                button2.setContentDescription(activity.getString(R.string.desc_chord));
+                button2.setCompoundDrawablesWithIntrinsicBounds(0x7f060058, 0, 0, 0);
+                button2.setContentDescription(activity.getString(0x7f0c0058));
                 button2.setOnClickListener(new ChordClickListener(this));
                 break;
 
@@ -135,14 +135,14 @@ class InstrumentListAdapter extends ArrayAdapter<String> {
                 checkbox.setText(textview.getText());
                 checkbox.setChecked(!activity.music.findTrack(0, activity.trackNames[12]).sustain);
                 checkbox.setOnClickListener(new MuteCheckListener(this));
-                button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list, 0, 0, 0);
-                button.setContentDescription(activity.getString(R.string.desc_choose));
+                button.setCompoundDrawablesWithIntrinsicBounds(0x7f060063, 0, 0, 0);
+                button.setContentDescription(activity.getString(0x7f0c0040));
                 button.setOnClickListener(new ResetClickListener2(this));
-                button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_edit, 0, 0, 0);
-                button1.setContentDescription(activity.getString(R.string.desc_edit));
+                button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060068, 0, 0, 0);
+                button1.setContentDescription(activity.getString(0x7f0c0072));
                 button1.setOnClickListener(new SoundCreateClickListener(this, textview1));
-                button2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_reset_all, 0, 0, 0);
-                button2.setContentDescription(activity.getString(R.string.title_reset));
+                button2.setCompoundDrawablesWithIntrinsicBounds(0x7f060070, 0, 0, 0);
+                button2.setContentDescription(activity.getString(0x7f0c0085));
                 button2.setOnClickListener(new ConfirmDialogClickListener2(this));
                 break;
         }

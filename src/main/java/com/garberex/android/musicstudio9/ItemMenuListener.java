@@ -52,7 +52,7 @@ class ItemMenuListener implements DialogInterface.OnClickListener {
             break;
         case 3:
             // Positive button resets through ResetStylesListener. Negative only closes the dialog.
-            new AlertDialog.Builder(owner.activity.dialogContext).setTitle(owner.activity.getString(R.string.title_reset)).setMessage(owner.activity.getString(R.string.msg_reset_confirm)).setPositiveButton(owner.activity.getString(R.string.button_reset), new ResetStylesListener(this)).setNegativeButton(owner.activity.getString(R.string.button_cancel), null).show();
+            new AlertDialog.Builder(owner.activity.dialogContext).setTitle(owner.activity.getString(2131492997)).setMessage(owner.activity.getString(2131492873)).setPositiveButton(owner.activity.getString(2131493233), new ResetStylesListener(this)).setNegativeButton(owner.activity.getString(2131493046), null).show();
         }
     }
 }

@@ -24,7 +24,7 @@ class LoopToggleClickListener implements View.OnClickListener {
                 adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 1, j + 24, j + 24, 0);
             }
 
-            button.setImageResource(R.drawable.ic_loop_off);
+            button.setImageResource(0x7f06006a);
         } else {
             for (int k = 0; k < 48; k++) {
                 adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 1, k + 24, k + 24, 0);
@@ -32,7 +32,7 @@ class LoopToggleClickListener implements View.OnClickListener {
 
             adapter.activity.music.sendTrackEvent(adapter.activity.music.getTrack(0), (short) 2, note, note, 150);
             if (adapter.activity.music.getNoteGroup(0, note) != 0) {
-                button.setImageResource(R.drawable.ic_loop_on);
+                button.setImageResource(0x7f060075);
             }
         }
         adapter.notifyDataSetChanged();

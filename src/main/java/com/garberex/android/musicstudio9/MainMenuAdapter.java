@@ -46,7 +46,7 @@ class MainMenuAdapter extends ArrayAdapter<String> {
             }
             if (activity.inventoryReady == false && activity.canRefresh() && activity.isRefreshing() == false) {
                 // The button pulses only while a refresh is possible and not running.
-                button.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pulse));
+                button.startAnimation(AnimationUtils.loadAnimation(activity, 2130771971));
             }
             else {
                 // Otherwise this row is hidden and shrunk to 1 pixel high.
@@ -58,7 +58,7 @@ class MainMenuAdapter extends ArrayAdapter<String> {
             t2.setTextColor(Color.WHITE);
             t1.setText(texts[10]);
             t2.setText(texts[11]);
-            button.setImageResource(R.drawable.ic_refresh);
+            button.setImageResource(2131099724);
             button.setOnClickListener(new RefreshClickListener(this));
             // Tapping anywhere on the row acts like the refresh button.
             view.setOnClickListener(new ButtonForwardClickListener(this, button));
@@ -95,17 +95,17 @@ class MainMenuAdapter extends ArrayAdapter<String> {
             // A row counts as unlocked when releaseMode is 0, the product itself is bought, or
             // purchased[0] is set. purchased[0] unlocks every row.
             if (activity.releaseMode == 0 || MainActivity.ownedFlags[0] || MainActivity.ownedFlags[position - 1]) {
-                button.setImageResource(R.drawable.ic_owned);
+                button.setImageResource(2131099820);
                 button.setOnClickListener(new LockedRowClickListener(this));
                 view.setOnClickListener(new LockedRowTapListener(this));
             }
             else {
                 // The first product gets its own buy icon.
                 if (position - 1 == 0) {
-                    button.setImageResource(R.drawable.ic_buy_full);
+                    button.setImageResource(2131099821);
                 }
                 else {
-                    button.setImageResource(R.drawable.ic_buy);
+                    button.setImageResource(2131099819);
                 }
                 // The row position is passed on; PlayRowClickListener subtracts 1 itself.
                 button.setOnClickListener(new PlayRowClickListener(this, position));

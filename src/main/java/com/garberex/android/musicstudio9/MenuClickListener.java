@@ -22,7 +22,7 @@ class MenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.dialogContext);
         // Keep this array in step with the switch in ItemMenuListener.
-        builder.setItems(new String[]{activity.getString(R.string.song_menu_load), activity.getString(R.string.song_menu_save), activity.getString(R.string.song_menu_refresh), activity.getString(R.string.title_reset)}, new ItemMenuListener(this));
-        MainActivity.showStyledDialog(activity, activity.getString(R.string.title_song_menu), 0xFFFF5252, builder, 2, false, false, false, 0);
+        builder.setItems(new String[]{activity.getString(2131493020), activity.getString(2131493018), activity.getString(2131493019), activity.getString(2131492997)}, new ItemMenuListener(this));
+        MainActivity.showStyledDialog(activity, activity.getString(2131493024), 0xFFFF5252, builder, 2, false, false, false, 0);
     }
 }

@@ -54,7 +54,7 @@ class ParseFlagsClickListener implements DialogInterface.OnClickListener {
         activity.prefsEditor.commit();
         activity.applyUnlocks(false);
         if (flag) {
-            AndroidUtils.showTitledToast(activity, activity.getString(R.string.title_invalid_code), activity.getString(R.string.msg_invalid_code), R.drawable.ic_toast_error);
+            AndroidUtils.showTitledToast(activity, activity.getString(0x7f0c004e), activity.getString(0x7f0c0158), 0x7f06004a);
         }
     }
 }

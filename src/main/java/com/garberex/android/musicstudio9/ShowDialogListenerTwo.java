@@ -12,6 +12,6 @@ class ShowDialogListenerTwo implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.showTextInputDialog(activity.getString(R.string.title_enter_text), activity.enteredName, "", 1, 0, 0xFFFF9123);
+        activity.showTextInputDialog(activity.getString(2131493005), activity.enteredName, "", 1, 0, 0xFFFF9123);
     }
 }

@@ -39,11 +39,11 @@ class SkinRenderer extends KeyboardLayout {
     Bitmap volumeBitmap = null, sliderHBitmap = null, sliderVBitmap = null;
     Bitmap joystickBitmap = null, joystickVipBitmap = null;
     int[] partResIds = new int[] {
-        R.drawable.skin_part39, R.drawable.skin_part32, R.drawable.skin_part12, R.drawable.skin_part30, R.drawable.skin_part10, R.drawable.skin_part29, R.drawable.skin_part37, R.drawable.skin_part34,
-        R.drawable.skin_part11, R.drawable.skin_part07, R.drawable.skin_part09, R.drawable.skin_part38, R.drawable.skin_part33, R.drawable.skin_part42, R.drawable.skin_part26, R.drawable.skin_part27, R.drawable.skin_part24,
-        R.drawable.skin_part25, R.drawable.skin_part21, R.drawable.skin_part22, R.drawable.skin_part23, R.drawable.skin_part40, R.drawable.skin_part41, R.drawable.skin_part20, R.drawable.skin_part08, R.drawable.skin_part02,
-        R.drawable.skin_part06, R.drawable.skin_part05, R.drawable.skin_part36, R.drawable.skin_part31, R.drawable.skin_part04, R.drawable.skin_part35, R.drawable.skin_part28, R.drawable.skin_part13, R.drawable.skin_part14,
-        R.drawable.skin_part15, R.drawable.skin_part16, R.drawable.skin_part17, R.drawable.skin_part18, R.drawable.skin_part19, R.drawable.skin_part00, R.drawable.skin_part01, R.drawable.skin_part03
+        2131099814, 2131099807, 2131099787, 2131099805, 2131099785, 2131099804, 2131099812, 2131099809,
+        2131099786, 2131099782, 2131099784, 2131099813, 2131099808, 2131099817, 2131099801, 2131099802, 2131099799,
+        2131099800, 2131099796, 2131099797, 2131099798, 2131099815, 2131099816, 2131099795, 2131099783, 2131099777,
+        2131099781, 2131099780, 2131099811, 2131099806, 2131099779, 2131099810, 2131099803, 2131099788, 2131099789,
+        2131099790, 2131099791, 2131099792, 2131099793, 2131099794, 2131099775, 2131099776, 2131099778
     };
     /**
      * Parallel to partResIds, all scaled to one square size.
@@ -88,13 +88,13 @@ class SkinRenderer extends KeyboardLayout {
     }
 
     private void loadBitmaps(int w0, int w1) {
-        valueBitmap = loadScaledBitmap("Value", R.drawable.skin_value, w0, w1, loopNode, 0.8f, true);
-        valueDotBitmap = loadScaledBitmap("ValueDot", R.drawable.skin_value_dot, w0, w1, loopNode, 0.25f, true);
-        volumeBitmap = loadScaledBitmap("Volume", R.drawable.skin_volume, w0, w1, null, 0, true);
-        sliderHBitmap = loadScaledBitmap("SliderH", R.drawable.skin_slider_h, w0, w1, null, 0, false);
-        sliderVBitmap = loadScaledBitmap("SliderV", R.drawable.skin_slider_v, w0, w1, null, 0, false);
-        joystickBitmap = loadScaledBitmap("Joystick", R.drawable.skin_joystick, w0, w1, noteNode, 0.5f, false);
-        joystickVipBitmap = loadScaledBitmap("JoystickVIP", R.drawable.skin_joystick_vip, w0, w1, noteNode, 0.5f, false);
+        valueBitmap = loadScaledBitmap("Value", 2131099855, w0, w1, loopNode, 0.8f, true);
+        valueDotBitmap = loadScaledBitmap("ValueDot", 2131099856, w0, w1, loopNode, 0.25f, true);
+        volumeBitmap = loadScaledBitmap("Volume", 2131099857, w0, w1, null, 0, true);
+        sliderHBitmap = loadScaledBitmap("SliderH", 2131099853, w0, w1, null, 0, false);
+        sliderVBitmap = loadScaledBitmap("SliderV", 2131099854, w0, w1, null, 0, false);
+        joystickBitmap = loadScaledBitmap("Joystick", 2131099851, w0, w1, noteNode, 0.5f, false);
+        joystickVipBitmap = loadScaledBitmap("JoystickVIP", 2131099852, w0, w1, noteNode, 0.5f, false);
     }
 
     private void drawItem(int i, LayoutNode node) {
@@ -223,7 +223,7 @@ class SkinRenderer extends KeyboardLayout {
         // Glow is 1/40 and mark 1/28 of grid width: 1120 gives 28 and 40.
         int w1 = gridWidth / 40, w2 = gridWidth / 28;
         if(backgroundBitmap == null || backgroundBitmap.getWidth() != w || backgroundBitmap.getHeight() != h) {
-            Bitmap s = BitmapFactory.decodeResource(resources, R.drawable.skin_background);
+            Bitmap s = BitmapFactory.decodeResource(resources, 2131099769);
             if(backgroundBitmap != null) backgroundBitmap.recycle();
             backgroundBitmap = Bitmap.createScaledBitmap(s, w, h, true);
             // createScaledBitmap can hand back the source when the size already matches; recycling
@@ -231,19 +231,19 @@ class SkinRenderer extends KeyboardLayout {
             if(s != backgroundBitmap) s.recycle();
         }
         if(panelBitmap == null || panelBitmap.getWidth() != w) {
-            Bitmap s = BitmapFactory.decodeResource(resources, R.drawable.skin_panel);
+            Bitmap s = BitmapFactory.decodeResource(resources, 2131099770);
             if(panelBitmap != null) panelBitmap.recycle();
             panelBitmap = Bitmap.createScaledBitmap(s, w, w, true);
             if(s != panelBitmap) s.recycle();
         }
         if(glowBitmap == null || glowBitmap.getWidth() != w1) {
-            Bitmap s = BitmapFactory.decodeResource(resources, R.drawable.skin_glow);
+            Bitmap s = BitmapFactory.decodeResource(resources, 2131099822);
             if(glowBitmap != null) glowBitmap.recycle();
             glowBitmap = Bitmap.createScaledBitmap(s, w1, w1, true);
             if(s != glowBitmap) s.recycle();
         }
         if(markBitmap == null || markBitmap.getWidth() != w2) {
-            Bitmap s = BitmapFactory.decodeResource(resources, R.drawable.skin_mark);
+            Bitmap s = BitmapFactory.decodeResource(resources, 2131099823);
             if(markBitmap != null) markBitmap.recycle();
             markBitmap = Bitmap.createScaledBitmap(s, w2, w2, true);
             if(s != markBitmap) s.recycle();
@@ -346,7 +346,7 @@ class SkinRenderer extends KeyboardLayout {
                 if(ResourceUtils.checkZipEntries(path, key) >= 0)
                     ok = true;
                 else AndroidUtils.showTitledToast(activity, "Sorry", "This file is locked and is only usable by selected users." + SystemUtils.lineSeparator +
-                        "Please contact the producer of this file.", R.drawable.ic_toast_error);
+                        "Please contact the producer of this file.", 2131099722);
             }
             if(ok)
                 return loadArchiveSkin(path, 0, key, ext);

@@ -28,27 +28,27 @@ class SoundLoopAdapter extends ArrayAdapter<String> {
         View view1 = super.getView(i, view, viewgroup);
         TextView textview = (TextView) view1.findViewById(0x1020014);
         TextView textview1 = (TextView) view1.findViewById(0x1020015);
-        ImageButton imagebutton = (ImageButton) view1.findViewById(R.id.icon);
-        Button button = (Button) view1.findViewById(R.id.button1);
-        Button button1 = (Button) view1.findViewById(R.id.button2);
-        Button button2 = (Button) view1.findViewById(R.id.button3);
+        ImageButton imagebutton = (ImageButton) view1.findViewById(0x7f070045);
+        Button button = (Button) view1.findViewById(0x7f070023);
+        Button button1 = (Button) view1.findViewById(0x7f070024);
+        Button button2 = (Button) view1.findViewById(0x7f070025);
         activity.styleListItem(view1, textview);
         int j = i + 24;
         textview.setText(activity.music.getNoteName(0, j));
         textview1.setText("Sound/Loop " + (i + 1));
-        button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list, 0, 0, 0);
-        button.setContentDescription(activity.getString(R.string.desc_choose));
+        button.setCompoundDrawablesWithIntrinsicBounds(0x7f060063, 0, 0, 0);
+        button.setContentDescription(activity.getString(0x7f0c0040));
         button.setOnClickListener(new SelectRowClickListener(this, i));
-        button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_edit, 0, 0, 0);
-        button1.setContentDescription(activity.getString(R.string.desc_edit));
+        button1.setCompoundDrawablesWithIntrinsicBounds(0x7f060068, 0, 0, 0);
+        button1.setContentDescription(activity.getString(0x7f0c0072));
         button1.setOnClickListener(new InstrumentPickerClickListener(this, j, textview1));
         button2.setOnClickListener(new TrackOptionsListener(this, j, i, textview));
         if (activity.music.getNoteGroup(0, j) == 0) {
-            imagebutton.setImageResource(R.drawable.ic_loop_off);
+            imagebutton.setImageResource(0x7f06006a);
         } else if (activity.music.isTrackNoteOn(activity.music.getTrack(0), j)) {
-            imagebutton.setImageResource(R.drawable.ic_loop_on);
+            imagebutton.setImageResource(0x7f060075);
         } else {
-            imagebutton.setImageResource(R.drawable.ic_loop_ready);
+            imagebutton.setImageResource(0x7f06006b);
         }
         imagebutton.setOnClickListener(new LoopToggleClickListener(this, j, imagebutton));
         return view1;

@@ -52,10 +52,10 @@ public class SplashActivity extends Activity
     {
     }
     super.onCreate(paramBundle);
-    setContentView(R.layout.activity_splash);
+    setContentView(2131296257);
     try
     {
-      ((TextView)findViewById(R.id.Version)).setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+      ((TextView)findViewById(2131165189)).setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
     }
     catch (Exception localException2)
     {
