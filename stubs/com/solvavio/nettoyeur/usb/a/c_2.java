@@ -110,7 +110,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 
 		final UsbEndpoint endpoint;
 
-		com.solvavio.nettoyeur.midi.d_2 receiver;
+		com.solvavio.nettoyeur.midi.MidiReceiver receiver;
 
 		private UsbDeviceConnection open;
 
@@ -121,7 +121,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 			this.endpoint = endpoint;
 		}
 
-		public void a(com.solvavio.nettoyeur.midi.d_2 receiver) {
+		public void a(com.solvavio.nettoyeur.midi.MidiReceiver receiver) {
 			this.receiver = receiver;
 		}
 
@@ -154,28 +154,28 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 			int data1 = packet[at + 2] & 0x7F, data2 = packet[at + 3] & 0x7F;
 			switch (packet[at] & 0x0F) {
 			case 0x8:
-				receiver.a(channel, data1, data2);
+				receiver.onNoteOff(channel, data1, data2);
 				break;
 			case 0x9:
-				receiver.b(channel, data1, data2);
+				receiver.onNoteOn(channel, data1, data2);
 				break;
 			case 0xA:
-				receiver.d(channel, data1, data2);
+				receiver.onPolyAftertouch(channel, data1, data2);
 				break;
 			case 0xB:
-				receiver.c(channel, data1, data2);
+				receiver.onControlChange(channel, data1, data2);
 				break;
 			case 0xC:
-				receiver.a(channel, data1);
+				receiver.onProgramChange(channel, data1);
 				break;
 			case 0xD:
-				receiver.b(channel, data1);
+				receiver.onAftertouch(channel, data1);
 				break;
 			case 0xE:
-				receiver.c(channel, (data2 << 7 | data1) - 8192);
+				receiver.onPitchBend(channel, (data2 << 7 | data1) - 8192);
 				break;
 			case 0xF:
-				receiver.a((byte) status);
+				receiver.onRawByte((byte) status);
 				break;
 			default:
 				// 0x0..0x7: reserved, system common and system exclusive packets are not handed on
@@ -184,7 +184,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 	}
 
 	/** An output: a bulk OUT endpoint, written as cable 0. */
-	public class c_3 implements com.solvavio.nettoyeur.midi.d_2 {
+	public class c_3 implements com.solvavio.nettoyeur.midi.MidiReceiver {
 
 		final UsbInterface iface;
 
@@ -198,7 +198,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 		}
 
 		/** Opens the output; the receiver returned sends what it is given to the device. */
-		public com.solvavio.nettoyeur.midi.d_2 a()
+		public com.solvavio.nettoyeur.midi.MidiReceiver a()
 				throws DeviceNotConnectedException, InterfaceNotAvailableException {
 			open = claim(iface);
 			return this;
@@ -211,43 +211,43 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 		}
 
 		@Override
-		public void a(int channel, int key, int velocity) {
+		public void onNoteOff(int channel, int key, int velocity) {
 			send(0x8, 0x80 | channel, key, velocity);
 		}
 
 		@Override
-		public void b(int channel, int key, int velocity) {
+		public void onNoteOn(int channel, int key, int velocity) {
 			send(0x9, 0x90 | channel, key, velocity);
 		}
 
 		@Override
-		public void c(int channel, int controller, int value) {
+		public void onControlChange(int channel, int controller, int value) {
 			send(0xB, 0xB0 | channel, controller, value);
 		}
 
 		@Override
-		public void d(int channel, int key, int pressure) {
+		public void onPolyAftertouch(int channel, int key, int pressure) {
 			send(0xA, 0xA0 | channel, key, pressure);
 		}
 
 		@Override
-		public void a(int channel, int program) {
+		public void onProgramChange(int channel, int program) {
 			send(0xC, 0xC0 | channel, program, 0);
 		}
 
 		@Override
-		public void b(int channel, int pressure) {
+		public void onAftertouch(int channel, int pressure) {
 			send(0xD, 0xD0 | channel, pressure, 0);
 		}
 
 		@Override
-		public void c(int channel, int value) {
+		public void onPitchBend(int channel, int value) {
 			value += 8192;
 			send(0xE, 0xE0 | channel, value & 0x7F, value >> 7 & 0x7F);
 		}
 
 		@Override
-		public void a(byte data) {
+		public void onRawByte(byte data) {
 			send(0xF, data, 0, 0);
 		}
 	}

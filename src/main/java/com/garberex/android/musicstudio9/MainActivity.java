@@ -49,7 +49,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.StrictPolicy;
-import com.solvavio.nettoyeur.midi.d_2;
+import com.solvavio.nettoyeur.midi.MidiReceiver;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 
 import ee.galdetra.plus.AdFacade;
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
     int playerState;
     MediaPlayer primaryPlayer, secondaryPlayer;
     /** The USB MIDI output that OutputSelectCallback opened; the tick sends the pitch bend to it. */
-    d_2 midiOutput;
+    MidiReceiver midiOutput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -2062,7 +2062,7 @@ public class MainActivity extends Activity {
     // ---- USB MIDI
 
     /** Plays what the chosen USB input sends; each ready flag turns true a second after its side opened. */
-    d_2 midiReceiver = new MidiInputListener(this);
+    MidiReceiver midiReceiver = new MidiInputListener(this);
     boolean midiReady, outputReady;
     /** Bit 1: the MIDI keys play. */
     int midiFlags = 1;

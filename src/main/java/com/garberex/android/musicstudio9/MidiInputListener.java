@@ -1,6 +1,6 @@
 package com.garberex.android.musicstudio9;
 
-import com.solvavio.nettoyeur.midi.d_2;
+import com.solvavio.nettoyeur.midi.MidiReceiver;
 
 import f.a.KeyboardConfig;
 
@@ -8,7 +8,7 @@ import f.a.KeyboardConfig;
  * Routes incoming MIDI messages to the activity. Every message is logged first. Notes are handled
  * only while bit value 1 of midiFlags is set.
  */
-class MidiInputListener implements d_2 {
+class MidiInputListener implements MidiReceiver {
 
     final MainActivity activity;
     
@@ -19,7 +19,7 @@ class MidiInputListener implements d_2 {
      * Note-off. Releases the key, and sets bit value 8 in dirtyFlags when highlightKeys is on.
      */
     @Override
-    public void a(int channel, int key, int velocity) {
+    public void onNoteOff(int channel, int key, int velocity) {
         activity.logMidi("NoteOff: " + channel + " Key:" + key + " Velocity:" + velocity);
         if ((activity.midiFlags & 1) != 0) {
             key = key % 128;
@@ -36,7 +36,7 @@ class MidiInputListener implements d_2 {
      * as a release, but only for a key that is currently active.
      */
     @Override
-    public void b(int channel, int key, int velocity) {
+    public void onNoteOn(int channel, int key, int velocity) {
         activity.logMidi("NoteOn: " + channel + " Key:" + key + " Velocity:" + velocity);
         if ((activity.midiFlags & 1) == 0 || channel < 0 || channel > 15
                 || key < 0 || key > 127) {
@@ -85,7 +85,7 @@ class MidiInputListener implements d_2 {
      * mapping, if there is one.
      */
     @Override
-    public void c(int channel, int controller, int value) {
+    public void onControlChange(int channel, int controller, int value) {
         activity.logMidi("Control: " + channel + " , " + controller + " , " + value);
         if (controller == 64) {
              if (value == 127) {
@@ -106,7 +106,7 @@ class MidiInputListener implements d_2 {
     }
 
     @Override
-    public void b(int channel, int pressure) {
+    public void onAftertouch(int channel, int pressure) {
         activity.logMidi("Aftertouch: " + channel + " Velocity:" + pressure);
         // unimplmented
     }
@@ -116,7 +116,7 @@ class MidiInputListener implements d_2 {
      * within -100..100.
      */
     @Override
-    public void c(int channel, int value) {
+    public void onPitchBend(int channel, int value) {
         activity.logMidi("Pitchbend: " + channel + " Value:" + value);
         //ignored channel
         activity.pitchTarget = value * 100 / 8192;
@@ -128,7 +128,7 @@ class MidiInputListener implements d_2 {
      * is posted to the UI thread.
      */
     @Override
-    public void a(int channel, int program) {
+    public void onProgramChange(int channel, int program) {
         activity.logMidi("Program: " + channel + " , " + program);
         KeyboardConfig.KeyEntry test = activity.keyboardConfig.findEntry("Program", channel, program, 0);
         if (test != null) {
@@ -137,7 +137,7 @@ class MidiInputListener implements d_2 {
     }
 
     @Override
-    public void a(byte data) {
+    public void onRawByte(byte data) {
         activity.logMidi("Raw: 0 , " + data);
         KeyboardConfig.KeyEntry test = activity.keyboardConfig.findEntry("Raw", 0, data, 0);
         if (test != null) {
@@ -146,7 +146,7 @@ class MidiInputListener implements d_2 {
     }
 
     @Override
-    public void d(int channel, int key, int velocity) {
+    public void onPolyAftertouch(int channel, int key, int velocity) {
         activity.logMidi("PolyAftertouch: " + channel + " Key:" + key + " Velocity:" + velocity);
         // unimplmented
     }

@@ -277,7 +277,7 @@ class UpdateTimerTask extends TimerTask {
                 // With pitchCurrent 50 and pitchRange 2, the engine value uses 12 + 1 = 13, and
                 // the bend is 50 * 2 * 8192 / 100 = 8192.
                 if (activity.isWindowReady() && ((activity.outputFlags & 2) != 0))
-                    activity.midiOutput.c(0,
+                    activity.midiOutput.onPitchBend(0,
                             Math.round(activity.pitchCurrent * activity.pitchRange * 8192 / 100));
 
                 activity.dirtyFlags |= 4;

@@ -122,7 +122,7 @@ public class UsbMidiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(main.midiReady && main.outputReady);
 
-        main.midiOutput.b(0, 60, 100);
+        main.midiOutput.onNoteOn(0, 60, 100);
         byte[] sent = new byte[4];
         new java.io.DataInputStream(shadowOf(connection(main.midiDevice)).getOutgoingDataStream()).readFully(sent);
         assertEquals(0x90, sent[1] & 0xFF);
@@ -168,10 +168,10 @@ public class UsbMidiTest {
     public void aKeyOutsideTheScreensKeyboardMovesItsOctave() throws Exception {
         chooseDevice();
         main.updateMidiDevice(); // the keyboard model's keys, 36 to 96
-        main.midiReceiver.b(0, 30, 100);
+        main.midiReceiver.onNoteOn(0, 30, 100);
         assertEquals(2, main.octave);
         assertEquals(24, main.lowestKey);
-        main.midiReceiver.b(0, 100, 100);
+        main.midiReceiver.onNoteOn(0, 100, 100);
         assertEquals(7, main.octave);
         assertEquals(84, main.lowestKey);
     }

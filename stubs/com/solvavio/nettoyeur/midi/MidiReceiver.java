@@ -3,29 +3,29 @@
 // output (usb.a.c_2.c_3) encodes into packets. Channels are 0..15.
 package com.solvavio.nettoyeur.midi;
 
-public interface d_2 {
+public interface MidiReceiver {
 
 	/** Note off. */
-	void a(int channel, int key, int velocity);
+	void onNoteOff(int channel, int key, int velocity);
 
 	/** Note on; a velocity of 0 is handed on as it came. */
-	void b(int channel, int key, int velocity);
+	void onNoteOn(int channel, int key, int velocity);
 
 	/** Control change. */
-	void c(int channel, int controller, int value);
+	void onControlChange(int channel, int controller, int value);
 
 	/** Polyphonic key pressure. */
-	void d(int channel, int key, int pressure);
+	void onPolyAftertouch(int channel, int key, int pressure);
 
 	/** Program change. */
-	void a(int channel, int program);
+	void onProgramChange(int channel, int program);
 
 	/** Channel pressure. */
-	void b(int channel, int pressure);
+	void onAftertouch(int channel, int pressure);
 
 	/** Pitch bend, -8192..8191 around the centre. */
-	void c(int channel, int value);
+	void onPitchBend(int channel, int value);
 
 	/** A single-byte message (system real-time). */
-	void a(byte data);
+	void onRawByte(byte data);
 }
