@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
+public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 
 	/** Audio class subclass of a MIDI-streaming interface. */
 	static final int SUBCLASS_MIDI_STREAMING = 3;
@@ -55,7 +55,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 	}
 
 	@Override
-	public void b() {
+	public void readInfo() {
 		String name = device.getProductName();
 		info = (name != null ? name : device.getDeviceName())
 				+ String.format(" (%04x:%04x)", device.getVendorId(), device.getProductId());

@@ -106,6 +106,6 @@ public class UsbMidiDevice extends c_2 {
 	}
 
 	public Object getCurrentDeviceInfo() {
-		return a();
+		return getInfo();
 	}
 }

@@ -7,15 +7,15 @@ import android.os.AsyncTask;
  * 
  * 
  */
-public abstract class a_2 extends AsyncTask<com.solvavio.nettoyeur.usb.d_2, Void, Void> {
+public abstract class a_2 extends AsyncTask<com.solvavio.nettoyeur.usb.UsbDeviceWithInfo, Void, Void> {
 
 	/**
-	 * Each device's b() runs on the background thread, in the order passed.
+	 * Each device's readInfo() runs on the background thread, in the order passed.
 	 */
 	@Override
-	protected Void doInBackground(com.solvavio.nettoyeur.usb.d_2... params) {
-		for (com.solvavio.nettoyeur.usb.d_2 device : params) {
-			device.b();
+	protected Void doInBackground(com.solvavio.nettoyeur.usb.UsbDeviceWithInfo... params) {
+		for (com.solvavio.nettoyeur.usb.UsbDeviceWithInfo device : params) {
+			device.readInfo();
 		}
 		return null;
 	}

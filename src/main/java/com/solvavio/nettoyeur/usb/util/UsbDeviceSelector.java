@@ -15,7 +15,7 @@ import java.util.List;
  * 
  * 
  */
-public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.d_2> {
+public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo> {
 
 	/** Callback after a device has been chosen. */
 	protected abstract void onDeviceSelected(T device);
@@ -52,11 +52,11 @@ public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.d_2
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 			.setCancelable(true);
 			if (!a.isEmpty()) {
-				// Labels come from each device's a() in list order, so b_2 can index the list
+				// Labels come from each device's getInfo() in list order, so b_2 can index the list
 				// directly by the clicked row.
 				CharSequence[] items = new String[a.size()];
 				for (int i = 0; i < a.size(); i++) {
-					items[i] = a.get(i).a().toString();
+					items[i] = a.get(i).getInfo().toString();
 				}
 				builder.setTitle(R.string.title_select_usb_midi_device).setItems(items,
 						new b_2(this));

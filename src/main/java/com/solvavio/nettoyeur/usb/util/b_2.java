@@ -26,7 +26,7 @@ class b_2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the row position, and rows were built in device list order. The cast restores
 		// the device type.
-		a.onDeviceSelected((com.solvavio.nettoyeur.usb.d_2) a.a.get(which));
+		a.onDeviceSelected((com.solvavio.nettoyeur.usb.UsbDeviceWithInfo) a.a.get(which));
 	}
 
 }

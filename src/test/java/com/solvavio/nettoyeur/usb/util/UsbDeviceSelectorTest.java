@@ -43,8 +43,8 @@ public class UsbDeviceSelectorTest {
                     com.garberex.android.musicstudio9.UsbMidiTest.device(name, UsbConstants.USB_CLASS_AUDIO, 3, 1), false);
         }
         List<UsbMidiDevice> devices = UsbMidiDevice.getMidiDevices(context);
-        devices.get(0).b();
-        devices.get(1).b();
+        devices.get(0).readInfo();
+        devices.get(1).readInfo();
         selector(devices).execute(context);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
