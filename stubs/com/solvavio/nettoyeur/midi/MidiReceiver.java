@@ -1,6 +1,6 @@
 // Replacement for the USB-MIDI driver's MIDI receiver (outside code, not served on Maven Central),
 // written from its callers: the calls that a decoded USB-MIDI event packet ends in, and that an
-// output (usb.a.c_2.c_3) encodes into packets. Channels are 0..15.
+// output (usb.a.UsbMidiConfiguration.UsbMidiOutput) encodes into packets. Channels are 0..15.
 package com.solvavio.nettoyeur.midi;
 
 public interface MidiReceiver {

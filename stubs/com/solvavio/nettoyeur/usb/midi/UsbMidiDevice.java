@@ -16,12 +16,12 @@ import android.os.Build;
 
 import com.solvavio.nettoyeur.usb.ConnectionFailedException;
 import com.solvavio.nettoyeur.usb.UsbBroadcastHandler;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UsbMidiDevice extends c_2 {
+public class UsbMidiDevice extends UsbMidiConfiguration {
 
 	/** Action of the broadcast that carries the answer to requestPermission. */
 	public static final String ACTION_USB_PERMISSION = "com.solvavio.nettoyeur.usb.USB_PERMISSION";
@@ -39,7 +39,7 @@ public class UsbMidiDevice extends c_2 {
 		List<UsbMidiDevice> devices = new ArrayList<UsbMidiDevice>();
 		for (UsbDevice device : manager(context).getDeviceList().values()) {
 			UsbMidiDevice midi = new UsbMidiDevice(device);
-			if (!midi.e().isEmpty()) {
+			if (!midi.getInterfaces().isEmpty()) {
 				devices.add(midi);
 			}
 		}

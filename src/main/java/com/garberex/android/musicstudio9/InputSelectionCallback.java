@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.config.dialog.d_2;
 import com.solvavio.nettoyeur.usb.config.dialog.h;
 
@@ -12,18 +12,18 @@ class InputSelectionCallback extends d_2 {
     final UsbDeviceListener host;
     final h fallback;
 
-    InputSelectionCallback(UsbDeviceListener _host, c_2 _config, h _fallback) {
+    InputSelectionCallback(UsbDeviceListener _host, UsbMidiConfiguration _config, h _fallback) {
         super(_config);
         host = _host;
         fallback=_fallback;
     }
 
     @Override
-    protected void a(c_2.a_2 inputInfo, c_2 usbConfig, int interfaceIndex, int inputIndex) {
+    protected void a(UsbMidiConfiguration.UsbMidiInput inputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int inputIndex) {
         MainActivity.showMessage(host.activity,"Input selection: Interface " + interfaceIndex + ", Input " + inputIndex);
-        inputInfo.a(host.activity.midiReceiver);
+        inputInfo.setReceiver(host.activity.midiReceiver);
         try {
-            inputInfo.a();
+            inputInfo.start();
             // midiReady becomes true one second after the input opens.
             new Handler().postDelayed(new EnableFlagRunnable(this),1000);
         } catch (DeviceNotConnectedException e) {
@@ -41,7 +41,7 @@ class InputSelectionCallback extends d_2 {
     }
 
     @Override
-    protected void a(c_2 usbConfig) {
+    protected void a(UsbMidiConfiguration usbConfig) {
         MainActivity.showMessage(host.activity,"No input selected");
         fallback.a(host.activity);
     }

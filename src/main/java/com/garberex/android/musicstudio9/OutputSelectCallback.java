@@ -4,24 +4,24 @@ import android.os.Handler;
 
 import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.config.dialog.h;
 
 class OutputSelectCallback extends h {
     final UsbDeviceListener host;
 
-    OutputSelectCallback(UsbDeviceListener _host, c_2 _config) {
+    OutputSelectCallback(UsbDeviceListener _host, UsbMidiConfiguration _config) {
         super(_config);
         host = _host;
     }
 
     @Override
-    protected void a(c_2.c_3 outputInfo, c_2 usbConfig, int interfaceIndex, int outputIndex) {
+    protected void a(UsbMidiConfiguration.UsbMidiOutput outputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int outputIndex) {
         // If opening throws, midiOutput keeps its previous value and SetFlagRunnable is never
         // posted.
         MainActivity.showMessage(host.activity, "Output selection: Interface " + interfaceIndex + ", Output " + outputIndex);
         try {
-            host.activity.midiOutput = outputInfo.a();
+            host.activity.midiOutput = outputInfo.open();
             // The Handler is bound to the calling thread's looper, and SetFlagRunnable runs one
             // second later.
             new Handler().postDelayed(new SetFlagRunnable(this), 1000);
@@ -33,7 +33,7 @@ class OutputSelectCallback extends h {
     }
 
     @Override
-    protected void a(c_2 usbConfig) {
+    protected void a(UsbMidiConfiguration usbConfig) {
         // When no output is chosen, only a message is shown and nothing else changes.
         MainActivity.showMessage(host.activity,"No output selected");
     }

@@ -17,7 +17,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.os.Parcelable;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 import garberex.music.MusicTrack;
 import java.io.File;
@@ -58,7 +58,7 @@ public class UsbMidiTest {
 
     /** The device's open connection, whose shadow plays the keyboard's side. */
     static UsbDeviceConnection connection(UsbMidiDevice device) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = c_2.class.getDeclaredField("connection");
+        java.lang.reflect.Field field = UsbMidiConfiguration.class.getDeclaredField("connection");
         field.setAccessible(true);
         return (UsbDeviceConnection) field.get(device);
     }

@@ -28,11 +28,11 @@ class a_2 implements DialogInterface.OnClickListener {
 		// The dialog lists the inputs of all interfaces as one flat list, so subtract each
 		// interface's input count until the index falls inside one. For example, counts 2 and 3
 		// with which 3 give iface 1, pos 1.
-		while (which >= a.a.e().get(iface).a().size()) {
-			which -= a.a.e().get(iface).a().size();
+		while (which >= a.a.getInterfaces().get(iface).getInputs().size()) {
+			which -= a.a.getInterfaces().get(iface).getInputs().size();
 			iface++;
 		}
-		a.a(a.a.e().get(iface).a().get(which),
+		a.a(a.a.getInterfaces().get(iface).getInputs().get(which),
 				a.a, iface, which);
 	}
 

@@ -19,13 +19,13 @@ import java.util.List;
 public abstract class d_2 {
 
 	/** Callback after an input has been chosen. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.c_2.a_2 input, com.solvavio.nettoyeur.usb.a.c_2 config, int iface, int pos);
+	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiInput input, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
 
 	/** Callback after dismissing the dialog. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.c_2 config);
+	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
 
 	/** USB device whose interfaces are listed. */
-	final com.solvavio.nettoyeur.usb.a.c_2 a;
+	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration a;
 
 	/**
 	 * Default constructor.
@@ -33,7 +33,7 @@ public abstract class d_2 {
 	 * @param config
 	 *            USB device whose interfaces are listed
 	 */
-	public d_2(com.solvavio.nettoyeur.usb.a.c_2 config) {
+	public d_2(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
 		this.a = config;
 	}
 
@@ -47,8 +47,8 @@ public abstract class d_2 {
 		List<String> choices = new ArrayList<String>();
 		// Labels are built interface by interface in this order, which a_2 relies on to turn a
 		// clicked row back into an interface and a position.
-		for (int iface = 0; iface < a.e().size(); iface++) {
-			for (int pos = 0; pos < a.e().get(iface).a().size(); pos++){
+		for (int iface = 0; iface < a.getInterfaces().size(); iface++) {
+			for (int pos = 0; pos < a.getInterfaces().get(iface).getInputs().size(); pos++){
 				choices.add("Interface " + iface + ", Input " + pos);
 			}
 		}
@@ -59,12 +59,12 @@ public abstract class d_2 {
 			int iface = 0, pos = 0;
 			// pos starts at 0, so this only skips leading interfaces that have no inputs. It ends
 			// on the single input.
-			while (pos >= a.e().get(iface).a().size()) {
-				pos -= a.e().get(iface).a().size();
+			while (pos >= a.getInterfaces().get(iface).getInputs().size()) {
+				pos -= a.getInterfaces().get(iface).getInputs().size();
 				iface++;
 			}
 			// Automatically select the only available input.
-			a(a.e().get(iface).a().get(pos), a, iface, pos);
+			a(a.getInterfaces().get(iface).getInputs().get(pos), a, iface, pos);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setCancelable(true);

@@ -27,11 +27,11 @@ class e_2 implements DialogInterface.OnClickListener {
 		// Outputs of all interfaces form one flat list, so subtract each interface's output count
 		// until the index fits. For example, counts 1 and 2 with which 2 give iface 1, pos 1.
 		int iface = 0;
-		while (which >= a.a.e().get(iface).b().size()) {
-			which -= a.a.e().get(iface).b().size();
+		while (which >= a.a.getInterfaces().get(iface).getOutputs().size()) {
+			which -= a.a.getInterfaces().get(iface).getOutputs().size();
 			iface++;
 		}
-		a.a(a.a.e().get(iface).b().get(which), a.a, iface, which);
+		a.a(a.a.getInterfaces().get(iface).getOutputs().get(which), a.a, iface, which);
 	}
 
 }

@@ -19,13 +19,13 @@ import java.util.List;
 public abstract class h {
 
 	/** Callback after an output has been chosen. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.c_2.c_3 output, com.solvavio.nettoyeur.usb.a.c_2 config, int iface, int pos);
+	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiOutput output, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
 
 	/** Callback after dismissing the dialog. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.c_2 config);
+	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
 
 	/** USB device whose interfaces are listed. */
-	final com.solvavio.nettoyeur.usb.a.c_2 a;
+	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration a;
 
 	/**
 	 * Default constructor.
@@ -33,7 +33,7 @@ public abstract class h {
 	 * @param config
 	 *            USB device whose interfaces are listed
 	 */
-	public h(com.solvavio.nettoyeur.usb.a.c_2 config) {
+	public h(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
 		this.a = config;
 	}
 
@@ -47,8 +47,8 @@ public abstract class h {
 		List<String> choices = new ArrayList<String>();
 		// Labels are built interface by interface in this order, which e_2 relies on to turn a
 		// clicked row back into an interface and a position.
-		for (int iface = 0; iface < a.e().size(); iface++) {
-			for (int pos = 0; pos < a.e().get(iface).b().size(); pos++){
+		for (int iface = 0; iface < a.getInterfaces().size(); iface++) {
+			for (int pos = 0; pos < a.getInterfaces().get(iface).getOutputs().size(); pos++){
 				choices.add("Interface " + iface + ", Output " + pos);
 			}
 		}
@@ -59,12 +59,12 @@ public abstract class h {
 			int iface = 0, pos = 0;
 			// pos starts at 0, so this only skips leading interfaces that have no outputs. It ends
 			// on the single output.
-			while (pos >= a.e().get(iface).b().size()) {
-				pos -= a.e().get(iface).b().size();
+			while (pos >= a.getInterfaces().get(iface).getOutputs().size()) {
+				pos -= a.getInterfaces().get(iface).getOutputs().size();
 				iface++;
 			}
 			// Automatically select the only available output.
-			a(a.e().get(iface).b().get(pos), a, iface, pos);
+			a(a.getInterfaces().get(iface).getOutputs().get(pos), a, iface, pos);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setCancelable(true);

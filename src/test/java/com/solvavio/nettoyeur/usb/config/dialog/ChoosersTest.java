@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbManager;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,31 +28,31 @@ public class ChoosersTest {
     }
 
     class InputChooser extends d_2 {
-        InputChooser(c_2 config) {
+        InputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(c_2.a_2 input, c_2 config, int iface, int pos) {
+        protected void a(UsbMidiConfiguration.UsbMidiInput input, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(input);
             chosen.add("input " + iface + ", " + pos);
         }
 
-        protected void a(c_2 config) {
+        protected void a(UsbMidiConfiguration config) {
             chosen.add("no input");
         }
     }
 
     class OutputChooser extends h {
-        OutputChooser(c_2 config) {
+        OutputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(c_2.c_3 output, c_2 config, int iface, int pos) {
+        protected void a(UsbMidiConfiguration.UsbMidiOutput output, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(output);
             chosen.add("output " + iface + ", " + pos);
         }
 
-        protected void a(c_2 config) {
+        protected void a(UsbMidiConfiguration config) {
             chosen.add("no output");
         }
     }
@@ -63,6 +63,6 @@ public class ChoosersTest {
         new InputChooser(midi).show(context);
         new OutputChooser(midi).a(context);
 
-        assertEquals(List.of(midi.e().get(0).a().get(0), "input 0, 0", midi.e().get(0).b().get(0), "output 0, 0"), chosen);
+        assertEquals(List.of(midi.getInterfaces().get(0).getInputs().get(0), "input 0, 0", midi.getInterfaces().get(0).getOutputs().get(0), "output 0, 0"), chosen);
     }
 }

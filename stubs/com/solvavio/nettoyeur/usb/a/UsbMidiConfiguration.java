@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
+public class UsbMidiConfiguration extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 
 	/** Audio class subclass of a MIDI-streaming interface. */
 	static final int SUBCLASS_MIDI_STREAMING = 3;
@@ -36,21 +36,21 @@ public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 	/** Requests of the started inputs, closed with the device. */
 	protected final List<UsbRequest> requests = new ArrayList<UsbRequest>();
 
-	private final List<b_2> interfaces = new ArrayList<b_2>();
+	private final List<UsbMidiInterface> interfaces = new ArrayList<UsbMidiInterface>();
 
-	protected c_2(UsbDevice device) {
+	protected UsbMidiConfiguration(UsbDevice device) {
 		this.device = device;
 		for (int i = 0; i < device.getInterfaceCount(); i++) {
 			UsbInterface iface = device.getInterface(i);
 			if (iface.getInterfaceClass() == UsbConstants.USB_CLASS_AUDIO
 					&& iface.getInterfaceSubclass() == SUBCLASS_MIDI_STREAMING) {
-				interfaces.add(new b_2(iface));
+				interfaces.add(new UsbMidiInterface(iface));
 			}
 		}
 	}
 
 	/** The MIDI-streaming interfaces. */
-	public List<b_2> e() {
+	public List<UsbMidiInterface> getInterfaces() {
 		return interfaces;
 	}
 
@@ -74,37 +74,37 @@ public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 	}
 
 	/** A MIDI-streaming interface. */
-	public class b_2 {
+	public class UsbMidiInterface {
 
-		private final List<a_2> inputs = new ArrayList<a_2>();
+		private final List<UsbMidiInput> inputs = new ArrayList<UsbMidiInput>();
 
-		private final List<c_3> outputs = new ArrayList<c_3>();
+		private final List<UsbMidiOutput> outputs = new ArrayList<UsbMidiOutput>();
 
-		b_2(UsbInterface iface) {
+		UsbMidiInterface(UsbInterface iface) {
 			for (int i = 0; i < iface.getEndpointCount(); i++) {
 				UsbEndpoint endpoint = iface.getEndpoint(i);
 				if (endpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_BULK) {
 					continue;
 				}
 				if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
-					inputs.add(new a_2(iface, endpoint));
+					inputs.add(new UsbMidiInput(iface, endpoint));
 				} else {
-					outputs.add(new c_3(iface, endpoint));
+					outputs.add(new UsbMidiOutput(iface, endpoint));
 				}
 			}
 		}
 
-		public List<a_2> a() {
+		public List<UsbMidiInput> getInputs() {
 			return inputs;
 		}
 
-		public List<c_3> b() {
+		public List<UsbMidiOutput> getOutputs() {
 			return outputs;
 		}
 	}
 
 	/** An input: a bulk IN endpoint whose packets of every cable go to one receiver. */
-	public class a_2 implements Runnable {
+	public class UsbMidiInput implements Runnable {
 
 		final UsbInterface iface;
 
@@ -116,17 +116,17 @@ public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 
 		private UsbRequest request;
 
-		a_2(UsbInterface iface, UsbEndpoint endpoint) {
+		UsbMidiInput(UsbInterface iface, UsbEndpoint endpoint) {
 			this.iface = iface;
 			this.endpoint = endpoint;
 		}
 
-		public void a(com.solvavio.nettoyeur.midi.MidiReceiver receiver) {
+		public void setReceiver(com.solvavio.nettoyeur.midi.MidiReceiver receiver) {
 			this.receiver = receiver;
 		}
 
 		/** Starts reading. */
-		public void a() throws DeviceNotConnectedException, InterfaceNotAvailableException {
+		public void start() throws DeviceNotConnectedException, InterfaceNotAvailableException {
 			open = claim(iface);
 			request = new UsbRequest();
 			if (!request.initialize(open, endpoint)) {
@@ -184,7 +184,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 	}
 
 	/** An output: a bulk OUT endpoint, written as cable 0. */
-	public class c_3 implements com.solvavio.nettoyeur.midi.MidiReceiver {
+	public class UsbMidiOutput implements com.solvavio.nettoyeur.midi.MidiReceiver {
 
 		final UsbInterface iface;
 
@@ -192,13 +192,13 @@ public class c_2 extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 
 		private UsbDeviceConnection open;
 
-		c_3(UsbInterface iface, UsbEndpoint endpoint) {
+		UsbMidiOutput(UsbInterface iface, UsbEndpoint endpoint) {
 			this.iface = iface;
 			this.endpoint = endpoint;
 		}
 
 		/** Opens the output; the receiver returned sends what it is given to the device. */
-		public com.solvavio.nettoyeur.midi.MidiReceiver a()
+		public com.solvavio.nettoyeur.midi.MidiReceiver open()
 				throws DeviceNotConnectedException, InterfaceNotAvailableException {
 			open = claim(iface);
 			return this;
