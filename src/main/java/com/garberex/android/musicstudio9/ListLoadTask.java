@@ -3,9 +3,9 @@ package com.garberex.android.musicstudio9;
 import java.util.List;
 
 /**
- * Overrides a() to run a DeviceSelectTask on the activity, built from this task and items.
+ * Overrides onLookupComplete() to run a DeviceSelectTask on the activity, built from this task and items.
  */
-class ListLoadTask extends com.solvavio.nettoyeur.usb.b.a_2
+class ListLoadTask extends com.solvavio.nettoyeur.usb.b.AsyncDeviceInfoLookup
  {
 	final MainActivity activity;
 	final List items;
@@ -15,7 +15,7 @@ class ListLoadTask extends com.solvavio.nettoyeur.usb.b.a_2
  		this.activity = activity;
  		this.items = items;
  	}
-    protected void a()
+    protected void onLookupComplete()
     {
 		DeviceSelectTask task = new DeviceSelectTask(this, items);
 		task.execute(activity);

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * 
  * 
  */
-public abstract class a_2 extends AsyncTask<com.solvavio.nettoyeur.usb.UsbDeviceWithInfo, Void, Void> {
+public abstract class AsyncDeviceInfoLookup extends AsyncTask<com.solvavio.nettoyeur.usb.UsbDeviceWithInfo, Void, Void> {
 
 	/**
 	 * Each device's readInfo() runs on the background thread, in the order passed.
@@ -23,14 +23,14 @@ public abstract class a_2 extends AsyncTask<com.solvavio.nettoyeur.usb.UsbDevice
 	/**
 	 * Callback after the background work has finished.
 	 */
-	protected abstract void a();
+	protected abstract void onLookupComplete();
 
 	/**
 	 * Runs on the UI thread after every device has been processed.
 	 */
 	@Override
 	protected void onPostExecute(Void result) {
-		a();
+		onLookupComplete();
 	}
 
 }
