@@ -24,7 +24,7 @@ public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.Usb
 	protected abstract void onNoSelection();
 
 	/** List of available devices. */
-	final List<T> a;
+	final List<T> devices;
 
 	/**
 	 * Default constructor.
@@ -33,7 +33,7 @@ public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.Usb
 	 *            list of devices
 	 */
 	public UsbDeviceSelector(List<T> devices) {
-		this.a = devices;
+		this.devices = devices;
 	}
 
 	/**
@@ -45,29 +45,29 @@ public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.Usb
 	public void execute(Context context) {
 		// One device is chosen without a dialog. An empty list shows a notice, and more than one
 		// device shows a list.
-		if (a.size() == 1) {
+		if (devices.size() == 1) {
 			// Automatically select the only available device.
-			onDeviceSelected(a.get(0));
+			onDeviceSelected(devices.get(0));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 			.setCancelable(true);
-			if (!a.isEmpty()) {
-				// Labels come from each device's getInfo() in list order, so b_2 can index the list
+			if (!devices.isEmpty()) {
+				// Labels come from each device's getInfo() in list order, so DeviceSelectorClickListener can index the list
 				// directly by the clicked row.
-				CharSequence[] items = new String[a.size()];
-				for (int i = 0; i < a.size(); i++) {
-					items[i] = a.get(i).getInfo().toString();
+				CharSequence[] items = new String[devices.size()];
+				for (int i = 0; i < devices.size(); i++) {
+					items[i] = devices.get(i).getInfo().toString();
 				}
 				builder.setTitle(R.string.title_select_usb_midi_device).setItems(items,
-						new b_2(this));
+						new DeviceSelectorClickListener(this));
 			} else {
 				builder.setTitle(R.string.title_no_usb_devices_available)
 				.setPositiveButton(android.R.string.ok,
-						new c_2(this));
+						new DeviceSelectorOkListener(this));
 			}
 
 			// Whichever dialog is shown, cancelling it reports a dismissal through onNoSelection().
-			builder.setOnCancelListener(new d_2(this));
+			builder.setOnCancelListener(new DeviceSelectorCancelListener(this));
 			builder.show();
 		}
 	}

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * 
  * 
  */
-class b_2 implements DialogInterface.OnClickListener {
+class DeviceSelectorClickListener implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final UsbDeviceSelector a;
+	final UsbDeviceSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,15 +18,15 @@ class b_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	b_2(UsbDeviceSelector chooser) {
-		this.a = chooser;
+	DeviceSelectorClickListener(UsbDeviceSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the row position, and rows were built in device list order. The cast restores
 		// the device type.
-		a.onDeviceSelected((com.solvavio.nettoyeur.usb.UsbDeviceWithInfo) a.a.get(which));
+		chooser.onDeviceSelected((com.solvavio.nettoyeur.usb.UsbDeviceWithInfo) chooser.devices.get(which));
 	}
 
 }

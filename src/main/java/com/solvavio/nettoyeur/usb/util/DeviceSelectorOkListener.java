@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * 
  * 
  */
-class c_2 implements DialogInterface.OnClickListener {
+class DeviceSelectorOkListener implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final UsbDeviceSelector a;
+	final UsbDeviceSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,14 +18,14 @@ class c_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	c_2(UsbDeviceSelector chooser) {
-		this.a = chooser;
+	DeviceSelectorOkListener(UsbDeviceSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The OK button of the "no devices" dialog reports a dismissal without a device.
-		a.onNoSelection();
+		chooser.onNoSelection();
 	}
 
 }

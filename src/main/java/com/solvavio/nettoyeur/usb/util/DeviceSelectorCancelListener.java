@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * 
  * 
  */
-class d_2 implements DialogInterface.OnCancelListener {
+class DeviceSelectorCancelListener implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
-	final UsbDeviceSelector a;
+	final UsbDeviceSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,15 +18,15 @@ class d_2 implements DialogInterface.OnCancelListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	d_2(UsbDeviceSelector chooser) {
-		this.a = chooser;
+	DeviceSelectorCancelListener(UsbDeviceSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog reports the same dismissal as the OK button, with no device
 		// chosen.
-		a.onNoSelection();
+		chooser.onNoSelection();
 	}
 
 }
