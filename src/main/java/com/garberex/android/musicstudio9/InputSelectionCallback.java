@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
 import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
-import com.solvavio.nettoyeur.usb.config.dialog.d_2;
+import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiInputSelector;
 import com.solvavio.nettoyeur.usb.config.dialog.h;
 
-class InputSelectionCallback extends d_2 {
+class InputSelectionCallback extends UsbMidiInputSelector {
     final UsbDeviceListener host;
     final h fallback;
 
@@ -19,7 +19,7 @@ class InputSelectionCallback extends d_2 {
     }
 
     @Override
-    protected void a(UsbMidiConfiguration.UsbMidiInput inputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int inputIndex) {
+    protected void onInputSelected(UsbMidiConfiguration.UsbMidiInput inputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int inputIndex) {
         MainActivity.showMessage(host.activity,"Input selection: Interface " + interfaceIndex + ", Input " + inputIndex);
         inputInfo.setReceiver(host.activity.midiReceiver);
         try {
@@ -41,7 +41,7 @@ class InputSelectionCallback extends d_2 {
     }
 
     @Override
-    protected void a(UsbMidiConfiguration usbConfig) {
+    protected void onNoSelection(UsbMidiConfiguration usbConfig) {
         MainActivity.showMessage(host.activity,"No input selected");
         fallback.a(host.activity);
     }

@@ -27,17 +27,17 @@ public class ChoosersTest {
         return UsbMidiDevice.getMidiDevices(context).get(0);
     }
 
-    class InputChooser extends d_2 {
+    class InputChooser extends UsbMidiInputSelector {
         InputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(UsbMidiConfiguration.UsbMidiInput input, UsbMidiConfiguration config, int iface, int pos) {
+        protected void onInputSelected(UsbMidiConfiguration.UsbMidiInput input, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(input);
             chosen.add("input " + iface + ", " + pos);
         }
 
-        protected void a(UsbMidiConfiguration config) {
+        protected void onNoSelection(UsbMidiConfiguration config) {
             chosen.add("no input");
         }
     }

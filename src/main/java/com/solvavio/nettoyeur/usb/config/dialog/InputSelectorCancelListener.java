@@ -3,14 +3,14 @@ package com.solvavio.nettoyeur.usb.config.dialog;
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link d_2}.
+ * Auxiliary listener for {@link UsbMidiInputSelector}.
  * 
  * 
  */
-class c_2 implements DialogInterface.OnCancelListener {
+class InputSelectorCancelListener implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
-	final d_2 a;
+	final UsbMidiInputSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,14 +18,14 @@ class c_2 implements DialogInterface.OnCancelListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	c_2(d_2 chooser) {
-		this.a = chooser;
+	InputSelectorCancelListener(UsbMidiInputSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog reports the same dismissal as the OK button, with no input chosen.
-		a.a(a.a);
+		chooser.onNoSelection(chooser.config);
 	}
 
 }

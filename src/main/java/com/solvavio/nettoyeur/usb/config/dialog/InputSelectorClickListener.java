@@ -3,14 +3,14 @@ package com.solvavio.nettoyeur.usb.config.dialog;
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link d_2}.
+ * Auxiliary listener for {@link UsbMidiInputSelector}.
  * 
  * 
  */
-class a_2 implements DialogInterface.OnClickListener {
+class InputSelectorClickListener implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final d_2 a;
+	final UsbMidiInputSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,8 +18,8 @@ class a_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	a_2(d_2 chooser) {
-		this.a = chooser;
+	InputSelectorClickListener(UsbMidiInputSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
@@ -28,12 +28,12 @@ class a_2 implements DialogInterface.OnClickListener {
 		// The dialog lists the inputs of all interfaces as one flat list, so subtract each
 		// interface's input count until the index falls inside one. For example, counts 2 and 3
 		// with which 3 give iface 1, pos 1.
-		while (which >= a.a.getInterfaces().get(iface).getInputs().size()) {
-			which -= a.a.getInterfaces().get(iface).getInputs().size();
+		while (which >= chooser.config.getInterfaces().get(iface).getInputs().size()) {
+			which -= chooser.config.getInterfaces().get(iface).getInputs().size();
 			iface++;
 		}
-		a.a(a.a.getInterfaces().get(iface).getInputs().get(which),
-				a.a, iface, which);
+		chooser.onInputSelected(chooser.config.getInterfaces().get(iface).getInputs().get(which),
+				chooser.config, iface, which);
 	}
 
 }

@@ -16,16 +16,16 @@ import java.util.List;
  * 
  * 
  */
-public abstract class d_2 {
+public abstract class UsbMidiInputSelector {
 
 	/** Callback after an input has been chosen. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiInput input, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
+	protected abstract void onInputSelected(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiInput input, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
 
 	/** Callback after dismissing the dialog. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
+	protected abstract void onNoSelection(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
 
 	/** USB device whose interfaces are listed. */
-	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration a;
+	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config;
 
 	/**
 	 * Default constructor.
@@ -33,8 +33,8 @@ public abstract class d_2 {
 	 * @param config
 	 *            USB device whose interfaces are listed
 	 */
-	public d_2(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
-		this.a = config;
+	public UsbMidiInputSelector(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
+		this.config = config;
 	}
 
 	/**
@@ -45,10 +45,10 @@ public abstract class d_2 {
 	 */
 	public void show(Context context) {
 		List<String> choices = new ArrayList<String>();
-		// Labels are built interface by interface in this order, which a_2 relies on to turn a
+		// Labels are built interface by interface in this order, which InputSelectorClickListener relies on to turn a
 		// clicked row back into an interface and a position.
-		for (int iface = 0; iface < a.getInterfaces().size(); iface++) {
-			for (int pos = 0; pos < a.getInterfaces().get(iface).getInputs().size(); pos++){
+		for (int iface = 0; iface < config.getInterfaces().size(); iface++) {
+			for (int pos = 0; pos < config.getInterfaces().get(iface).getInputs().size(); pos++){
 				choices.add("Interface " + iface + ", Input " + pos);
 			}
 		}
@@ -59,28 +59,28 @@ public abstract class d_2 {
 			int iface = 0, pos = 0;
 			// pos starts at 0, so this only skips leading interfaces that have no inputs. It ends
 			// on the single input.
-			while (pos >= a.getInterfaces().get(iface).getInputs().size()) {
-				pos -= a.getInterfaces().get(iface).getInputs().size();
+			while (pos >= config.getInterfaces().get(iface).getInputs().size()) {
+				pos -= config.getInterfaces().get(iface).getInputs().size();
 				iface++;
 			}
 			// Automatically select the only available input.
-			a(a.getInterfaces().get(iface).getInputs().get(pos), a, iface, pos);
+			onInputSelected(config.getInterfaces().get(iface).getInputs().get(pos), config, iface, pos);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setCancelable(true);
 			if (!choices.isEmpty()) {
 				builder.setTitle(R.string.title_select_usb_midi_input).setItems(
 						choices.toArray(new String[choices.size()]),
-						new a_2(this));
+						new InputSelectorClickListener(this));
 			} else {
 				builder.setTitle(R.string.title_no_usb_midi_input_available)
 						.setPositiveButton(android.R.string.ok,
-								new b_2(this));
+								new InputSelectorOkListener(this));
 			}
 
 			// Whichever dialog is shown, cancelling it ends in the dismissal callback with the
 			// same config.
-			builder.setOnCancelListener(new c_2(this));
+			builder.setOnCancelListener(new InputSelectorCancelListener(this));
 			builder.show();
 		}
 	}

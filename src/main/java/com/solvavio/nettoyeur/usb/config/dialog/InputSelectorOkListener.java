@@ -3,14 +3,14 @@ package com.solvavio.nettoyeur.usb.config.dialog;
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link d_2}.
+ * Auxiliary listener for {@link UsbMidiInputSelector}.
  * 
  * 
  */
-class b_2 implements DialogInterface.OnClickListener {
+class InputSelectorOkListener implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final d_2 a;
+	final UsbMidiInputSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,15 +18,15 @@ class b_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	b_2(d_2 chooser) {
-		this.a = chooser;
+	InputSelectorOkListener(UsbMidiInputSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The OK button of the "no input available" dialog reports a dismissal without choosing an
 		// input.
-		a.a(a.a);
+		chooser.onNoSelection(chooser.config);
 	}
 
 }
