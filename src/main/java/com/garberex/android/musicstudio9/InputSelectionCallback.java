@@ -6,13 +6,13 @@ import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
 import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiInputSelector;
-import com.solvavio.nettoyeur.usb.config.dialog.h;
+import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiOutputSelector;
 
 class InputSelectionCallback extends UsbMidiInputSelector {
     final UsbDeviceListener host;
-    final h fallback;
+    final UsbMidiOutputSelector fallback;
 
-    InputSelectionCallback(UsbDeviceListener _host, UsbMidiConfiguration _config, h _fallback) {
+    InputSelectionCallback(UsbDeviceListener _host, UsbMidiConfiguration _config, UsbMidiOutputSelector _fallback) {
         super(_config);
         host = _host;
         fallback=_fallback;
@@ -35,14 +35,14 @@ class InputSelectionCallback extends UsbMidiInputSelector {
             MainActivity.showMessage(host.activity,"MIDI interface is unavailable");
             return;
         }
-        // fallback.a runs with the activity after a successful open, as it does when no input is
+        // fallback.show runs with the activity after a successful open, as it does when no input is
         // chosen.
-        fallback.a(host.activity);
+        fallback.show(host.activity);
     }
 
     @Override
     protected void onNoSelection(UsbMidiConfiguration usbConfig) {
         MainActivity.showMessage(host.activity,"No input selected");
-        fallback.a(host.activity);
+        fallback.show(host.activity);
     }
 }

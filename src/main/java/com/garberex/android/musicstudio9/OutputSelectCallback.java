@@ -5,9 +5,9 @@ import android.os.Handler;
 import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
 import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
-import com.solvavio.nettoyeur.usb.config.dialog.h;
+import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiOutputSelector;
 
-class OutputSelectCallback extends h {
+class OutputSelectCallback extends UsbMidiOutputSelector {
     final UsbDeviceListener host;
 
     OutputSelectCallback(UsbDeviceListener _host, UsbMidiConfiguration _config) {
@@ -16,7 +16,7 @@ class OutputSelectCallback extends h {
     }
 
     @Override
-    protected void a(UsbMidiConfiguration.UsbMidiOutput outputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int outputIndex) {
+    protected void onOutputSelected(UsbMidiConfiguration.UsbMidiOutput outputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int outputIndex) {
         // If opening throws, midiOutput keeps its previous value and SetFlagRunnable is never
         // posted.
         MainActivity.showMessage(host.activity, "Output selection: Interface " + interfaceIndex + ", Output " + outputIndex);
@@ -33,7 +33,7 @@ class OutputSelectCallback extends h {
     }
 
     @Override
-    protected void a(UsbMidiConfiguration usbConfig) {
+    protected void onNoSelection(UsbMidiConfiguration usbConfig) {
         // When no output is chosen, only a message is shown and nothing else changes.
         MainActivity.showMessage(host.activity,"No output selected");
     }

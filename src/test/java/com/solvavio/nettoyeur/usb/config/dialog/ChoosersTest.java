@@ -42,17 +42,17 @@ public class ChoosersTest {
         }
     }
 
-    class OutputChooser extends h {
+    class OutputChooser extends UsbMidiOutputSelector {
         OutputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(UsbMidiConfiguration.UsbMidiOutput output, UsbMidiConfiguration config, int iface, int pos) {
+        protected void onOutputSelected(UsbMidiConfiguration.UsbMidiOutput output, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(output);
             chosen.add("output " + iface + ", " + pos);
         }
 
-        protected void a(UsbMidiConfiguration config) {
+        protected void onNoSelection(UsbMidiConfiguration config) {
             chosen.add("no output");
         }
     }
@@ -61,7 +61,7 @@ public class ChoosersTest {
     public void theOnlyInputAndOutputAreChosenAtOnce() {
         UsbMidiDevice midi = device(1);
         new InputChooser(midi).show(context);
-        new OutputChooser(midi).a(context);
+        new OutputChooser(midi).show(context);
 
         assertEquals(List.of(midi.getInterfaces().get(0).getInputs().get(0), "input 0, 0", midi.getInterfaces().get(0).getOutputs().get(0), "output 0, 0"), chosen);
     }

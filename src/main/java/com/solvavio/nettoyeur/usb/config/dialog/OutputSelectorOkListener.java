@@ -3,14 +3,14 @@ package com.solvavio.nettoyeur.usb.config.dialog;
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link h}.
+ * Auxiliary listener for {@link UsbMidiOutputSelector}.
  * 
  * 
  */
-class f_2 implements DialogInterface.OnClickListener {
+class OutputSelectorOkListener implements DialogInterface.OnClickListener {
 
 	/** Callback object. */
-	final h a;
+	final UsbMidiOutputSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,15 +18,15 @@ class f_2 implements DialogInterface.OnClickListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	f_2(h chooser) {
-		this.a = chooser;
+	OutputSelectorOkListener(UsbMidiOutputSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The OK button of the "no output available" dialog reports a dismissal without choosing
 		// an output.
-		a.a(a.a);
+		chooser.onNoSelection(chooser.config);
 	}
 
 }

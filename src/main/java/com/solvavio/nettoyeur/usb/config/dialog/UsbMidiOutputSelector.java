@@ -16,16 +16,16 @@ import java.util.List;
  * 
  * 
  */
-public abstract class h {
+public abstract class UsbMidiOutputSelector {
 
 	/** Callback after an output has been chosen. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiOutput output, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
+	protected abstract void onOutputSelected(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration.UsbMidiOutput output, com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config, int iface, int pos);
 
 	/** Callback after dismissing the dialog. */
-	protected abstract void a(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
+	protected abstract void onNoSelection(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config);
 
 	/** USB device whose interfaces are listed. */
-	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration a;
+	final com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config;
 
 	/**
 	 * Default constructor.
@@ -33,8 +33,8 @@ public abstract class h {
 	 * @param config
 	 *            USB device whose interfaces are listed
 	 */
-	public h(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
-		this.a = config;
+	public UsbMidiOutputSelector(com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration config) {
+		this.config = config;
 	}
 
 	/**
@@ -43,12 +43,12 @@ public abstract class h {
 	 * @param context
 	 *            host context
 	 */
-	public void a(Context context) {
+	public void show(Context context) {
 		List<String> choices = new ArrayList<String>();
-		// Labels are built interface by interface in this order, which e_2 relies on to turn a
+		// Labels are built interface by interface in this order, which OutputSelectorClickListener relies on to turn a
 		// clicked row back into an interface and a position.
-		for (int iface = 0; iface < a.getInterfaces().size(); iface++) {
-			for (int pos = 0; pos < a.getInterfaces().get(iface).getOutputs().size(); pos++){
+		for (int iface = 0; iface < config.getInterfaces().size(); iface++) {
+			for (int pos = 0; pos < config.getInterfaces().get(iface).getOutputs().size(); pos++){
 				choices.add("Interface " + iface + ", Output " + pos);
 			}
 		}
@@ -59,28 +59,28 @@ public abstract class h {
 			int iface = 0, pos = 0;
 			// pos starts at 0, so this only skips leading interfaces that have no outputs. It ends
 			// on the single output.
-			while (pos >= a.getInterfaces().get(iface).getOutputs().size()) {
-				pos -= a.getInterfaces().get(iface).getOutputs().size();
+			while (pos >= config.getInterfaces().get(iface).getOutputs().size()) {
+				pos -= config.getInterfaces().get(iface).getOutputs().size();
 				iface++;
 			}
 			// Automatically select the only available output.
-			a(a.getInterfaces().get(iface).getOutputs().get(pos), a, iface, pos);
+			onOutputSelected(config.getInterfaces().get(iface).getOutputs().get(pos), config, iface, pos);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setCancelable(true);
 			if (!choices.isEmpty()) {
 				builder.setTitle(R.string.title_select_usb_midi_output).setItems(
 						choices.toArray(new String[choices.size()]),
-						new e_2(this));
+						new OutputSelectorClickListener(this));
 			} else {
 				builder.setTitle(R.string.title_no_usb_midi_output_available)
 						.setPositiveButton(android.R.string.ok,
-								new f_2(this));
+								new OutputSelectorOkListener(this));
 			}
 
 			// Whichever dialog is shown, cancelling it ends in the dismissal callback with the
 			// same config.
-			builder.setOnCancelListener(new g(this));
+			builder.setOnCancelListener(new OutputSelectorCancelListener(this));
 			builder.show();
 		}
 	}

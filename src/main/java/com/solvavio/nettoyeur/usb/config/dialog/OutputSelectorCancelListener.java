@@ -3,14 +3,14 @@ package com.solvavio.nettoyeur.usb.config.dialog;
 import android.content.DialogInterface;
 
 /**
- * Auxiliary listener for {@link h}.
+ * Auxiliary listener for {@link UsbMidiOutputSelector}.
  * 
  * 
  */
-class g implements DialogInterface.OnCancelListener {
+class OutputSelectorCancelListener implements DialogInterface.OnCancelListener {
 
 	/** Callback object. */
-	final h a;
+	final UsbMidiOutputSelector chooser;
 
 	/**
 	 * Default constructor.
@@ -18,15 +18,15 @@ class g implements DialogInterface.OnCancelListener {
 	 * @param chooser
 	 *            callback object
 	 */
-	g(h chooser) {
-		this.a = chooser;
+	OutputSelectorCancelListener(UsbMidiOutputSelector chooser) {
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog reports the same dismissal as the OK button, with no output
 		// chosen.
-		a.a(a.a);
+		chooser.onNoSelection(chooser.config);
 	}
 
 }
