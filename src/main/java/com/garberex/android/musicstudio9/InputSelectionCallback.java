@@ -4,26 +4,26 @@ import android.os.Handler;
 
 import com.solvavio.nettoyeur.usb.DeviceNotConnectedException;
 import com.solvavio.nettoyeur.usb.InterfaceNotAvailableException;
-import com.solvavio.nettoyeur.usb.a.c_2;
-import com.solvavio.nettoyeur.usb.config.dialog.d_2;
-import com.solvavio.nettoyeur.usb.config.dialog.h;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
+import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiInputSelector;
+import com.solvavio.nettoyeur.usb.config.dialog.UsbMidiOutputSelector;
 
-class InputSelectionCallback extends d_2 {
+class InputSelectionCallback extends UsbMidiInputSelector {
     final UsbDeviceListener host;
-    final h fallback;
+    final UsbMidiOutputSelector fallback;
 
-    InputSelectionCallback(UsbDeviceListener _host, c_2 _config, h _fallback) {
+    InputSelectionCallback(UsbDeviceListener _host, UsbMidiConfiguration _config, UsbMidiOutputSelector _fallback) {
         super(_config);
         host = _host;
         fallback=_fallback;
     }
 
     @Override
-    protected void a(c_2.a_2 inputInfo, c_2 usbConfig, int interfaceIndex, int inputIndex) {
+    protected void onInputSelected(UsbMidiConfiguration.UsbMidiInput inputInfo, UsbMidiConfiguration usbConfig, int interfaceIndex, int inputIndex) {
         MainActivity.showMessage(host.activity,"Input selection: Interface " + interfaceIndex + ", Input " + inputIndex);
-        inputInfo.a(host.activity.midiReceiver);
+        inputInfo.setReceiver(host.activity.midiReceiver);
         try {
-            inputInfo.a();
+            inputInfo.start();
             // midiReady becomes true one second after the input opens.
             new Handler().postDelayed(new EnableFlagRunnable(this),1000);
         } catch (DeviceNotConnectedException e) {
@@ -35,14 +35,14 @@ class InputSelectionCallback extends d_2 {
             MainActivity.showMessage(host.activity,"MIDI interface is unavailable");
             return;
         }
-        // fallback.a runs with the activity after a successful open, as it does when no input is
+        // fallback.show runs with the activity after a successful open, as it does when no input is
         // chosen.
-        fallback.a(host.activity);
+        fallback.show(host.activity);
     }
 
     @Override
-    protected void a(c_2 usbConfig) {
+    protected void onNoSelection(UsbMidiConfiguration usbConfig) {
         MainActivity.showMessage(host.activity,"No input selected");
-        fallback.a(host.activity);
+        fallback.show(host.activity);
     }
 }

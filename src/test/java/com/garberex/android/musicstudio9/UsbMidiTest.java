@@ -17,7 +17,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.os.Parcelable;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 import garberex.music.MusicTrack;
 import java.io.File;
@@ -58,7 +58,7 @@ public class UsbMidiTest {
 
     /** The device's open connection, whose shadow plays the keyboard's side. */
     static UsbDeviceConnection connection(UsbMidiDevice device) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = c_2.class.getDeclaredField("connection");
+        java.lang.reflect.Field field = UsbMidiConfiguration.class.getDeclaredField("connection");
         field.setAccessible(true);
         return (UsbDeviceConnection) field.get(device);
     }
@@ -122,7 +122,7 @@ public class UsbMidiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(main.midiReady && main.outputReady);
 
-        main.midiOutput.b(0, 60, 100);
+        main.midiOutput.onNoteOn(0, 60, 100);
         byte[] sent = new byte[4];
         new java.io.DataInputStream(shadowOf(connection(main.midiDevice)).getOutgoingDataStream()).readFully(sent);
         assertEquals(0x90, sent[1] & 0xFF);
@@ -168,10 +168,10 @@ public class UsbMidiTest {
     public void aKeyOutsideTheScreensKeyboardMovesItsOctave() throws Exception {
         chooseDevice();
         main.updateMidiDevice(); // the keyboard model's keys, 36 to 96
-        main.midiReceiver.b(0, 30, 100);
+        main.midiReceiver.onNoteOn(0, 30, 100);
         assertEquals(2, main.octave);
         assertEquals(24, main.lowestKey);
-        main.midiReceiver.b(0, 100, 100);
+        main.midiReceiver.onNoteOn(0, 100, 100);
         assertEquals(7, main.octave);
         assertEquals(84, main.lowestKey);
     }

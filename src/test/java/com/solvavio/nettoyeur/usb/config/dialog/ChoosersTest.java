@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbManager;
-import com.solvavio.nettoyeur.usb.a.c_2;
+import com.solvavio.nettoyeur.usb.a.UsbMidiConfiguration;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,32 +27,32 @@ public class ChoosersTest {
         return UsbMidiDevice.getMidiDevices(context).get(0);
     }
 
-    class InputChooser extends d_2 {
-        InputChooser(c_2 config) {
+    class InputChooser extends UsbMidiInputSelector {
+        InputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(c_2.a_2 input, c_2 config, int iface, int pos) {
+        protected void onInputSelected(UsbMidiConfiguration.UsbMidiInput input, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(input);
             chosen.add("input " + iface + ", " + pos);
         }
 
-        protected void a(c_2 config) {
+        protected void onNoSelection(UsbMidiConfiguration config) {
             chosen.add("no input");
         }
     }
 
-    class OutputChooser extends h {
-        OutputChooser(c_2 config) {
+    class OutputChooser extends UsbMidiOutputSelector {
+        OutputChooser(UsbMidiConfiguration config) {
             super(config);
         }
 
-        protected void a(c_2.c_3 output, c_2 config, int iface, int pos) {
+        protected void onOutputSelected(UsbMidiConfiguration.UsbMidiOutput output, UsbMidiConfiguration config, int iface, int pos) {
             chosen.add(output);
             chosen.add("output " + iface + ", " + pos);
         }
 
-        protected void a(c_2 config) {
+        protected void onNoSelection(UsbMidiConfiguration config) {
             chosen.add("no output");
         }
     }
@@ -61,8 +61,8 @@ public class ChoosersTest {
     public void theOnlyInputAndOutputAreChosenAtOnce() {
         UsbMidiDevice midi = device(1);
         new InputChooser(midi).show(context);
-        new OutputChooser(midi).a(context);
+        new OutputChooser(midi).show(context);
 
-        assertEquals(List.of(midi.e().get(0).a().get(0), "input 0, 0", midi.e().get(0).b().get(0), "output 0, 0"), chosen);
+        assertEquals(List.of(midi.getInterfaces().get(0).getInputs().get(0), "input 0, 0", midi.getInterfaces().get(0).getOutputs().get(0), "output 0, 0"), chosen);
     }
 }

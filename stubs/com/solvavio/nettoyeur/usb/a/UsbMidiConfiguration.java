@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
+public class UsbMidiConfiguration extends com.solvavio.nettoyeur.usb.UsbDeviceWithInfo {
 
 	/** Audio class subclass of a MIDI-streaming interface. */
 	static final int SUBCLASS_MIDI_STREAMING = 3;
@@ -36,26 +36,26 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 	/** Requests of the started inputs, closed with the device. */
 	protected final List<UsbRequest> requests = new ArrayList<UsbRequest>();
 
-	private final List<b_2> interfaces = new ArrayList<b_2>();
+	private final List<UsbMidiInterface> interfaces = new ArrayList<UsbMidiInterface>();
 
-	protected c_2(UsbDevice device) {
+	protected UsbMidiConfiguration(UsbDevice device) {
 		this.device = device;
 		for (int i = 0; i < device.getInterfaceCount(); i++) {
 			UsbInterface iface = device.getInterface(i);
 			if (iface.getInterfaceClass() == UsbConstants.USB_CLASS_AUDIO
 					&& iface.getInterfaceSubclass() == SUBCLASS_MIDI_STREAMING) {
-				interfaces.add(new b_2(iface));
+				interfaces.add(new UsbMidiInterface(iface));
 			}
 		}
 	}
 
 	/** The MIDI-streaming interfaces. */
-	public List<b_2> e() {
+	public List<UsbMidiInterface> getInterfaces() {
 		return interfaces;
 	}
 
 	@Override
-	public void b() {
+	public void readInfo() {
 		String name = device.getProductName();
 		info = (name != null ? name : device.getDeviceName())
 				+ String.format(" (%04x:%04x)", device.getVendorId(), device.getProductId());
@@ -74,59 +74,59 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 	}
 
 	/** A MIDI-streaming interface. */
-	public class b_2 {
+	public class UsbMidiInterface {
 
-		private final List<a_2> inputs = new ArrayList<a_2>();
+		private final List<UsbMidiInput> inputs = new ArrayList<UsbMidiInput>();
 
-		private final List<c_3> outputs = new ArrayList<c_3>();
+		private final List<UsbMidiOutput> outputs = new ArrayList<UsbMidiOutput>();
 
-		b_2(UsbInterface iface) {
+		UsbMidiInterface(UsbInterface iface) {
 			for (int i = 0; i < iface.getEndpointCount(); i++) {
 				UsbEndpoint endpoint = iface.getEndpoint(i);
 				if (endpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_BULK) {
 					continue;
 				}
 				if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
-					inputs.add(new a_2(iface, endpoint));
+					inputs.add(new UsbMidiInput(iface, endpoint));
 				} else {
-					outputs.add(new c_3(iface, endpoint));
+					outputs.add(new UsbMidiOutput(iface, endpoint));
 				}
 			}
 		}
 
-		public List<a_2> a() {
+		public List<UsbMidiInput> getInputs() {
 			return inputs;
 		}
 
-		public List<c_3> b() {
+		public List<UsbMidiOutput> getOutputs() {
 			return outputs;
 		}
 	}
 
 	/** An input: a bulk IN endpoint whose packets of every cable go to one receiver. */
-	public class a_2 implements Runnable {
+	public class UsbMidiInput implements Runnable {
 
 		final UsbInterface iface;
 
 		final UsbEndpoint endpoint;
 
-		com.solvavio.nettoyeur.midi.d_2 receiver;
+		com.solvavio.nettoyeur.midi.MidiReceiver receiver;
 
 		private UsbDeviceConnection open;
 
 		private UsbRequest request;
 
-		a_2(UsbInterface iface, UsbEndpoint endpoint) {
+		UsbMidiInput(UsbInterface iface, UsbEndpoint endpoint) {
 			this.iface = iface;
 			this.endpoint = endpoint;
 		}
 
-		public void a(com.solvavio.nettoyeur.midi.d_2 receiver) {
+		public void setReceiver(com.solvavio.nettoyeur.midi.MidiReceiver receiver) {
 			this.receiver = receiver;
 		}
 
 		/** Starts reading. */
-		public void a() throws DeviceNotConnectedException, InterfaceNotAvailableException {
+		public void start() throws DeviceNotConnectedException, InterfaceNotAvailableException {
 			open = claim(iface);
 			request = new UsbRequest();
 			if (!request.initialize(open, endpoint)) {
@@ -154,28 +154,28 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 			int data1 = packet[at + 2] & 0x7F, data2 = packet[at + 3] & 0x7F;
 			switch (packet[at] & 0x0F) {
 			case 0x8:
-				receiver.a(channel, data1, data2);
+				receiver.onNoteOff(channel, data1, data2);
 				break;
 			case 0x9:
-				receiver.b(channel, data1, data2);
+				receiver.onNoteOn(channel, data1, data2);
 				break;
 			case 0xA:
-				receiver.d(channel, data1, data2);
+				receiver.onPolyAftertouch(channel, data1, data2);
 				break;
 			case 0xB:
-				receiver.c(channel, data1, data2);
+				receiver.onControlChange(channel, data1, data2);
 				break;
 			case 0xC:
-				receiver.a(channel, data1);
+				receiver.onProgramChange(channel, data1);
 				break;
 			case 0xD:
-				receiver.b(channel, data1);
+				receiver.onAftertouch(channel, data1);
 				break;
 			case 0xE:
-				receiver.c(channel, (data2 << 7 | data1) - 8192);
+				receiver.onPitchBend(channel, (data2 << 7 | data1) - 8192);
 				break;
 			case 0xF:
-				receiver.a((byte) status);
+				receiver.onRawByte((byte) status);
 				break;
 			default:
 				// 0x0..0x7: reserved, system common and system exclusive packets are not handed on
@@ -184,7 +184,7 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 	}
 
 	/** An output: a bulk OUT endpoint, written as cable 0. */
-	public class c_3 implements com.solvavio.nettoyeur.midi.d_2 {
+	public class UsbMidiOutput implements com.solvavio.nettoyeur.midi.MidiReceiver {
 
 		final UsbInterface iface;
 
@@ -192,13 +192,13 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 
 		private UsbDeviceConnection open;
 
-		c_3(UsbInterface iface, UsbEndpoint endpoint) {
+		UsbMidiOutput(UsbInterface iface, UsbEndpoint endpoint) {
 			this.iface = iface;
 			this.endpoint = endpoint;
 		}
 
 		/** Opens the output; the receiver returned sends what it is given to the device. */
-		public com.solvavio.nettoyeur.midi.d_2 a()
+		public com.solvavio.nettoyeur.midi.MidiReceiver open()
 				throws DeviceNotConnectedException, InterfaceNotAvailableException {
 			open = claim(iface);
 			return this;
@@ -211,43 +211,43 @@ public class c_2 extends com.solvavio.nettoyeur.usb.d_2 {
 		}
 
 		@Override
-		public void a(int channel, int key, int velocity) {
+		public void onNoteOff(int channel, int key, int velocity) {
 			send(0x8, 0x80 | channel, key, velocity);
 		}
 
 		@Override
-		public void b(int channel, int key, int velocity) {
+		public void onNoteOn(int channel, int key, int velocity) {
 			send(0x9, 0x90 | channel, key, velocity);
 		}
 
 		@Override
-		public void c(int channel, int controller, int value) {
+		public void onControlChange(int channel, int controller, int value) {
 			send(0xB, 0xB0 | channel, controller, value);
 		}
 
 		@Override
-		public void d(int channel, int key, int pressure) {
+		public void onPolyAftertouch(int channel, int key, int pressure) {
 			send(0xA, 0xA0 | channel, key, pressure);
 		}
 
 		@Override
-		public void a(int channel, int program) {
+		public void onProgramChange(int channel, int program) {
 			send(0xC, 0xC0 | channel, program, 0);
 		}
 
 		@Override
-		public void b(int channel, int pressure) {
+		public void onAftertouch(int channel, int pressure) {
 			send(0xD, 0xD0 | channel, pressure, 0);
 		}
 
 		@Override
-		public void c(int channel, int value) {
+		public void onPitchBend(int channel, int value) {
 			value += 8192;
 			send(0xE, 0xE0 | channel, value & 0x7F, value >> 7 & 0x7F);
 		}
 
 		@Override
-		public void a(byte data) {
+		public void onRawByte(byte data) {
 			send(0xF, data, 0, 0);
 		}
 	}
