@@ -1,6 +1,7 @@
 // Replacement for the USB-MIDI driver's device base class (outside code, not served on Maven
-// Central): a device with an info object, read by readInfo() on a background thread (usb.b.AsyncDeviceInfoLookup) and
-// shown through getInfo().toString() in the device chooser (usb.util.UsbDeviceSelector).
+// Central): a device with an info object, read by readInfo() on a background thread
+// (usb.b.AsyncDeviceInfoLookup) and shown through getInfo().toString() in the device chooser
+// (usb.util.UsbDeviceSelector).
 package com.solvavio.nettoyeur.usb;
 
 public abstract class UsbDeviceWithInfo {

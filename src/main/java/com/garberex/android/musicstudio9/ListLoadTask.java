@@ -3,7 +3,8 @@ package com.garberex.android.musicstudio9;
 import java.util.List;
 
 /**
- * Overrides onLookupComplete() to run a DeviceSelectTask on the activity, built from this task and items.
+ * Overrides onLookupComplete() to run a DeviceSelectTask on the activity, built from this task and
+ * items.
  */
 class ListLoadTask extends com.solvavio.nettoyeur.usb.b.AsyncDeviceInfoLookup
  {

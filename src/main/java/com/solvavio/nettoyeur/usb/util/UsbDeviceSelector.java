@@ -52,8 +52,8 @@ public abstract class UsbDeviceSelector<T extends com.solvavio.nettoyeur.usb.Usb
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 			.setCancelable(true);
 			if (!devices.isEmpty()) {
-				// Labels come from each device's getInfo() in list order, so DeviceSelectorClickListener can index the list
-				// directly by the clicked row.
+				// Labels come from each device's getInfo() in list order, so
+				// DeviceSelectorClickListener can index the list directly by the clicked row.
 				CharSequence[] items = new String[devices.size()];
 				for (int i = 0; i < devices.size(); i++) {
 					items[i] = devices.get(i).getInfo().toString();

@@ -45,8 +45,8 @@ public abstract class UsbMidiInputSelector {
 	 */
 	public void show(Context context) {
 		List<String> choices = new ArrayList<String>();
-		// Labels are built interface by interface in this order, which InputSelectorClickListener relies on to turn a
-		// clicked row back into an interface and a position.
+		// Labels are built interface by interface in this order, which InputSelectorClickListener
+		// relies on to turn a clicked row back into an interface and a position.
 		for (int iface = 0; iface < config.getInterfaces().size(); iface++) {
 			for (int pos = 0; pos < config.getInterfaces().get(iface).getInputs().size(); pos++){
 				choices.add("Interface " + iface + ", Input " + pos);
