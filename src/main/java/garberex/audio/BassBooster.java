@@ -3,6 +3,7 @@ package garberex.audio;
 import app.util.io.AudioController;
 import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
+import app.util.io.SystemUtils;
 
 /**
  * processSamples uses only the snapshot fields, so setter changes apply after updateCoefficients.
@@ -72,7 +73,7 @@ public class BassBooster extends Effect {
     public void processSamples(short[] sample, int length) {
         // The mono path uses only the left state.
         stateL = alpha * (sample[length] + frequency * stateL);
-        sample[length] = (short) Math.max(-32768f, Math.min(32767f, sample[length] + stateL * volume / 10));
+        sample[length] = (short) SystemUtils.clamp((int) (sample[length] + stateL * volume / 10), -32768, 32767);
     }
 
     @Override

@@ -3,6 +3,7 @@ package garberex.audio;
 import app.util.io.AudioController;
 import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
+import app.util.io.SystemUtils;
 
 import java.util.Arrays;
 
@@ -95,7 +96,7 @@ public class EchoEffect extends Effect {
             writeIndex = 0;
         }
         // The sum is clamped to the 16-bit range before it is narrowed to short.
-        sample[length] = (short) Math.max(-32768, Math.min(32767, sample[length] + bufferL[writeIndex] * volume / 100));
+        sample[length] = (short) SystemUtils.clamp((int) (sample[length] + bufferL[writeIndex] * volume / 100), -32768, 32767);
         bufferL[writeIndex] = sample[length];
         writeIndex++;
     }

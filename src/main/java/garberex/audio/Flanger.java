@@ -3,6 +3,7 @@ package garberex.audio;
 import app.util.io.AudioController;
 import app.util.io.LittleEndianInputStream;
 import app.util.io.LittleEndianOutputStream;
+import app.util.io.SystemUtils;
 
 public class Flanger extends Effect {
     /**
@@ -143,7 +144,7 @@ public class Flanger extends Effect {
         }
         stateL = mixedL;
         // The float is clamped to the 16-bit range before it is cast to short.
-        sample[length] = (short) Math.max(-32768f, Math.min(32767f, (sample[length] * (255 - dryWet) + mixedL * dryWet) / 255f));
+        sample[length] = (short) SystemUtils.clamp((int) ((sample[length] * (255 - dryWet) + mixedL * dryWet) / 255f), -32768, 32767);
     }
 
     @Override
