@@ -40,21 +40,22 @@ class SpectrumDrawRunnable implements Runnable {
         int k = (int) ((float) activity.skin.width / (2F * f));
         for (int j = 1; j < k; j++) {
             float f1 = activity.skin.width / 2 - (float) j * f;
-            if (activity.leftLevel < j * 200) {
-                paint.setColor(Color.argb(activity.meterAlpha / 2, 0, 0, 0));
-            } else {
-                paint.setColor(Color.argb(activity.meterAlpha, 255, (int) (256F * f1 / (activity.skin.width / 2)), (int) (128F * f1 / (activity.skin.width / 2))));
-            }
+            setBarColor(activity.leftLevel, j, f1);
             activity.skin.canvas.drawRect(f1, 0.0F, f1 + 2.0F * f, f, paint);
             float f2 = (float) (activity.skin.width / 2) + (float) j * f;
-            if (activity.rightLevel < j * 200) {
-                paint.setColor(Color.argb(activity.meterAlpha / 2, 0, 0, 0));
-            } else {
-                paint.setColor(Color.argb(activity.meterAlpha, 255, (int) (256F * f1 / (activity.skin.width / 2)), (int) (128F * f1 / (activity.skin.width / 2))));
-            }
+            setBarColor(activity.rightLevel, j, f1);
             activity.skin.canvas.drawRect(f2, 0.0F, f2 - 2.0F * f, f, paint);
         }
 
         activity.screenView.setImageBitmap(activity.skin.bufferBitmap);
+    }
+
+    /** Bar j of a side lights up to the side's level, coloured by its distance f1 from the edge. */
+    private void setBarColor(int level, int j, float f1) {
+        if (level < j * 200) {
+            paint.setColor(Color.argb(activity.meterAlpha / 2, 0, 0, 0));
+        } else {
+            paint.setColor(Color.argb(activity.meterAlpha, 255, (int) (256F * f1 / (activity.skin.width / 2)), (int) (128F * f1 / (activity.skin.width / 2))));
+        }
     }
 }
