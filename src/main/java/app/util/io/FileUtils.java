@@ -159,33 +159,21 @@ public class FileUtils {
    }//getUrlContentLength()
 
    /**
-    * Returns false on any error. Both streams are closed in finally even if the transfer throws.
+    * Returns false on any error. Both streams are closed even if the transfer throws.
     */
    public final static boolean copyFile(String sourceFile, String destFile) {
-      try {
-         FileInputStream in = new FileInputStream(new File(sourceFile));
-         FileOutputStream out;
-         try {
-            out = new FileOutputStream(new File(destFile));
-         } catch (Exception e) {
-            in.close();
-            throw e;
-         }//try
-         try {
-            FileChannel inChannel = in.getChannel();
-            FileChannel outChannel = out.getChannel();
-            long size = inChannel.size();
-            long pos = 0;
-            while (pos < size) {
-               long n = inChannel.transferTo(pos, size - pos, outChannel);
-               if (n <= 0)
-                  return false;
-               pos += n;
-            }//while
-         } finally {
-            in.close();
-            out.close();
-         }//try
+      try (FileInputStream in = new FileInputStream(new File(sourceFile));
+            FileOutputStream out = new FileOutputStream(new File(destFile))) {
+         FileChannel inChannel = in.getChannel();
+         FileChannel outChannel = out.getChannel();
+         long size = inChannel.size();
+         long pos = 0;
+         while (pos < size) {
+            long n = inChannel.transferTo(pos, size - pos, outChannel);
+            if (n <= 0)
+               return false;
+            pos += n;
+         }//while
          return true;
       } catch (Exception e) {
          return false;
