@@ -144,14 +144,17 @@ public class SongFilesTest {
         tab(0);
         pick("Export");
         pick("Tune.Music");
-        await(() -> "Take two".equals(main.music.title));
+        // the loading dialog closes once the load thread has ended
+        AlertDialog loading = latest();
+        await(() -> "Take two".equals(main.music.title) && !loading.isShowing());
 
         // the set menu's button: the set browser
         shadowOf(main).clickMenuItem(R.id.action_data);
         shadowOf(latest()).clickOnItem(4);
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         pick("Default.Set");
-        await(() -> "The set".equals(main.music.title));
+        AlertDialog setLoading = latest();
+        await(() -> "The set".equals(main.music.title) && !setLoading.isShowing());
     }
 
     @Test
