@@ -24,11 +24,11 @@ class ChordBaseNoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int cur = owner.activity.music.findSong(owner.activity.currentSong, index).param2;
+		int octa = cur / 12;
 		// A base note of 0 keeps row 0, "Auto". Otherwise param2 % 12 + 1 picks a note row, so
-		// 14 gives row 3, "D (Re)".
+		// 14 gives row 3, "D (Re)", in octave 1.
 		if (cur != 0)
 			cur = (cur % 12) + 1;
-		int octa = cur / 12;
 		AlertDialog.Builder builder =
 				new AlertDialog.Builder(owner.activity.dialogContext);
 		// Row 0 is Auto and rows 1 to 12 run from C. TransposeListener receives the chosen row

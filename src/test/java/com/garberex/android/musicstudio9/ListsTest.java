@@ -329,6 +329,11 @@ public class ListsTest {
         row(main.partAdapter, 3).findViewById(R.id.note_track).performClick();
         clickItem(3);
         assertEquals(2, main.music.findSong(id, 0x20).param2);
+        // a base note in octave 1 keeps its octave when another note is picked
+        main.music.findSong(id, 0x20).param2 = 14;
+        row(main.partAdapter, 3).findViewById(R.id.note_track).performClick();
+        clickItem(5);
+        assertEquals(16, main.music.findSong(id, 0x20).param2);
 
         // an empty part shows as such and does not play
         View empty = row(main.partAdapter, 11);
