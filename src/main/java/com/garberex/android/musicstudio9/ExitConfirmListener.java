@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * Exit handler. Saving is optional, but shutdown and finish always happen.
+ * Exit handler. Saving is optional; unless the save fails, shutdown and finish always happen.
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -17,11 +17,13 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (box.isChecked()) {
             try {
-                // The song is reset before it is saved. A failed save is ignored so exit proceeds.
+                // The song is reset before it is saved. A failed save is shown and the app stays open.
                 activity.music.reset();
                 activity.music.saveFile(activity.songFile);
             }
             catch (Exception e1) {
+                activity.showMessage("The song was not saved: " + e1.getMessage());
+                return;
             }
         }
         try {

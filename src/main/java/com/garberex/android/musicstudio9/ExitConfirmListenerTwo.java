@@ -16,12 +16,14 @@ class ExitConfirmListenerTwo implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (box.isChecked()) {
-            // The song is reset before saving. A failed save is ignored.
+            // The song is reset before saving. A failed save is shown and the app stays open.
             try {
                 activity.music.reset();
                 activity.music.saveFile(activity.songFile);
             }
             catch (Exception e1) {
+                activity.showMessage("The song was not saved: " + e1.getMessage());
+                return;
             }
         }
         try {

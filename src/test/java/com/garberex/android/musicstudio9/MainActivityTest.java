@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -123,6 +124,16 @@ public class MainActivityTest {
 
         File song = new File(main.songFile);
         song.delete();
+        // a save that fails is shown and the app stays open
+        song.mkdir();
+        shadowOf(main).clickMenuItem(R.id.action_exit);
+        ((CheckBox) shadowOf(latest()).getView()).setChecked(true);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The song was not saved"));
+        assertFalse(main.isFinishing());
+        song.delete();
+
         shadowOf(main).clickMenuItem(R.id.action_exit);
         AlertDialog exit = latest();
         ((CheckBox) shadowOf(exit).getView()).setChecked(true);
